@@ -1,0 +1,642 @@
+package app.dispatch
+
+import a3.v
+import a3.x_2
+import adapter.AdapterBin
+import adapter.AdapterMedia
+import ads.AdSettings
+import android.content.Context
+import android.database.SQLException
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.WindowInsets
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import appopen.AppOpenUnit
+import banner.BannerAdHolder
+import banner.BannerUnit
+import bannerconfig.BannerSettings
+import callbacks.BinUiRunnable
+import callbacks.MediaUiRunnable
+import callbacks.MediaZoomListener
+import com.applovin.sdk.AppLovinSdk
+import com.bumptech.glide.p
+import com.facebook.ads.AudienceNetworkAds
+import com.alrivan.myView.MediaRecyclerView
+import com.alrivan.ui.activity.AlbumActivity
+import com.alrivan.ui.activity.BinActivity
+import com.alrivan.ui.activity.MediaActivity
+import com.alrivan.ui.activity.PreviewActivity
+import com.alrivan.ui.activity.SearchActivity
+import com.alrivan.ui.activity.StoryActivity
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.internal.ads.k8_2
+import com.google.android.gms.internal.ads.y_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.inmobi.media.bc_2
+import com.inmobi.media.c5_2
+import com.inmobi.media.d2_2
+import com.inmobi.media.f2_2
+import com.inmobi.media.i7_2
+import com.inmobi.media.i8_2
+import com.inmobi.media.j8
+import com.inmobi.media.la_2
+import com.inmobi.media.m3_2
+import com.inmobi.media.m6_2
+import com.inmobi.media.o8
+import com.inmobi.media.ob_2
+import com.inmobi.media.q7_2
+import com.inmobi.media.ra_2
+import com.inmobi.media.s8_2
+import com.inmobi.media.t1_2
+import com.inmobi.media.ta_2
+import com.inmobi.media.u1_2
+import com.inmobi.media.v5_2
+import com.inmobi.media.x0_2
+import com.inmobi.media.yc_2
+import com.inmobi.sdk.InMobiSdk
+import com.inmobi.sdk.SdkInitializationListener
+import com.ironsource.environment.thread.IronSourceThreadManager
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.logger.IronSourceError
+import interstitial.InterstitialSettings
+import interstitial.InterstitialUnit
+import mediaui.MediaItem
+import nativead.NativeAdHolder
+import nativead.NativeSettings
+import nativead.NativeUnit
+import org.json.JSONException
+import org.json.JSONObject
+import q6.b
+import workers.WorkerRunnable
+import java.util.ArrayList
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+
+/**
+ * Runs one of several deferred actions; [kind] selects the action and
+ * [receiver] / [argument] carry the values it works on.
+ */
+class TaskRunnable : Runnable {
+
+    val kind: Int
+    val receiver: Any?
+    val argument: Any?
+
+    constructor(kind: Int, receiver: Any?, argument: Any?) {
+        this.kind = kind
+        this.receiver = receiver
+        this.argument = argument
+    }
+
+    /**
+     * This constructor always produces kind 13. The message goes into argument and the extras into
+     * receiver, which matches the casts in branch 13: argument as String, receiver as Map.
+     */
+    constructor(message: String?, extras: Map<*, *>?) {
+        this.kind = 13
+        this.argument = message
+        this.receiver = extras
+    }
+
+    /**
+     * Each branch casts receiver and argument to the types it expects. A mismatched pair fails
+     * with ClassCastException here, not at construction. Any kind that is not 0 to 23 falls to the
+     * last branch, which treats receiver as a View.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                com.inmobi.ads.controllers.e_2.l(
+                    receiver as com.inmobi.ads.controllers.e_2,
+                    argument as String
+                )
+            }
+            1 -> {
+                val remoteString = (argument as n7.b).d()
+                AdSettings.isAdsTestMode = false
+                val activity = (receiver as AlbumActivity).also { AdSettings.main_ctx = it }
+                val interstitialAdList = ArrayList<InterstitialUnit>()
+                val bannerAdList = ArrayList<BannerUnit>()
+                val nativeAdList = ArrayList<NativeUnit>()
+                val openAdList = ArrayList<AppOpenUnit>()
+
+                val interstitialConfig = InterstitialSettings()
+                interstitialConfig.adFormatCap = -1
+                interstitialConfig.showForward = true
+                interstitialConfig.showBackPress = true
+                interstitialConfig.loadSbs = true
+
+                val bannerConfig = BannerSettings()
+                bannerConfig.reinflateOnResume = true
+
+                val nativeConfig = NativeSettings()
+                nativeConfig.reloadOnInflate = true
+                nativeConfig.reinflateOnResume = true
+
+                val openAdConfig = y_2()
+                openAdConfig.c = true
+
+                var iron_appid: String? = null
+
+                try {
+                    val rootData = JSONObject(remoteString)
+                    try {
+                        // A missing "iron_appid" is logged and leaves iron_appid null. Parsing of
+                        // the ad sections still goes on, and the null value is passed to
+                        // IronSource.init unchanged.
+                        iron_appid = rootData.getString("iron_appid")
+                    } catch (e: Exception) {
+                        Log.e("adwings_", "------e------" + e.localizedMessage)
+                    }
+
+                    try {
+                        val interstitialObj = rootData.getJSONObject("interstitial")
+                        val units = interstitialObj.getJSONArray("adunits")
+                        for (i in 0 until units.length()) {
+                            val unit = units.getJSONObject(i)
+                            val config = InterstitialUnit()
+                            config.placementCap = -1
+                            config.sessionThreshold = 0
+                            // id, provider and slab are required. If one is missing, the exception
+                            // leaves the loop for the outer catch, so this unit and every later
+                            // unit are dropped, while units already added stay in the list.
+                            config.id = unit.getString("id")
+                            config.provider = unit.getInt("provider")
+                            config.slab = unit.getInt("slab")
+                            // The two optional keys share one try, and placementCap is read first.
+                            // If "placementCap" is absent, "sessionThreshold" is never read and
+                            // stays 0, even when it is present.
+                            try {
+                                config.placementCap = unit.getInt("placementCap")
+                                config.sessionThreshold = unit.getInt("sessionThreshold")
+                            } catch (ignored: Exception) {
+                            }
+                            interstitialAdList.add(config)
+                        }
+                        // These settings are read only after every unit has parsed. A bad unit
+                        // therefore skips all of them, and each keeps the default set above. If a
+                        // key fails partway, the fields before it keep their parsed values and the
+                        // ones after it keep their defaults. For example, a missing "load_sbs"
+                        // leaves restDuration, preDelay, showForward and showBackPress parsed, but
+                        // loadSbs stays true.
+                        interstitialConfig.restDuration = interstitialObj.getInt("rest_duration")
+                        interstitialConfig.preDelay = interstitialObj.getInt("pre_delay")
+                        interstitialConfig.showForward = interstitialObj.getBoolean("show_forword")
+                        interstitialConfig.showBackPress = interstitialObj.getBoolean("show_backpress")
+                        interstitialConfig.loadSbs = interstitialObj.getBoolean("load_sbs")
+                        interstitialConfig.frequencyType = interstitialObj.getInt("frequency_type")
+                        interstitialConfig.frequencyClick = interstitialObj.getInt("frequency_click")
+                        interstitialConfig.frequencySeconds0 = interstitialObj.getInt("frequency_seconds0")
+                        interstitialConfig.frequencySeconds1 = interstitialObj.getInt("frequency_seconds1")
+                        interstitialConfig.adFormatCap = interstitialObj.getInt("adFormatCap")
+                    } catch (e: Exception) {
+                        Log.e("adwings_interstitial", "------e------" + e.localizedMessage)
+                    }
+
+                    try {
+                        val bannerObj = rootData.getJSONObject("banner")
+                        val units = bannerObj.getJSONArray("adunits")
+                        for (i in 0 until units.length()) {
+                            val unit = units.getJSONObject(i)
+                            val config = BannerUnit()
+                            config.type = 1
+                            config.sessionThreshold = 0
+                            config.placementCap = -1
+                            config.id = unit.getString("id")
+                            config.provider = unit.getInt("provider")
+                            config.slab = unit.getInt("slab")
+                            config.type = unit.getInt("type")
+                            // The optional keys are read in order, and the first missing one stops
+                            // the rest. A unit without "placementCap" keeps null colors even if it
+                            // sets "bg_color". An empty color string becomes null, and a null
+                            // color keeps the holder's built-in default further down.
+                            try {
+                                config.sessionThreshold = unit.getInt("sessionThreshold")
+                                config.placementCap = unit.getInt("placementCap")
+                                config.bgColor = unit.getString("bg_color").ifEmpty { null }
+                                config.txtColor = unit.getString("txt_color").ifEmpty { null }
+                                config.txt2Color = unit.getString("txt2_color").ifEmpty { null }
+                                config.btnColor = unit.getString("btn_color").ifEmpty { null }
+                                config.btnTxtColor = unit.getString("btn_txt_color").ifEmpty { null }
+                            } catch (ignored: Exception) {
+                            }
+                            bannerAdList.add(config)
+                        }
+                        // This flag is read only after all banner units parse. Any unit failure
+                        // leaves it at the default of true.
+                        bannerConfig.reinflateOnResume = bannerObj.getBoolean("reinflate_onresume")
+                    } catch (e: Exception) {
+                        Log.e("adwings_banner", "------e------" + e.localizedMessage)
+                    }
+
+                    try {
+                        val nativeObj = rootData.getJSONObject("native")
+                        val units = nativeObj.getJSONArray("adunits")
+                        for (i in 0 until units.length()) {
+                            val unit = units.getJSONObject(i)
+                            val config = NativeUnit()
+                            config.sessionThreshold = 0
+                            config.placementCap = -1
+                            config.id = unit.getString("id")
+                            config.provider = unit.getInt("provider")
+                            config.slab = unit.getInt("slab")
+                            try {
+                                config.sessionThreshold = unit.getInt("sessionThreshold")
+                                config.placementCap = unit.getInt("placementCap")
+                                config.bgColor = unit.getString("bg_color").ifEmpty { null }
+                                config.txtColor = unit.getString("txt_color").ifEmpty { null }
+                                config.txt2Color = unit.getString("txt2_color").ifEmpty { null }
+                                config.btnColor = unit.getString("btn_color").ifEmpty { null }
+                                config.btnTxtColor = unit.getString("btn_txt_color").ifEmpty { null }
+                            } catch (ignored: Exception) {
+                            }
+                            nativeAdList.add(config)
+                        }
+                        // These flags are read only after all native units parse. Any unit failure
+                        // leaves both at the default of true.
+                        nativeConfig.reloadOnInflate = nativeObj.getBoolean("reload_on_inflate")
+                        nativeConfig.reinflateOnResume = nativeObj.getBoolean("reinflate_onresume")
+                    } catch (e: Exception) {
+                        Log.e("adwings_native", "------e------" + e.localizedMessage)
+                    }
+
+                    try {
+                        val openObj = rootData.getJSONObject("appopen")
+                        val units = openObj.getJSONArray("adunits")
+                        for (i in 0 until units.length()) {
+                            val unit = units.getJSONObject(i)
+                            val config = AppOpenUnit()
+                            config.placementCap = -1
+                            config.sessionThreshold = 0
+                            config.id = unit.getString("id")
+                            config.provider = unit.getInt("provider")
+                            config.slab = unit.getInt("slab")
+                            try {
+                                config.placementCap = unit.getInt("placementCap")
+                                config.sessionThreshold = unit.getInt("sessionThreshold")
+                            } catch (ignored: Exception) {
+                            }
+                            openAdList.add(config)
+                        }
+                        openAdConfig.a = openObj.getInt("pre_delay")
+                        // These values overwrite the defaults only when the app-open units all
+                        // parsed, and are applied in this order. A missing "load_sbs" leaves c
+                        // true and b unset from the config.
+                        openAdConfig.c = openObj.getBoolean("load_sbs")
+                        openAdConfig.b = openObj.getInt("adFormatCap")
+                    } catch (e: Exception) {
+                        Log.e("adwings_appopen", "------e------" + e.localizedMessage)
+                    }
+
+                } catch (e: JSONException) {
+                    Log.e("adwings_appopen", "------e------" + e.localizedMessage)
+                    e.printStackTrace()
+                }
+
+                // When ads are off, nothing below runs and the parsed lists are discarded.
+                if (AdSettings.isLoadAds) {
+                    if (AdSettings.isAdsTestMode && AdSettings.testDevicesList.size != 0) {
+                        MobileAds.setRequestConfiguration(
+                            RequestConfiguration.Builder()
+                                .setTestDeviceIds(AdSettings.testDevicesList)
+                                .build()
+                        )
+                    }
+
+                    AppLovinSdk.getInstance(activity).setMediationProvider("max")
+                    AppLovinSdk.initializeSdk(activity)
+                    AppLovinSdk.initializeSdk(activity)
+                    AudienceNetworkAds.initialize(activity)
+                    IronSource.init(activity, iron_appid,
+                        IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER)
+                    Log.e("adwings_interstitial", "------init complete------")
+
+                    // Each manager is built only while its AdSettings slot is null. A second run
+                    // of kind 1 leaves a live manager in place, and the config just parsed for
+                    // that format goes unused.
+                    if (AdSettings.interstitialManager == null) {
+                        val handler = Handler(Looper.getMainLooper())
+                        // The interstitial setup is posted to the main looper and delayed by
+                        // preDelay milliseconds. A "pre_delay" of 2000 starts it two seconds after
+                        // the SDK init calls above.
+                        handler.postDelayed(
+                            com.applovin.mediation.adapters.a_2(8, interstitialConfig, interstitialAdList),
+                            interstitialConfig.preDelay.toLong()
+                        )
+                    }
+
+                    if (AdSettings.bannerBuilder == null) {
+                        val bannerManager = k8_2(17, false)
+                        bannerManager.b_3 = ArrayList<Any?>()
+                        bannerManager.c_3 = bannerConfig
+                        // The units are sorted before their holders are built, so the holder list
+                        // follows the comparator's order and not the order of the JSON array.
+                        Collections.sort(bannerAdList, androidx.media3.datasource.cache.b(6))
+                        for (unit in bannerAdList) {
+                            val options = BannerAdHolder()
+                            // These are the built-in colors. Each non-null unit color below
+                            // overrides only its own field.
+                            options.bgColor = "#FFFFFF"
+                            options.btnColor = "#0078D8"
+                            options.btnTxtColor = "#FFFFFF"
+                            options.txtColor = "#000000"
+                            options.txt2Color = "#000000"
+                            options.isLoaded = false
+                            options.loadAttempts = 0
+                            options.isShown = false
+                            options.activity = activity
+                            options.unit = unit
+                            unit.bgColor?.let { options.bgColor = it }
+                            unit.btnColor?.let { options.btnColor = it }
+                            unit.btnTxtColor?.let { options.btnTxtColor = it }
+                            unit.txtColor?.let { options.txtColor = it }
+                            unit.txt2Color?.let { options.txt2Color = it }
+                            (bannerManager.b_3 as ArrayList<Any?>).add(options)
+                        }
+                        // The manager is stored before E() is called. If E() throws, the slot is
+                        // already set, and a later run will not rebuild the manager.
+                        AdSettings.bannerBuilder = bannerManager
+                        bannerManager.E()
+                    }
+
+                    if (AdSettings.nativeadmanager == null) {
+                        val nativeManager = k8_2(23, false)
+                        nativeManager.b_3 = ArrayList<Any?>()
+                        nativeManager.c_3 = nativeConfig
+                        Collections.sort(nativeAdList, androidx.media3.datasource.cache.b(8))
+                        for (unit in nativeAdList) {
+                            val options = NativeAdHolder()
+                            options.bgColor = "#FFFFFF"
+                            options.txtColor = "#000000"
+                            options.txt2Color = "#626363"
+                            options.btnColor = "#5383EC"
+                            options.btnTxtColor = "#FFFFFF"
+                            options.isLoaded = false
+                            options.loadAttempts = 0
+                            options.activity = activity
+                            options.unit = unit
+                            unit.bgColor?.let { options.bgColor = it }
+                            unit.btnColor?.let { options.btnColor = it }
+                            unit.btnTxtColor?.let { options.btnTxtColor = it }
+                            unit.txtColor?.let { options.txtColor = it }
+                            unit.txt2Color?.let { options.txt2Color = it }
+                            (nativeManager.b_3 as ArrayList<Any?>).add(options)
+                        }
+                        AdSettings.nativeadmanager = nativeManager
+                        nativeManager.F()
+                    }
+
+                    // The delay is openAdConfig.a, which takes the "pre_delay" of the appopen
+                    // section when that section parses.
+                    if (AdSettings.appOpenManager == null) {
+                        Handler(Looper.getMainLooper()).postDelayed(
+                            androidx.media3.common.util.b(activity, openAdConfig, openAdList, 26),
+                            openAdConfig.a.toLong()
+                        )
+                    }
+                }
+
+            }
+            2 -> {
+                val mediaMap = BinActivity.mediaMap
+                val arrayList = receiver as ArrayList<*>
+                val binActivity = argument as BinActivity
+
+                // An ad is requested only when the bin holds more than 5 items, so 6 or more.
+                // Otherwise the ad container is set to GONE.
+                if (arrayList.isNotEmpty() && arrayList.size > 5) {
+                    binActivity.isAdRequested = true
+                    binActivity.runOnUiThread(BinUiRunnable(binActivity, 0))
+                } else {
+                    val binding = binActivity.binding
+                    (binding.adContainer as LinearLayout).visibility = 8
+                }
+                val binding = binActivity.binding
+                // The adapter is created once. On later runs the items are swapped only when the
+                // list's hashCode differs. ArrayList.hashCode depends on contents, so a new list
+                // with equal contents skips notifyDataSetChanged.
+                if ((binding.recyclerView as RecyclerView).adapter == null) {
+                    val mediaClick = binActivity.mediaClick
+                    val adapter = AdapterBin()
+                    adapter.activity = binActivity
+                    adapter.items = arrayList
+                    adapter.mediaClick = mediaClick
+                    adapter.itemsHash = arrayList.hashCode()
+                    val binding2 = binActivity.binding
+                    (binding2.recyclerView as RecyclerView).adapter = adapter
+                } else {
+                    val binding3 = binActivity.binding
+                    val adapter2 = (binding3.recyclerView as RecyclerView).adapter as AdapterBin
+                    if (arrayList.hashCode() != adapter2.itemsHash) {
+                        adapter2.itemsHash = arrayList.hashCode()
+                        adapter2.items = arrayList
+                        adapter2.notifyDataSetChanged()
+                    }
+                }
+                // An empty list shows emptyText and hides noteText, and a non-empty list does the
+                // reverse (0 is VISIBLE, 8 is GONE).
+                if (arrayList.isEmpty()) {
+                    val binding4 = binActivity.binding
+                    (binding4.emptyText as TextView).visibility = 0
+                    val binding5 = binActivity.binding
+                    (binding5.noteText as TextView).visibility = 8
+                } else {
+                    val binding6 = binActivity.binding
+                    (binding6.emptyText as TextView).visibility = 8
+                    val binding7 = binActivity.binding
+                    (binding7.noteText as TextView).visibility = 0
+                }
+                // The options menu is rebuilt so it reflects the list just shown.
+                binActivity.invalidateOptionsMenu()
+            }
+            3 -> {
+                val arrayList = receiver as ArrayList<*>
+                val mediaActivity = argument as MediaActivity
+                val marker = MediaActivity.initMarker
+                // The shown event is logged at most once per activity, through isShownLogged, and
+                // only for a non-empty list. A "data" extra of 8 picks the favourite event name. A
+                // missing extra reads as 0 and logs the plain event.
+                if (arrayList.isNotEmpty() && !mediaActivity.isShownLogged) {
+                    if (mediaActivity.intent.getIntExtra("data", 0) != 8) {
+                        // The instance is created lazily under the lock c6.a_2.b. The second null
+                        // check inside the lock stops two threads from both creating it.
+                        if (c6.a_2.a == null) {
+                            synchronized(c6.a_2.b) {
+                                if (c6.a_2.a == null) {
+                                    val instance = w5.f_2.c()
+                                    instance.a()
+                                    c6.a_2.a = FirebaseAnalytics.getInstance(instance.a)
+                                }
+                            }
+                        }
+                        val instance2 = c6.a_2.a
+                        instance2!!.a.f(null, null, "mid_mid_shown", false)
+                    } else {
+                        if (c6.a_2.a == null) {
+                            synchronized(c6.a_2.b) {
+                                if (c6.a_2.a == null) {
+                                    val instance3 = w5.f_2.c()
+                                    instance3.a()
+                                    c6.a_2.a = FirebaseAnalytics.getInstance(instance3.a)
+                                }
+                            }
+                        }
+                        val instance4 = c6.a_2.a
+                        instance4!!.a.f(null, null, "mid_mid_shown_favourite", false)
+                    }
+                    mediaActivity.isShownLogged = true
+                }
+                // Media screens request an ad when there are more than 3 items, so 4 or more. This
+                // is a lower threshold than the bin's.
+                if (arrayList.size > 3) {
+                    mediaActivity.isAdRequested = true
+                    mediaActivity.runOnUiThread(MediaUiRunnable(mediaActivity, 0))
+                } else {
+                    val binding = mediaActivity.binding
+                    (binding.adContainer as LinearLayout).visibility = 8
+                }
+                val binding2 = mediaActivity.binding
+                // On the first run the zoom listener is attached before the adapter is set. Later
+                // runs only pass the new list to updateList.
+                if ((binding2.recyclerView as MediaRecyclerView).adapter == null) {
+                    mediaActivity.zoomListener = MediaZoomListener(mediaActivity)
+                    val isPicking = mediaActivity.isPickImage || mediaActivity.isPickVideo || mediaActivity.isPickAll
+                    val isMultiPick = mediaActivity.isMultiPick
+                    val mediaAdapter = AdapterMedia(
+                        mediaActivity,
+                        arrayList,
+                        mediaActivity,
+                        isPicking,
+                        isMultiPick
+                    )
+                    val binding3 = mediaActivity.binding
+                    (binding3.recyclerView as MediaRecyclerView).setupZoomListener(mediaActivity.zoomListener)
+                    val binding4 = mediaActivity.binding
+                    (binding4.recyclerView as MediaRecyclerView).adapter = mediaAdapter
+                } else {
+                    val binding5 = mediaActivity.binding
+                    val adapter2 = (binding5.recyclerView as MediaRecyclerView).adapter as AdapterMedia
+                    adapter2.updateList(arrayList)
+                }
+                if (arrayList.isEmpty()) {
+                    val binding7 = mediaActivity.binding
+                    (binding7.emptyText as TextView).visibility = 0
+                    // With a "data" extra of 8, the empty message is replaced with a different
+                    // string resource.
+                    if (mediaActivity.intent.getIntExtra("data", 0) == 8) {
+                        val binding8 = mediaActivity.binding
+                        (binding8.emptyText as TextView).text = mediaActivity.getString(2131952150)
+                    }
+                }
+                mediaActivity.invalidateOptionsMenu()
+            }
+            4 -> {
+                val previewActivity = receiver as PreviewActivity
+                val arrayList2 = argument as ArrayList<*>
+                val marker = PreviewActivity.initMarker
+                previewActivity.loadMedia(arrayList2)
+            }
+            5 -> {
+                val searchActivity = receiver as SearchActivity
+                val adapter3 = argument as AdapterMedia
+                val marker = SearchActivity.initMarker
+                (searchActivity.binding.f as RecyclerView).adapter = adapter3
+            }
+            6 -> {
+                val marker = StoryActivity.initMarker
+                val storyActivity = receiver as StoryActivity
+                val media = argument as MediaItem
+                // Loading is skipped once the activity is finishing or destroyed, so no image
+                // request starts for a screen that is going away.
+                if (!storyActivity.isFinishing && !storyActivity.isDestroyed) {
+                    val priority = com.bumptech.glide.g_2.IMMEDIATE
+                    val requestOptions = r0.g_2().r(media.cacheKey()).h().m(priority)
+                        .e(b0.o_2.e).g()
+                    val requestBuilder = com.bumptech.glide.b.a(storyActivity).e.c(storyActivity).i()
+                        .H(media.path).a(requestOptions)
+                    val transitionOptions: p = i0.f_2()
+                    val crossFade = b0.k_2(300)
+                    transitionOptions.a = s7.k_2(crossFade)
+                    val finalRequest = requestBuilder.I(transitionOptions)
+                    val binding = storyActivity.binding
+                    finalRequest.E(binding.imageView as AppCompatImageView)
+                }
+            }
+            7 -> bc_2.a(receiver as bc_2, argument)
+            8 -> f2_2.a(receiver as d2_2, argument as c5_2)
+            9 -> i7_2.a(receiver as i7_2, argument as yc_2)
+            10 -> la_2.a(receiver as la_2, argument as String)
+            11 -> m3_2.a(receiver as WindowInsets, argument as Context)
+            12 -> m6_2.a(receiver as m6_2, argument as Context)
+            13 -> ob_2.b(argument as String, receiver as Map<String, String>)
+            14 -> q7_2.a(receiver, argument as q7_2)
+            15 -> ra_2.a(receiver as ra_2, argument as ta_2)
+            16 -> s8_2.a(receiver as i8_2, argument as j8)
+            17 -> t1_2.a(receiver as t1_2, argument as u1_2)
+            18 -> v5_2.a(receiver as v5_2, argument as o8)
+            19 -> x0_2.b(receiver as com.inmobi.media.f_2, argument as String)
+            20 -> InMobiSdk.c(receiver as SdkInitializationListener, argument as String)
+            21 -> {
+                // Forces pending reports out at the highest priority, then releases the waiting latch.
+                val reportQueue = receiver as b
+                // Only SQLException is swallowed here. In that case, as on success, execution
+                // reaches the countDown below, and the thread waiting on the latch is released.
+                try {
+                    val transport = reportQueue.h
+                    val priority = x2.d.HIGHEST
+                    if (transport is v) {
+                        val event = transport.a.a(priority)
+                        x_2.a().d_3.a(event, 1)
+                    } else {
+                        val tag = "TRuntime." + "ForcedSender"
+                        // The warning is written only when WARN (5) is loggable for this tag.
+                        if (Log.isLoggable(tag, 5)) {
+                            Log.w(tag, "Expected instance of `TransportImpl`, got `$transport`.")
+                        }
+                    }
+                } catch (ignored: SQLException) {
+                }
+                (argument as CountDownLatch).countDown()
+            }
+            22 -> {
+                val threadManager = IronSourceThreadManager.INSTANCE
+                val runnable = receiver as Runnable
+                val countDownLatch = argument as CountDownLatch
+                // The receiver runs to completion on this thread before WorkerRunnable is given
+                // the latch.
+                runnable.run()
+                WorkerRunnable(countDownLatch, 10).run()
+            }
+            23 -> {
+                val levelPlayNativeAd = receiver as LevelPlayNativeAd
+                // If c is null, the error is dropped and no call is made.
+                levelPlayNativeAd.c?.onAdLoadFailed(levelPlayNativeAd, argument as IronSourceError)
+            }
+            else -> {
+                val view = receiver as View
+                val observer = argument as z0.d
+                // The body runs only when q1.a_2.b returns false for z0.d. Views that are not
+                // EditText are ignored. Any Throwable from observer.b goes to q1.a_2.a instead of
+                // propagating out of run().
+                if (!q1.a_2.b(z0.d::class.java)) {
+                    try {
+                        if (view is EditText) {
+                            val textField = view as EditText
+                            observer.b(textField)
+                        }
+                    } catch (throwable: Throwable) {
+                        q1.a_2.a(z0.d::class.java, throwable)
+                    }
+                }
+            }
+        }
+    }
+}

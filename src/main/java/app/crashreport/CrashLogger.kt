@@ -1,0 +1,66 @@
+package app.crashreport
+
+import android.app.ActivityManager
+import android.content.Context
+import android.util.Log
+import app.util2.ActionHandler
+
+class CrashLogger {
+    fun verbose(str: String) {
+        if (canLog(2)) Log.v("FirebaseCrashlytics", str, null as Throwable?)
+    }
+
+    fun debug(str: String) {
+        if (canLog(3)) Log.d("FirebaseCrashlytics", str, null as Throwable?)
+    }
+
+    fun warning(str: String, th: Exception?) {
+        if (canLog(5)) {
+            Log.w("FirebaseCrashlytics", str, th)
+        }
+    }
+
+    /**
+     * Levels 4 (info) and above always pass, so warning always logs; verbose and debug need the
+     * tag's loggable level to allow them.
+     */
+    fun canLog(i: Int): Boolean {
+        return 4 <= i || Log.isLoggable("FirebaseCrashlytics", i)
+    }
+
+    companion object {
+        @JvmField
+        val instance: CrashLogger = CrashLogger()
+        /**
+         * Builds the record for one named process; key false, whereas getRunningProcesses sets it
+         * true only for this app's own process.
+         */
+        fun createProcessInfo(pid: Int, importance: Int = 0, processName: String) = ActionHandler(23, false).apply {
+            privateLimitId = processName
+            isInternetAvailable = pid
+            limitAdTrackingEnabled = importance
+            key = false
+        }.buildProcessInfo()
+
+        fun getRunningProcesses(context: Context): ArrayList<Any> {
+            val myUid = context.applicationInfo.uid
+            val myProcessName = context.applicationInfo.processName
+            val activityService1 =
+                context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            val list = activityService1?.runningAppProcesses
+            val processList = (list ?: emptyList()).filterNotNull()
+            // Keeps only processes with this app's uid; the list is empty when the service or its
+            // process list is unavailable.
+            return ArrayList(processList.filter { it.uid == myUid }
+                .map { process ->
+                    ActionHandler(23, false).apply {
+                        // A process without a name throws instead of being skipped.
+                        privateLimitId = process.processName ?: throw NullPointerException("Null processName")
+                        isInternetAvailable = process.pid
+                        limitAdTrackingEnabled = process.importance
+                        key = process.processName == myProcessName
+                    }.buildProcessInfo()
+                })
+        }
+    }
+}

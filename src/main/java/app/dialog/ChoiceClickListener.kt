@@ -1,0 +1,67 @@
+package app.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.net.Uri
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import databinding.FragmentVideoPreviewBinding
+
+/**
+ * mode decides how activity and data are cast in onClick, so a mismatched pair throws
+ * ClassCastException when the button is clicked.
+ */
+class ChoiceClickListener(val mode: Int, val activity: Any, val data: Any) :
+    DialogInterface.OnClickListener {
+
+    /**
+     * This constructor always sets mode 2, which reaches the else branch.
+     */
+    constructor(
+        helper: com.onesignal.notifications.internal.registration.impl.c,
+        activity: Activity,
+    ) : this(2, activity, helper)
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (mode) {
+            0 -> {
+                val context = activity as Activity
+                val binding = data as FragmentVideoPreviewBinding // Cast data to binding
+
+                val selectedId = (binding.dateFormatGroup as RadioGroup).checkedRadioButtonId
+
+                // When no button is checked (-1) or the id is not listed, the choice falls back to
+                // "MM/dd/yyyy".
+                val dateFormat = when (selectedId) {
+                    (binding.radioDaySlash as RadioButton).id -> "dd/MM/yyyy"
+                    (binding.radioDayDash as RadioButton).id -> "dd-MM-yyyy"
+                    (binding.radioMonthDash as RadioButton).id -> "MM-dd-yyyy"
+                    (binding.radioDayDot as RadioButton).id -> "dd.MM.yyyy"
+                    (binding.radioMonthName as RadioButton).id -> "MMMM d yyyy"
+                    (binding.radioYearFirst as RadioButton).id -> "yyyy-MM-dd"
+                    (binding.radioDayMonthName as RadioButton).id -> "d MMMM yyyy"
+                    else -> "MM/dd/yyyy"
+                }
+
+                // apply() saves in the background and reports no failure, so the value may not be
+                // on disk yet.
+                context.applicationContext.getSharedPreferences(
+                    "Gallery_Preference",
+                    Context.MODE_PRIVATE,
+                ).edit().putString("Date_Formate", dateFormat).apply()
+            }
+            1 -> {
+                val activity = activity as com.applovin.impl.privacy.a.c
+                val utility = data as Uri
+
+                com.applovin.impl.privacy.a.c.c(activity, utility, dialog, which)
+            }
+            else -> {
+                val helper = data as com.onesignal.notifications.internal.registration.impl.c
+                val activity = activity as Activity
+                com.onesignal.notifications.internal.registration.impl.b.c(helper, activity, dialog, which)
+            }
+        }
+    }
+}

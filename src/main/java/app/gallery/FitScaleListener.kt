@@ -1,0 +1,61 @@
+package app.gallery
+
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import b0.d0_2
+import com.alexvasilkov.gestures.views.GestureImageView
+import kotlin.math.abs
+
+/**
+ * Sets the zoom limit of a loaded bitmap from its aspect ratio and the
+ * screen's, so that it can be zoomed to fill the screen.
+ */
+class FitScaleListener(val media: MediaFragment) : r0.f_2 {
+
+  /**
+   * res must be a Bitmap, or the cast throws.
+   */
+  override fun i(res: Any?, model: Any, target: s0.f_2?, dataSource: Int) {
+    val bitmap = res as Bitmap
+
+    val width = bitmap.width
+    val height = bitmap.height
+
+    val orientation = media.requireActivity().resources.configuration.orientation
+
+    val isPortrait = (orientation == Configuration.ORIENTATION_PORTRAIT)
+    val imageAspectRatio = height.toFloat() / width
+    val screenAspectRatio = media.screenHeight.toFloat() / media.screenWidth
+
+    var scale = 2.0f
+
+    // Ratios within 0.01 keep the default 2.0. Example in portrait: image 1080x1920 (1.778),
+    // screen 1080x2340 (2.167) gives 2340/1920 = 1.219. In landscape no branch matches and scale
+    // stays 2.0.
+    if (media.context != null && !(abs(imageAspectRatio - screenAspectRatio) < 0.01)) {
+      when {
+        isPortrait && imageAspectRatio <= screenAspectRatio -> {
+          scale = (media.screenHeight).toFloat() / height
+        }
+        isPortrait && imageAspectRatio > screenAspectRatio -> {
+          scale = (media.screenWidth).toFloat() / width
+        }
+        isPortrait && imageAspectRatio >= screenAspectRatio -> {
+          scale = (media.screenWidth).toFloat() / width
+        }
+        isPortrait && imageAspectRatio < screenAspectRatio -> {
+          scale = (media.screenHeight).toFloat() / height
+        }
+      }
+    }
+    // An exact 1.0 fit is replaced with zoomScale (2.0), so 1.0 is never written.
+    if (scale == 1.0f) {
+      scale = media.zoomScale
+    }
+    (media.binding.e as GestureImageView).controller.C.j = scale
+  }
+
+  override fun a(e: d0_2?, target: s0.f_2) {
+  }
+
+}

@@ -1,0 +1,180 @@
+package app.gallery
+
+import android.content.res.Configuration
+import android.graphics.drawable.PictureDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import app.callback.PermissionCallback
+import app.gallery.album.AnalyticsConfig
+import app.media.dao.MediaModel
+import app.preview.SwipeDownFragment
+import app.svg.SvgLayerListener
+import com.alexvasilkov.gestures.views.GestureFrameLayout
+import com.alexvasilkov.gestures.views.GestureImageView
+import com.google.android.gms.internal.ads.e6_2
+
+/** Shows a single image, GIF, SVG or animated drawable with zoom gestures. */
+class MediaFragment : SwipeDownFragment() {
+
+  /**
+   * Stores view objects for this page, including the image view and the
+   * GIF container.
+   */
+  lateinit var binding: e6_2
+
+  /**
+   * Read from the "media" argument in onCreateView. It must be a serialized MediaModel.
+   */
+  lateinit var media: MediaModel
+
+  // Set once the view is created; only then do configuration changes remeasure
+  var ready = false
+
+  // Screen width and height (used for fitting images)
+  var screenWidth = 0
+  var screenHeight = 0
+  val zoomScale = 2.0f
+  val animDuration: Long = 200
+
+  override fun setSwipeEnabled(enabled: Boolean) {}
+
+  /**
+   * Loads the media as a bitmap through Glide after configuring the zoom.
+   */
+  fun loadImage() {
+    val requestOptions = r0.g_2()
+      .r(media.cacheKey())
+      .h()
+      .m(com.bumptech.glide.g_2.IMMEDIATE)
+      .e(b0.o_2.e)
+      .g()
+    // Configure zoom
+    val settings = (binding.e as GestureImageView).controller.C
+
+    require(animDuration >= 0) { ("Animations duration should be >= 0") }
+
+    settings.A = animDuration
+    (binding.e as GestureImageView).controller.C.j = zoomScale
+    (binding.e as GestureImageView).controller.C.i = 10f
+    // FitScaleListener later overwrites controller.C.j from the loaded bitmap's size.
+    com.bumptech.glide.b.d(requireContext()).i().H(media.path).a(requestOptions)
+      .G(FitScaleListener(this))
+      .E(binding.e as GestureImageView)
+  }
+
+  /**
+   * Reads only while a dimension is still 0. If there is no activity, both stay 0 and the next
+   * call tries again.
+   */
+  fun measureScreen() {
+    if (screenWidth == 0 || screenHeight == 0) {
+      val metrics = DisplayMetrics()
+      activity?.windowManager?.defaultDisplay?.getRealMetrics(metrics)
+      screenWidth = metrics.widthPixels
+      screenHeight = metrics.heightPixels
+    }
+  }
+
+  /**
+   * Zeroing both makes measureScreen read the rotated size. Before onCreateView finishes this
+   * returns early, since onCreateView measures on its own.
+   */
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    if (!ready) {
+      return
+    }
+    screenWidth = 0
+    screenHeight = 0
+    measureScreen()
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    binding = e6_2.t(inflater, container)
+    (binding.e as GestureImageView).setOnClickListener(MediaClickListener(this, 0))
+    (binding.c as GestureFrameLayout).setOnClickListener(MediaClickListener(this, 1))
+
+    media = requireArguments().getSerializable("media") as MediaModel
+
+    // Must run before any load, because FitScaleListener divides by screenWidth and screenHeight.
+    measureScreen()
+
+    when (media.type) {
+      // GIF
+      4 -> {
+        try {
+          val path = media.path
+          val drawable = if (path.startsWith("content://") || path.startsWith("file://")) {
+            val resolver = requireContext().contentResolver
+            pl.droidsonroids.gif.b(1, Uri.parse(path), resolver)
+          } else {
+            pl.droidsonroids.gif.c(path)
+          }
+
+          (binding.e as GestureImageView).visibility = View.GONE
+          (binding.c as GestureFrameLayout).visibility = View.VISIBLE
+          AnalyticsConfig.execute(PermissionCallback(4, this, drawable))
+
+        } catch (e: Exception) {
+          // Any decode failure, including running out of memory on a large GIF, falls back to the
+          // Glide bitmap load.
+          loadImage()
+
+        } catch (e: OutOfMemoryError) {
+          loadImage()
+        }
+      }
+      // Animated drawable read from the file; falls back to Glide when it has no size
+      16 -> {
+        val path = media.path
+        val loader = r6.a_2(path)
+        val drawable = u2.a_2(loader)
+        if (drawable.intrinsicWidth == 0) {
+          loadImage()
+        } else {
+          drawable.b.f = 0
+          (binding.e as GestureImageView).setImageDrawable(drawable)
+        }
+      }
+      // SVG
+      8 -> {
+        if (context != null) {
+          com.bumptech.glide.b.d(requireContext())
+            .a(PictureDrawable::class.java)
+            .G(SvgLayerListener())
+            .H(media.path)
+            .E(binding.e as GestureImageView)
+        }
+      }
+      else -> loadImage()
+    }
+    // Set only after binding and media exist, which is what onConfigurationChanged waits for.
+    ready = true
+    return binding.b as RelativeLayout
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Glide rejects a destroyed activity. Errors here are logged, not rethrown, so view teardown
+    // still completes.
+    if (activity != null && !(activity)!!.isDestroyed) {
+      try {
+        if (context != null) {
+          com.bumptech.glide.b.d(requireContext()).k((binding.e as GestureImageView))
+        }
+      } catch (e: Exception) {
+        e.printStackTrace()
+      }
+    }
+  }
+
+}

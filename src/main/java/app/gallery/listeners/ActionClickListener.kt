@@ -1,0 +1,127 @@
+package app.gallery.listeners
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import com.alrivan.R
+import com.alrivan.editor.PhotoEditActivity
+import com.alrivan.mediaAnim.SlideShowActivity
+import com.alrivan.ui.activity.MediaActivity
+import com.alrivan.ui.activity.PreviewActivity
+import com.alrivan.ui.activity.StoryActivity
+import app.album.ui.AlbumBannerHolder
+import app.gallery.album.AnalyticsConfig
+import app.media.dao.AnimationModel
+import app.media.dao.StoryModel
+import cropdialog.CropDialogBinding
+import slideshowdialog.DialogInputBinding
+
+/**
+ * The arguments are untyped and cast according to kind, so passing the wrong types for a kind
+ * throws ClassCastException. Kind 0 expects the crop binding, the PhotoEditActivity and the
+ * Dialog.
+ */
+class ActionClickListener(
+    private val data: Any,
+    private val host: Any,
+    private val extra: Any,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                PhotoEditActivity.sharedBitmap = (data as CropDialogBinding).cropImageView.croppedImage
+                ((host as PhotoEditActivity).editBinding.c as AppCompatImageView).setImageBitmap(
+                    PhotoEditActivity.sharedBitmap
+                )
+                (extra as Dialog).dismiss()
+            }
+
+            1 -> {
+                com.applovin.impl.adview.activity.b.d.w(
+                    data as com.applovin.impl.adview.activity.b.d,
+                    host as Activity,
+                    extra as com.applovin.impl.sdk.n_2,
+                    v
+                )
+            }
+
+            2 -> {
+                val activity = (host as MediaActivity)
+                val binding = data as DialogInputBinding
+                val value = binding.intervalInput
+                val text = value.text.toString()
+                val animationModel = binding.animationSpinner.selectedItem as AnimationModel
+                // The && skips toInt on empty text. Zero is rejected, but non-numeric or
+                // out-of-range text such as "99999999999" makes toInt throw.
+                val valid = text != "" && text.toInt() != 0
+                if (valid) {
+                    value.error = null
+                    // The slideshow plays the folder path from this activity's own "path" extra.
+                    activity.startActivity(
+                        Intent(activity, SlideShowActivity::class.java)
+                            .putExtra("media", activity.intent.getStringExtra("path"))
+                            .putExtra("IntervalTime", text.toInt())
+                            .putExtra("AnimationType", animationModel.animationType)
+                            .putExtra("LoopSlideshow", binding.loopCheck.isChecked)
+                            .putExtra("isParentPath", false)
+                            .putExtra("isTitle", activity.intent.getBooleanExtra("isTitle", false))
+                            .putExtra("title", activity.intent.getStringExtra("title"))
+                    )
+                    (extra as Dialog).dismiss()
+                } else {
+                    // On invalid input the dialog stays open, showing the error.
+                    value.error = activity.getString(R.string.strInvalidSlide)
+                }
+            }
+
+            3 -> {
+                val activity = (host as PreviewActivity)
+                val binding = data as DialogInputBinding
+                val value = binding.intervalInput
+                val text = value.text.toString()
+                val animationModel = binding.animationSpinner.selectedItem as AnimationModel
+                val valid = text != "" && text.toInt() != 0
+                if (valid) {
+                    value.error = null
+                    // Unlike kind 2, the slideshow starts from the currently shown item's path,
+                    // which must be non-null.
+                    val mediaModel = activity.currentMedia()!!
+                    activity.startActivity(
+                        Intent(activity, SlideShowActivity::class.java)
+                            .putExtra("media", mediaModel.path)
+                            .putExtra("IntervalTime", text.toInt())
+                            .putExtra("AnimationType", animationModel.animationType)
+                            .putExtra("LoopSlideshow", binding.loopCheck.isChecked)
+                            .putExtra("isParentPath", false)
+                            .putExtra("isTitle", activity.intent.getBooleanExtra("isTitle", false))
+                            .putExtra("title", activity.intent.getStringExtra("title"))
+                    )
+                    (extra as Dialog).dismiss()
+                } else {
+                    value.error = activity.getString(R.string.strInvalidSlide)
+                }
+            }
+
+            else -> {
+                // Here data is the holder, host is the story and extra is the list passed on to
+                // StoryActivity.
+                val adapter = data as AlbumBannerHolder
+                val storyData = host as StoryModel
+                val arrayList = extra as ArrayList<*>
+                val storyHandler = adapter.storyHandler
+                val storyName = storyData.name
+                AnalyticsConfig.logEvent("story_click")
+                // Builds one event name per story, e.g. a story named "Summer" logs
+                // "story_click_Summer".
+                AnalyticsConfig.logEvent("story_click_" + storyName)
+                val context = storyHandler.context
+                context.startActivity(
+                    Intent(context, StoryActivity::class.java).putExtra("storyList", arrayList)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package app.jalrinia
+
+import android.content.Context
+import android.content.res.AssetManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.webkit.WebView
+
+import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
+import androidx.constraintlayout.motion.widget.ViewTransition
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.DispatchQueue
+import androidx.media3.common.SimpleBasePlayer
+import androidx.media3.common.util.NetworkTypeObserver
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.room.MultiInstanceInvalidationClient
+import androidx.room.`MultiInstanceInvalidationClient$callback$1`
+import androidx.room.TransactionExecutor
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.utils.WorkForegroundRunnable
+import androidx.work.impl.utils.futures.SettableFuture
+
+import com.applovin.exoplayer2.l.w_2
+import com.facebook.internal.l0_2
+import com.facebook.v
+import com.zomato.photofilters.FilterPack
+import com.zomato.photofilters.utils.ThumbnailItem
+import com.zomato.photofilters.utils.ThumbnailsManager
+
+import java.io.IOException
+import java.io.InputStream
+import java.util.Timer
+import java.util.TimerTask
+
+import u5.y_2
+import app.photofilter.ui.ThumbnailListFragment
+import app.util.AppEventTracker
+import app.util.IndexingManager
+import app.util.IndexingRequestBuilder
+import visibility.ViewVisibility
+import crashshield.CrashShield
+
+/**
+ * Runnable whose behaviour depends on kind. first and second are cast to the types that branch
+ * expects, so a mismatched pair throws ClassCastException when run. Any kind not listed falls
+ * through to the final branch.
+ */
+class DispatchRunnable(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 ->{
+                // A null status is in neither code set, so nothing is re-queued or cleared.
+                val statusCode = first as Int?
+                val events = second as List<*>
+                // Only 503, 504 and 429 put the batch back; any other failure drops it.
+                if(!EventCache.successCodes.contains(statusCode) && EventCache.retryCodes.contains(statusCode)){
+                    var nFlush: Int = EventCache.flushCount
+                    // Once flushCount reaches 5, the next retryable failure empties the whole
+                    // cache instead of re-queuing. For example, with flushCount at 5 and 20 cached
+                    // events, all 20 are discarded and the count restarts at 0.
+                    if(nFlush >= 5){
+                        EventCache.transformedEvents.clear()
+                        EventCache.flushCount = 0
+                    }else{
+                        // Inserted at index 0 so the failed batch keeps its place ahead of events
+                        // cached since.
+                        EventCache.transformedEvents.addAll(0,events)
+                        nFlush += 1
+                        EventCache.flushCount = nFlush
+                    }
+                }
+            }
+            1 -> TrustedWebActivityServiceConnectionPool.a(first as TrustedWebActivityServiceConnectionPool, second as Uri)
+            2 -> ViewTransition.a(first as ViewTransition, second as Array<View>)
+            3 -> ResourcesCompat.FontCallback.a(first as ResourcesCompat.FontCallback, second as Typeface)
+            4 -> DispatchQueue.a(first as DispatchQueue, second as Runnable)
+            5 -> SimpleBasePlayer.p(first as SimpleBasePlayer, second as u5.s)
+            6 -> NetworkTypeObserver.a(first as NetworkTypeObserver, second as NetworkTypeObserver.Listener)
+            7 -> Util.b(first as y_2, second as u5.s)
+            8 -> AudioRendererEventListener.EventDispatcher.l(first as AudioRendererEventListener.EventDispatcher, second as String)
+            9 -> DefaultAudioSink.b(first as AudioSink.Listener, second as AudioSink.AudioTrackConfig)
+            10 -> SphericalGLSurfaceView.b(first as SphericalGLSurfaceView, second as SurfaceTexture)
+            11 -> ProfileInstallerInitializer.a(first as ProfileInstallerInitializer, second as Context)
+            12 -> `MultiInstanceInvalidationClient$callback$1`.r1(first as MultiInstanceInvalidationClient, second as Array<String>)
+            13 -> TransactionExecutor.a(first as Runnable, second as TransactionExecutor)
+            14 -> WorkerWrapper.a(first as WorkerWrapper, second as u5.s)
+            // The arguments are swapped relative to the fields; the secondary constructor stores
+            // the tracker in first and the list in second.
+            15 -> ConstraintTracker.a(second as List<*>, first as ConstraintTracker<*>)
+            16 -> WorkForegroundRunnable.a(first as WorkForegroundRunnable, second as SettableFuture<*>)
+            17 -> {
+                val eventName = first as String
+                val parameters = second as Bundle
+                if(!CrashShield.isCrashing(AppEventTracker::class.java)) {
+                    try{
+                        val loggerImpl = com.facebook.appevents.l_2(v.a(), null)
+                        loggerImpl.d(parameters,eventName)
+                    }catch (th: Throwable){
+                        CrashShield.handleThrowable(AppEventTracker::class.java,th)
+                    }
+                }
+            }
+            18 ->{
+                val scheduleIndexingRunnable = first as IndexingManager
+                val indexingTask = second as TimerTask
+                if(!CrashShield.isCrashing(IndexingManager::class.java)) {
+                    try {
+                        try {
+                            if (scheduleIndexingRunnable.timer != null) {
+                                // Cancels the previous timer so only one indexing task runs at a
+                                // time.
+                                scheduleIndexingRunnable.timer!!.cancel()
+                            }
+                            // Clearing the hash makes the next tree count as changed, so it is
+                            // always sent once after rescheduling.
+                            scheduleIndexingRunnable.lastHash = null
+                            val tmpTimer = Timer()
+                            // Starts immediately, then runs every 1000 ms at a fixed rate.
+                            tmpTimer.scheduleAtFixedRate(indexingTask, 0, 1000)
+                            scheduleIndexingRunnable.timer = tmpTimer
+                        } catch (ex: Exception) {
+                            Log.e(IndexingManager.TAG, "Error scheduling indexing job", ex)
+                        }
+                    } catch (th: Throwable) {
+                        CrashShield.handleThrowable(IndexingManager::class.java, th)
+                    }
+                }
+            }
+            19 ->{
+                val tree = first as String
+                val indexingManager = second as IndexingManager
+                if(!CrashShield.isCrashing(IndexingManager::class.java)) {
+                    try {
+                        val r = tree.toByteArray(Charsets.UTF_8)
+                        val curHash = l0_2.v("MD5", r)
+                        val appSettings = ViewVisibility.current()
+                        // A null hash always triggers an update. Otherwise the request is skipped
+                        // when the tree hashes the same as the last one sent.
+                        if (curHash == null || !curHash.equals(indexingManager.lastHash)) {
+                            val request = IndexingRequestBuilder.build(tree, appSettings, v.b())
+                            indexingManager.updateIndex(request, curHash)
+                        }
+                    } catch (th: Throwable) {
+                        CrashShield.handleThrowable(IndexingManager::class.java, th)
+                    }
+
+                }
+            }
+            20 -> FragmentStrictMode.a(first as FragmentStrictMode.Policy, second as Violation)
+            21 -> FragmentStrictMode.b(first as String, second as Violation)
+            22 -> {
+                val thiz = second as ThumbnailListFragment
+                var bmp: Bitmap? = first as Bitmap?
+                if(bmp == null){
+                    // With no bitmap supplied, a bundled asset is decoded and downsampled towards
+                    // 100x100 instead.
+                    val activity = thiz.requireActivity()
+                    var assetManager: AssetManager = activity.getAssets()
+                    var istr: InputStream? = null
+                    try {
+                        val options = BitmapFactory.Options()
+                        options.inJustDecodeBounds = true
+                        istr = assetManager.open("dog.jpg")
+                        options.inSampleSize = AppUtils.calculateInSampleSize(options, 100, 100)
+                        options.inJustDecodeBounds = false
+                        bmp = BitmapFactory.decodeStream(istr, null, options)
+                    } catch (e: IOException) {
+                        // An unreadable asset leaves bmp null, and the block below then does
+                        // nothing.
+                        Log.e("d", "Exception: " + e.message)
+                    }
+                }else{
+                    // Scales to exactly 100x100 without keeping the aspect ratio.
+                    bmp = Bitmap.createScaledBitmap(bmp, 100, 100, false);
+                }
+                if(bmp != null){
+                    // Both lists are cleared first so repeated runs do not pile up duplicate
+                    // thumbnails.
+                    ThumbnailsManager.clearThumbs()
+                    thiz.thumbnails.clear()
+
+                    // add normal bitmap first
+                    var thumbnailItem = ThumbnailItem()
+                    thumbnailItem.image = bmp
+                    // This first entry has no filter, so it shows the unfiltered image.
+                    thumbnailItem.filterName = thiz.getString(2131951879)
+                    ThumbnailsManager.addThumb(thumbnailItem)
+
+                    val filters = FilterPack.getFilterPack(thiz.requireActivity())
+
+                    for (filter in filters) {
+                        thumbnailItem = ThumbnailItem()
+                        thumbnailItem.image = bmp
+                        thumbnailItem.filter = filter
+                        thumbnailItem.filterName = filter.getName()
+                        ThumbnailsManager.addThumb(thumbnailItem)
+                    }
+
+                    try {
+                        thiz.thumbnails.addAll(ThumbnailsManager.processThumbs(thiz.getContext()))
+                    } catch (e: java.lang.Exception) {
+                        // A processing failure leaves thumbnails empty, but the UI update below
+                        // still runs.
+                        e.printStackTrace()
+                    }
+                    // The fragment may be detached by now; in that case no UI update is posted.
+                    val activity = thiz.getActivity() ?: return
+                    activity.runOnUiThread(TaskRunnable(thiz, 8))
+                }
+
+            }
+            23 -> com.applovin.exoplayer2.b.g_2.a_2.d(first as com.applovin.exoplayer2.b.g_2.a_2, second as String)
+            24 -> w_2.a(first as w_2, second as w_2.b)
+            25 -> com.applovin.exoplayer2.m.n_2.a_2.i(first as com.applovin.exoplayer2.m.n_2.a_2, second as Exception)
+            26 -> com.applovin.exoplayer2.m.n_2.a_2.a(first as com.applovin.exoplayer2.m.n_2.a_2, second as com.applovin.exoplayer2.m.o_2)
+            27 -> com.applovin.exoplayer2.m.n_2.a_2.f(first as com.applovin.exoplayer2.m.n_2.a_2, second as String)
+            28 -> com.applovin.impl.adview.activity.b.a_2.i(first as com.applovin.impl.adview.activity.b.a_2, second as String)
+            else -> com.applovin.impl.adview.b.q(first as com.applovin.impl.adview.b, second as WebView)
+        }
+    }
+
+    /**
+     * Builds a kind 15 runnable; note the argument order differs from the primary constructor.
+     */
+    constructor(eventList: List<*>, actualGroupRequestsConstraintTracker: ConstraintTracker<*>) : this(15, actualGroupRequestsConstraintTracker, eventList)
+}

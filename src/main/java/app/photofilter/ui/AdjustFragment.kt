@@ -1,0 +1,143 @@
+package app.photofilter.ui
+
+import adjust.AdjustBinding
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import com.alrivan.editor.PhotoFilterActivity
+import com.alrivan.editor.R
+import com.zomato.photofilters.imageprocessors.Filter
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter
+
+/**
+ * Each slider move previews one adjustment on a copy of resultImage. Releasing a slider rebuilds
+ * resultImage from filteredImage with all three values applied.
+ */
+class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
+    lateinit var binding: AdjustBinding
+    var editorHost: EditorHost? = null;
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558500, container, false)
+        // missingId names the first slider not found in the inflated layout.
+        var missingId = R.id.brightnessBar
+        val brightnessBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.brightnessBar)
+        if (brightnessBar != null) {
+            missingId = R.id.contrastBar
+            val contrastBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.contrastBar)
+            if (contrastBar != null) {
+                missingId = R.id.saturationBar
+                val saturationBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.saturationBar)
+                if (saturationBar != null) {
+                    // Ranges and defaults: brightness 0..200 at 100 maps to an offset of -100..100
+                    // at 0. Contrast 0..20 at 0 maps to 1.0..3.0 at 1.0. Saturation 0..30 at 10
+                    // maps to 0.0..3.0 at 1.0.
+                    binding = AdjustBinding(view as LinearLayout, brightnessBar, contrastBar, saturationBar, 7)
+
+                    (binding.brightnessBar as SeekBar).max = 200;
+                    (binding.brightnessBar as SeekBar).progress = 100;
+                    (binding.contrastBar as SeekBar).max = 20;
+                    (binding.contrastBar as SeekBar).progress = 0;
+                    (binding.saturationBar as SeekBar).max = 30;
+                    (binding.saturationBar as SeekBar).progress = 10;
+
+                    (binding.brightnessBar as SeekBar).setOnSeekBarChangeListener(this)
+                    (binding.contrastBar as SeekBar).setOnSeekBarChangeListener(this)
+                    (binding.saturationBar as SeekBar).setOnSeekBarChangeListener(this)
+
+                    return binding.root as LinearLayout
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+       // Without an editor host, slider moves do nothing.
+       val editor=  editorHost ?: return
+
+        if (seekBar.getId() == R.id.brightnessBar) {
+            // Progress 100 means no change; for example, 150 gives +50.
+            val brightness = progress - 100
+
+            val parent = editor as PhotoFilterActivity
+            // currentFilter stores the brightness offset that onStopTrackingTouch reapplies.
+            parent.currentFilter = brightness
+
+            val myFilter = Filter()
+            myFilter.addSubFilter(BrightnessSubFilter(brightness))
+
+            val imageView = parent.binding!!.imageView as AppCompatImageView
+            // The preview works on a copy, so resultImage stays unchanged while dragging.
+            val preview = parent.resultImage!!.copy(Bitmap.Config.ARGB_8888, true)
+            val resultImage = myFilter.processFilter(preview)
+            imageView.setImageBitmap(resultImage)
+
+        }
+        if (seekBar.getId() == R.id.contrastBar) {
+            // Progress 0 gives 1.0, which is unchanged; progress 20 gives 3.0.
+            val contrast = .10f * (progress + 10)
+
+            val parent = editor as PhotoFilterActivity
+            // scaleY holds the contrast value, not a view scale.
+            parent.scaleY = contrast
+
+            val myFilter = Filter()
+            myFilter.addSubFilter(ContrastSubFilter(contrast))
+
+            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val preview = parent.resultImage!!.copy(Bitmap.Config.ARGB_8888, true)
+            val resultImage = myFilter.processFilter(preview)
+            imageView.setImageBitmap(resultImage)
+        }
+        if (seekBar.getId() == R.id.saturationBar) {
+            // Progress 10 gives 1.0, which is unchanged; progress 0 gives 0.0.
+            val saturation = .10f * progress
+
+            val parent = editor as PhotoFilterActivity
+            // scaleX holds the saturation value, not a view scale.
+            parent.scaleX= saturation
+
+            val myFilter = Filter()
+            myFilter.addSubFilter(SaturationSubfilter(saturation))
+
+            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val preview = parent.resultImage!!.copy(Bitmap.Config.ARGB_8888, true)
+            val resultImage = myFilter.processFilter(preview)
+            imageView.setImageBitmap(resultImage)
+
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {
+        val editor=  editorHost ?: return
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
+        val editor=  editorHost ?: return
+
+        val parent = editor as PhotoFilterActivity
+        // All three stored values are applied together to a copy of filteredImage, so the new
+        // resultImage reflects every slider at once.
+        val editedBitmap =  parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
+        val myFilter = Filter()
+        myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
+        myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
+        myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+
+        parent.resultImage = myFilter.processFilter(editedBitmap);
+    }
+}

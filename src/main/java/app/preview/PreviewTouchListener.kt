@@ -1,0 +1,45 @@
+package app.preview
+
+import android.view.MotionEvent
+import android.view.View
+import com.alexvasilkov.gestures.views.GestureFrameLayout
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.android.gms.internal.ads.e6_2
+
+/**
+ * Forwards touches to the fragment's swipe-down handling only while the
+ * image is not zoomed in. Returning false keeps this as a passive observer.
+ *
+ * [kind]:
+ *   0 = GestureFrameLayout  (unzoomed when controller.D.e == 1f)
+ *   other = SubsamplingScaleImageView  (unzoomed when isZoomedOut())
+ */
+class PreviewTouchListener(
+    private val binding: e6_2,
+    private val fragment: ImageFragment,
+    private val kind: Int
+) : View.OnTouchListener {
+
+    /**
+     * Swipe-to-close is checked only at base zoom, so panning or pinching a zoomed image never
+     * closes the screen.
+     */
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        when (kind) {
+            0 -> {
+                val gesture = binding.c as GestureFrameLayout
+                if (gesture.controller.D.e == 1.0f) {
+                    fragment.handleTouchEvent(event)
+                }
+            }
+            else -> {
+                val scale = binding.h as SubsamplingScaleImageView
+                if (scale.isZoomedOut()) {
+                    fragment.handleTouchEvent(event)
+                }
+            }
+        }
+        // Always false, so the view's own zoom and pan handling still receives every event.
+        return false
+    }
+}

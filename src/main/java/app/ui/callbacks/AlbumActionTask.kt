@@ -1,0 +1,44 @@
+package app.ui.callbacks
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import com.alrivan.ui.activity.AlbumActivity
+import app.gallery.album.AnalyticsConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AlbumActionTask : () -> Unit {
+    val activity: AlbumActivity
+    val kind: Int
+
+    constructor(activity: AlbumActivity, kind: Int) {
+        this.activity = activity
+        this.kind = kind
+    }
+
+    override fun invoke() {
+        when (kind) {
+            // Kind 0 refreshes on the main dispatcher, kind 1 asks for the manage-media
+            // permission, anything else gives up.
+            0 -> activity.scope.launch(Dispatchers.Main, block = AlbumRefreshTask(activity))
+            1 ->{
+                AnalyticsConfig.logEvent("alb_mid_request")
+                val requestId = AlbumActivity.requestId
+                val intent = Intent()
+                // Opens the system screen for this package only. The launcher returns the result
+                // to the activity.
+                intent.action = "android.settings.REQUEST_MANAGE_MEDIA"
+                val packageUri = Uri.fromParts("package", activity.packageName, null as String?)
+                intent.data = packageUri
+                activity.permissionLauncher.launch(intent)}
+            else -> {
+                // Without the permission the activity closes after the message.
+                Toast.makeText(activity, 2131952087, Toast.LENGTH_SHORT).show()
+                activity.finish()
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks
+
+import analytics.AnalyticsHolder
+import com.alrivan.ui.activity.AlbumActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import core.AppInstance
+
+class AlbumFilterAction(
+    private val activity: AlbumActivity
+) : () -> Unit {
+
+    /**
+     * The second null check inside the lock stops two threads from both creating the shared
+     * instance after both pass the first check.
+     */
+    override fun invoke() {
+        // Creates the shared analytics instance on first use
+        if (AnalyticsHolder.instance == null) {
+            synchronized(AnalyticsHolder.lock) {
+                if (AnalyticsHolder.instance == null) {
+                    val app = AppInstance.getInstance()
+                    app.checkAvailable()
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context)
+                }
+            }
+        }
+        val analytics = AnalyticsHolder.instance!!
+        analytics.a.f(null, null, "alb_op_filter", false)
+        // refreshAlbums always runs with the list's adapter already null.
+        activity.binding.albumList.adapter = null
+        activity.refreshAlbums()
+    }
+}

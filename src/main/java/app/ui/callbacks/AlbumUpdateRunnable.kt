@@ -1,0 +1,95 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.core.text.HtmlCompat
+import com.alrivan.adapter.AdapterAlbum
+import com.alrivan.adapter.AdapterStory
+import com.alrivan.model.AlbumModel
+import com.alrivan.ui.activity.AlbumActivity
+import com.google.android.material.timepicker.e_2
+import views.hide
+import views.show
+
+/**
+ * Runs in one of two modes chosen by the constructor overload: 0 refreshes the album list, 1 the
+ * story row. The overloads differ only in argument order.
+ */
+class AlbumUpdateRunnable private constructor(
+    private val action: Int,
+    private val activity: AlbumActivity,
+    private val albumList: ArrayList<AlbumModel>
+) : Runnable {
+
+    // updates the stories
+    constructor(activity: AlbumActivity, albumList: ArrayList<AlbumModel>) : this(1, activity, albumList)
+
+    // updates the albums
+    constructor(albumList: ArrayList<AlbumModel>, activity: AlbumActivity) : this(0, activity, albumList)
+
+    override fun run() {
+        if (action == 0) {
+            // The size > 2 check already implies isNotEmpty. Three or more albums mark the
+            // activity as having enough albums; otherwise the header is hidden.
+            if (albumList.isNotEmpty() && albumList.size > 2) {
+                (activity).hasEnoughAlbums = true
+                if ((activity).showTipPending) {
+                    (activity).showTipPending = false
+                    activity.runOnUiThread(
+                        e_2(
+                            activity,
+                            20
+                        )
+                    )
+                }
+            } else {
+                (activity).binding.layoutHeader.visibility = View.GONE
+            }
+            if ((activity).binding.recyclerviewAlbum.adapter == null) {
+                (activity).binding.recyclerviewAlbum.adapter = AdapterAlbum(activity, albumList, activity, (activity).isPickMode)
+            } else {
+                val albumAdapter = (activity).binding.recyclerviewAlbum.adapter as AdapterAlbum
+                // The shallow clone gives the adapter its own list object. Its hash is compared
+                // with the one stored at the last refresh.
+                val newList = albumList.clone() as ArrayList<AlbumModel>
+                // refresh only when the list has changed
+                if (newList.hashCode() != albumAdapter.listHash) {
+                    albumAdapter.listHash = newList.hashCode()
+                    albumAdapter.albumList = newList
+                    albumAdapter.notifyDataSetChanged()
+                }
+            }
+
+            if (albumList.isEmpty()) {
+                (activity).binding.tvEmpty.setVisibility(View.VISIBLE)
+                // Filter type 15 gets a disabled empty label with no prompt. Any other filter gets
+                // an enabled hint to change the filter.
+                if ((activity).filterType != 15) {
+                    (activity).binding.tvEmpty.setText(
+                        HtmlCompat.fromHtml(
+                            "No media have been found with selected filters. Click here to <font color='#0386FE'><u>change filter.</u></font>",
+                            HtmlCompat.FROM_HTML_MODE_LEGACY
+                        )
+                    )
+                    (activity).binding.tvEmpty.setEnabled(true)
+                } else {
+                    (activity).binding.tvEmpty.setEnabled(false)
+                }
+            } else {
+                (activity).binding.tvEmpty.setVisibility(View.GONE)
+            }
+        } else {
+            (activity).binding.shimmerStory.stopShimmer()
+            (activity).binding.shimmerStory.hide()
+            (activity).binding.recyclerviewStory.show()
+            if ((activity).binding.recyclerviewStory.adapter == null) {
+                (activity).binding.recyclerviewStory.adapter =
+                    AdapterStory(activity, albumList, activity.storyCallback)
+            } else {
+                // The story adapter is always rebound and fully redrawn, with no hash check.
+                val adapter = (activity).binding.recyclerviewStory.adapter as AdapterStory
+                adapter.items = (albumList)
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

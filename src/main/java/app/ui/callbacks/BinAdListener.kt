@@ -1,0 +1,40 @@
+package app.ui.callbacks
+
+import app.media.dao.MediaModel
+import banner.BannerListener
+import com.alrivan.ui.activity.BinActivity
+import metrics.EventLog
+
+/**
+ * Banner callbacks of the bin screen, plus selection toggling of its items.
+ */
+class BinAdListener(
+    val activity: BinActivity
+) : BannerListener {
+    override fun logBannerError() {
+        EventLog.record(2, "bannerErrors")
+    }
+
+    override fun hideBanner() {
+        EventLog.record(4, "bannerErrors")
+        activity.binding.adContainer.setVisibility(8)
+    }
+
+    // selected items are keyed by the hash of their path
+    fun toggleItemSelection(i: Int, media: MediaModel) {
+        val iHashCode = media.path.hashCode()
+        // selectedMedia is read through the class, not the activity instance, so every BinActivity
+        // shares it.
+        val selectedMedia = BinActivity.selectedMedia
+        // Two paths with equal hash codes share one entry, so selecting one can deselect the
+        // other.
+        if (selectedMedia.containsKey(iHashCode)) {
+            selectedMedia.remove(iHashCode)
+        } else {
+            selectedMedia.put(iHashCode, media)
+        }
+        val binAdapter = activity.getListAdapter()
+        // This is skipped while no adapter is attached.
+        binAdapter?.notifyItemChanged(i)
+    }
+}

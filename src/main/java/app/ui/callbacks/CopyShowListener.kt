@@ -1,0 +1,24 @@
+package app.ui.callbacks
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.applovin.impl.a.a.b_2
+import com.alrivan.ui.activity.CopyActivity
+
+class CopyShowListener(private val activity: CopyActivity) : DialogInterface.OnShowListener {
+    /**
+     * Runs once the dialog is shown, because AlertDialog.getButton returns a button only after the
+     * dialog has been shown.
+     */
+    override fun onShow(dialogInterface: DialogInterface?) {
+        // The shown dialog is an AlertDialog
+        val d: AlertDialog  = dialogInterface as AlertDialog
+        // Override the negative button's click listener
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
+            b_2(
+                activity,
+                9
+            )
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.callbacks
+
+import android.view.View
+import adevents.AdErrorListener
+import bannerads.BannerLoadListener
+import com.alrivan.ui.activity.MediaActivity
+import tracking.ErrorTracker
+
+    class MediaBannerListener(val activity: MediaActivity) : AdErrorListener, BannerLoadListener {
+        /**
+         * Only records the failed request; the container stays as it is.
+         */
+        override fun onRequestFailed() {
+            ErrorTracker.record(2, "bannerErrors")
+        }
+
+        override fun onAdFailed() {
+            ErrorTracker.record(4, "bannerErrors")
+            // After a failed ad the empty container is hidden, so it takes no space.
+            activity.binding.insertAdapter.visibility = View.GONE
+        }
+    }

@@ -1,0 +1,50 @@
+package app.ui.callbacks
+
+import com.alrivan.ui.activity.PreviewActivity
+import app.media.dao.MediaModel
+import app.jalrinia.AppUtils
+
+/**
+ * Modes 0 and 2 mark the media as favourite; 1 and any other value clear it. The stored flag and
+ * the in-memory model are both updated, then the options menu is rebuilt for the new state.
+ */
+class MediaFlagAction(
+    private val activity: PreviewActivity,
+    private val media: MediaModel,
+    private val flag_mode: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        when (flag_mode) {
+            0 -> {
+                val one = 1
+                val mediaDao = AppUtils.getMediaDao(activity)
+                // The DAO takes 1 or 0 rather than a Boolean.
+                mediaDao.setFav(one, media.mediaId)
+                media.isFavorite = true
+                activity.invalidateOptionsMenu()
+            }
+            1 -> {
+                val zero = 0
+                val mediaDao2 = AppUtils.getMediaDao(activity)
+                mediaDao2.setFav(zero, media.mediaId)
+                media.isFavorite = false
+                activity.invalidateOptionsMenu()
+            }
+            2 -> {
+                val one2 = 1
+                val mediaDao3 = AppUtils.getMediaDao(activity)
+                mediaDao3.setFav(one2, media.mediaId)
+                media.isFavorite = true
+                activity.invalidateOptionsMenu()
+            }
+            else -> {
+                val zero2 = 0
+                val mediaDao4 = AppUtils.getMediaDao(activity)
+                mediaDao4.setFav(zero2, media.mediaId)
+                media.isFavorite = false
+                activity.invalidateOptionsMenu()
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.callbacks
+
+import com.alrivan.ui.activity.MediaActivity
+
+/** Clears the adapter, then reloads media. */
+class MediaRecyclerReset(val activity: MediaActivity) : () -> Unit {
+    override fun invoke() {
+        // The old adapter is dropped before the reload runs.
+        activity.binding.deleteAdapter.adapter = null
+        activity.reloadMedia()
+    }
+}

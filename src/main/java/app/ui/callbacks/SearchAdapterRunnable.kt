@@ -1,0 +1,26 @@
+package app.ui.callbacks
+
+import androidx.recyclerview.widget.RecyclerView
+import app.album.ui.AlbumAdapter3
+import com.alrivan.ui.activity.SearchActivity
+
+class SearchAdapterRunnable(
+    private val activity: SearchActivity,
+    private val adapter: AlbumAdapter3,
+    private val mode: Int
+) : Runnable {
+    /**
+     * Every mode attaches the same adapter to the same RecyclerView, so the mode value does not
+     * change the result.
+     */
+    override fun run() {
+        when (mode) {
+            0 -> {
+                (activity.binding.recyclerView as RecyclerView).adapter = adapter
+            }
+            else -> {
+                (activity.binding.recyclerView as RecyclerView).adapter = adapter
+            }
+        }
+    }
+}

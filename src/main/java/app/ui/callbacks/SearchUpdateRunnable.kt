@@ -1,0 +1,75 @@
+package app.ui.callbacks
+
+import adapters.AdapterMedia
+import adapters.AdapterSearchAlbum
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.alrivan.ui.activity.BaseActivity
+import com.alrivan.ui.activity.SearchActivity
+import app.dispatch.TaskRunnable
+import tasks.SearchRunnable
+import app.jalrinia.AppUtils
+import views.ActivityCounter
+
+/**
+ * kind 0 updates the strip in binding.b, kind 1 the album results, any other value the media
+ * results. UI changes are posted through runOnUiThread.
+ */
+class SearchUpdateRunnable(
+    private val activity: SearchActivity,
+    private val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val a = activity
+                if (!com.bumptech.glide.c.U(a)) {
+                    (a.binding.b as LinearLayout).visibility = View.GONE
+                } else if (a.isInitialized && a.isTransitionPending) {
+                    // Clearing isInitialized makes this branch run once per pending transition.
+                    a.isInitialized = false
+                    // Orientation 2 is landscape, where the strip stays hidden.
+                    if (a.resources.configuration.orientation == 2) {
+                        (a.binding.b as LinearLayout).visibility = View.GONE
+                    } else {
+                        (a.binding.b as LinearLayout).visibility = View.VISIBLE
+                    }
+                    ActivityCounter.waitForLayout(a.binding.b as LinearLayout, SearchRunnable(a, 14))
+                }
+            }
+            1 -> {
+                val a = activity
+                val t = a.albums
+                // A null adapter means the first load, so one is built. Later, an empty query
+                // shows every album, and a non-empty query re-filters in the background.
+                if ((a.binding.g as RecyclerView).adapter == null) {
+                    val e = AdapterSearchAlbum(a, t, a.helper)
+                    a.runOnUiThread(AlbumUpdateRunnable(a, e, 0))
+                } else {
+                    if (a.query.isEmpty()) {
+                        a.runOnUiThread(SearchViewUpdater(a, t, 3))
+                    } else {
+                        AppUtils.runInBackground(SearchTask(a, a.query, 1))
+                    }
+                }
+                // The album header in binding.h is hidden when the list is empty.
+                a.runOnUiThread(SearchViewUpdater(t, a, 4))
+            }
+            else -> {
+                val a = activity
+                val mediaList = BaseActivity.allMediaList
+                // Same pattern for media, using the shared allMediaList. The binding.i header
+                // follows its emptiness.
+                if ((a.binding.f as RecyclerView).adapter == null) {
+                    val w = AdapterMedia(a, mediaList, a, false, false)
+                    a.runOnUiThread(TaskRunnable(5, a, w))
+                } else {
+                    a.runOnUiThread(SearchViewUpdater(a, mediaList, 0))
+                }
+                a.runOnUiThread(SearchViewUpdater(mediaList, a, 1))
+            }
+        }
+    }
+}

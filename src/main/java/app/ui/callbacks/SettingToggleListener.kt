@@ -1,0 +1,55 @@
+package app.ui.callbacks
+
+import ads.ActivityCounter
+import android.view.KeyEvent
+import android.widget.CompoundButton
+import com.alrivan.ui.activity.SettingsActivity
+import com.google.android.material.chip.Chip
+
+/**
+ * Saves a settings switch to the preferences, or forwards a chip's check change.
+ */
+class SettingToggleListener(
+    val target: KeyEvent.Callback,
+    val kind: Int
+) : CompoundButton.OnCheckedChangeListener {
+    /**
+     * Kinds 0 to 4 require target to be a SettingsActivity, and any other kind requires a Chip. A
+     * mismatched pairing throws ClassCastException.
+     */
+    override fun onCheckedChanged(compoundButton: CompoundButton?, z: Boolean) { when (kind) {
+        0 -> {
+            val settingsActivity = target as SettingsActivity
+            ActivityCounter.clickCount++
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Album_Size_Show", z).apply()
+        }
+        1 -> {
+            val settingsActivity = target as SettingsActivity
+            ActivityCounter.clickCount++
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Center_Crop_Thumb", z).apply()
+        }
+        2 -> {
+            val settingsActivity = target as SettingsActivity
+            ActivityCounter.clickCount++
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("isTrashModeMedia", z).apply()
+        }
+        3 -> {
+            val settingsActivity = target as SettingsActivity
+            ActivityCounter.clickCount++
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Instant_Change", z).apply()
+        }
+        4 -> {
+            val settingsActivity = target as SettingsActivity
+            ActivityCounter.clickCount++
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("allow_downgesture", z).apply()
+        }
+        else -> { // passes the change on to the chip's own listener
+            val chip = target as Chip
+            val onCheckedChangeListener = chip.e
+            // If the chip has no listener set, the change is dropped.
+            if (onCheckedChangeListener != null) {
+                onCheckedChangeListener.onCheckedChanged(compoundButton, z)
+            }
+        }
+    } }
+}

@@ -1,0 +1,13 @@
+package app.ui.callbacks
+
+import app.media.dao.FileDirItem
+import com.alrivan.model.MediaModel
+import paths.getFilenameFromPath
+
+/**
+ * Stateless singleton that maps a story to a FileDirItem holding its path and file name.
+ */
+object StoryItemMapper : (MediaModel) -> FileDirItem {
+    override fun invoke(it: MediaModel): FileDirItem =
+        FileDirItem(it.path, getFilenameFromPath(it.path))
+}

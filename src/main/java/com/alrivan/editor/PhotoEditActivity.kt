@@ -1,0 +1,279 @@
+package com.alrivan.editor
+
+import android.annotation.SuppressLint
+import android.app.ProgressDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.drawable.ColorDrawable
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.exifinterface.media.ExifInterface
+import androidx.viewbinding.ViewBindings
+import bitmaps.BitmapUtils
+import com.alrivan.R
+import com.alrivan.ui.activity.BaseActivity
+import com.google.android.gms.internal.ads.l2_2
+import counter.ActivityCounter
+import app.gallery.listeners.EditResultRunnable
+import app.gallery.listeners.ToolClickListener
+import imaging.ImageRotationUtils
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Calendar
+
+/**
+ * Loads the image at "img_path", downsampled and turned upright from EXIF, and shares a mutable
+ * copy through sharedBitmap. Saves it as a JPEG scaled by 2.
+ */
+class PhotoEditActivity : BaseActivity() {
+    lateinit var editBinding: l2_2
+
+    var imagePath: String? = null
+
+    var progressDialog: ProgressDialog? = null
+
+    /**
+     * Dismisses only a dialog that is showing, so it is a no-op when nothing was saved.
+     */
+    fun dismissProgressDialog() {
+        if (progressDialog != null) {
+            if (progressDialog!!.isShowing) {
+                progressDialog!!.dismiss()
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Every back press adds 1. The home button subtracts 1 first, so leaving that way is a net
+        // change of 0.
+        ActivityCounter.count++
+    }
+
+    @SuppressLint("SdCardPath")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558431, null, false)
+        // Reports a child view missing from the inflated layout
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362243) ?: missingView(2131362243)
+        // Fetched only to check that the view exists; the result is not used.
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362284) ?: missingView(2131362284)
+        val layout1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362287) ?: missingView(2131362287)
+        val layout2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362291) ?: missingView(2131362291)
+        val layout3 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362293) ?: missingView(2131362293)
+        val layout4 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362294) ?: missingView(2131362294)
+        val layout5 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362296) ?: missingView(2131362296)
+        val layout6 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362299) ?: missingView(2131362299)
+        editBinding = l2_2(view as LinearLayout, imageView, layout1, layout2, layout3, layout4, layout5, layout6, 3)
+        setContentView(view)
+
+        // Throws if the theme has no action bar.
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
+        supportActionBar?.setTitle("Edit")
+
+
+        if (Build.VERSION.SDK_INT >= 28)
+        {
+            window.statusBarColor = Color.TRANSPARENT
+            supportActionBar!!.setBackgroundDrawable(ColorDrawable(getColor(R.color.actionBar)))
+        }
+
+
+        imagePath = intent.getStringExtra("img_path")
+        intent.getStringExtra("img_name")
+        var file = File(imagePath)
+        // Stores the name and the folder that the save step reads back. If the file is missing,
+        // the values stored earlier stay.
+        if (file.exists()) {
+            val fileName = file.name
+            val editor = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).edit()
+            editor.putString("fileName", fileName)
+            editor.apply()
+
+            val parentPath = file.parent
+            val editor2 = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).edit()
+            editor2.putString("fileParentPath", parentPath)
+            editor2.apply()
+        }
+        if (imagePath == null) {
+            return
+        }
+        val path = imagePath
+        val options = BitmapFactory.Options()
+        // Two decodes: the first reads only the size, the second samples. With a sample size of 4,
+        // a 4000x3000 file decodes as 1000x750.
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, 1000, 1000)
+        options.inJustDecodeBounds = false
+        var image: Bitmap? = BitmapFactory.decodeFile(path, options)
+        if (image != null) {
+            try {
+                // Only the three rotation tags are applied; mirrored orientations stay as decoded.
+                // Any EXIF error leaves the image unrotated.
+                when (ExifInterface(path!!).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                    ExifInterface.ORIENTATION_ROTATE_180 -> image = ImageRotationUtils.rotateBitmap(image, 180)
+                    ExifInterface.ORIENTATION_ROTATE_90 -> image = ImageRotationUtils.rotateBitmap(image, 90)
+                    ExifInterface.ORIENTATION_ROTATE_270 -> image = ImageRotationUtils.rotateBitmap(image, 270)
+                }
+            } catch (e: Exception) {
+            }
+        }
+        if (image == null) {
+            Toast.makeText(this, "Something went wrong. Please try again!",Toast.LENGTH_LONG).show()
+            finish()
+            return
+        }
+        // The tools need a mutable ARGB_8888 bitmap. copy can return null, for example when memory
+        // runs out.
+        val editableImage = image.copy(Bitmap.Config.ARGB_8888, true)
+        if (editableImage == null) {
+            Toast.makeText(this, "Something went wrong. Please try again!",Toast.LENGTH_LONG).show()
+            finish()
+            return
+        }
+        // PhotoFilterActivity copies this bitmap and writes its result back here, so the static
+        // holds the current edit.
+        sharedBitmap = editableImage
+        (editBinding.c as AppCompatImageView).setImageBitmap(editableImage)
+
+        (editBinding.e as LinearLayout).setOnClickListener(ToolClickListener(this,0))
+        (editBinding.d as LinearLayout).setOnClickListener(ToolClickListener(this,1))
+        (editBinding.g as LinearLayout).setOnClickListener(ToolClickListener(this,2))
+        (editBinding.h as LinearLayout).setOnClickListener(ToolClickListener(this,3))
+        (editBinding.f as LinearLayout).setOnClickListener(ToolClickListener(this,4))
+        (editBinding.i as LinearLayout).setOnClickListener(ToolClickListener(this,5))
+
+    }
+    /**
+     * Registered as a property so it runs before the activity starts, which the result API
+     * requires. The result is ignored.
+     */
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult? ->
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.done_menu, menu)
+        // Only item 2131361866 is handled below, so the other menu item is hidden.
+        menu.findItem(2131361854).isVisible = false
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+
+        if (id == 2131361866) {// save the edited image
+            ActivityCounter.count++
+            progressDialog = ProgressDialog(this,R.style.ProgressDialog)
+            progressDialog!!.setMessage("Processing...")
+            progressDialog!!.setTitle("Save edit image")
+            progressDialog!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+            progressDialog!!.setCancelable(false)
+            progressDialog!!.show()
+
+            // Scaling runs on the main thread: a 1000x750 edit becomes 2000x1500 before
+            // compressing.
+            val bm = sharedBitmap
+            val matrix = Matrix()
+            matrix.setScale(2.0f, 2.0f)
+            val resizedBitmap = Bitmap.createBitmap(bm!!, 0, 0, bm.width, bm.height, matrix, true)
+
+            val context = applicationContext
+            // On API 30 and above output goes to Downloads/Edited Photos. Below that it goes next
+            // to the source file, using the stored parent path.
+            var filesource: String? = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/Edited Photos"
+            // Throws when onCreate never stored a name, that is, when the source file did not
+            // exist.
+            var fileName = context.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getString("fileName", null)!!
+            // "IMG_1.jpg" gives the extension ".jpg", the base "IMG_1" and the target
+            // "IMG_1~1.jpg".
+            val fileExtension = fileName.substring(fileName.lastIndexOf("."))
+            // A name whose first dot is at index 0 keeps its whole text as the base.
+            if (fileName.indexOf(".") > 0) {
+                fileName = fileName.substring(0, fileName.lastIndexOf("."))
+            }
+            val editFileName = "$fileName~1"
+            if (Build.VERSION.SDK_INT >= 30) {
+                val directory = File(filesource)
+                if (!directory.exists()) {
+                    directory.mkdirs()
+                }
+            } else {
+                filesource = context.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getString("fileParentPath", null)
+            }
+
+            var newFile = File("$filesource/$editFileName$fileExtension")
+            newFile.setLastModified(Calendar.getInstance().timeInMillis)
+            if (newFile.exists()) {
+                // k is the last Char of the suffix. If "IMG_1~1.jpg" exists, "IMG_1~2.jpg" is
+                // tried next, and so on.
+                var k = editFileName.last()
+                do {
+                    k++
+                    newFile = File("$filesource/$fileName~$k$fileExtension")
+                } while (newFile.exists())
+            }
+            try {
+                val out = FileOutputStream(newFile)
+                // The output is always JPEG at quality 100, even when the kept extension names
+                // another format.
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.close()
+                // Adds the new file to the media store so galleries list it.
+                MediaScannerConnection.scanFile(context, arrayOf(newFile.absolutePath), null, null)
+            } catch (e: Exception) {
+                val message = "File not found: " + e.message
+                Log.e("SI", "showLog: $message")
+                // The dialog stays up until the posted runnable runs: 700 ms after a failure (code
+                // 1), 1000 ms after success (code 0).
+                Handler(Looper.getMainLooper()).postDelayed(EditResultRunnable(this, 1), 700)
+                return true
+            }
+            Handler(Looper.getMainLooper()).postDelayed(EditResultRunnable(this, 0), 1000)
+        } else if (id == android.R.id.home) {
+            ActivityCounter.count--
+            onBackPressed()
+        }
+        return true
+    }
+
+
+    /**
+     * Dismissed before super so the dialog window is not left attached to a destroyed activity.
+     */
+    override fun onDestroy() {
+        dismissProgressDialog()
+        super.onDestroy()
+    }
+companion object{
+
+    /**
+     * Static so both editor screens share one bitmap. It stays referenced until replaced.
+     */
+    @SuppressLint("StaticFieldLeak")
+    @JvmField
+    var sharedBitmap:Bitmap? = null
+}
+
+}

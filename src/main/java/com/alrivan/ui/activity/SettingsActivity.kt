@@ -1,0 +1,103 @@
+package com.alrivan.ui.activity
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.alrivan.R
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import e.ActivityCounter
+import app.gallery.album.hasAndroidR
+import app.gallery.album.isPrivateSpaceAvailable
+import app.gallery.album.isTrashAvailable
+import app.ui.callbacks.SettingToggleListener
+import app.ui.callbacks.SettingsClickListener
+import app.ui.callbacks.ThemeRadioListener
+import y1.SettingsBinding
+
+/**
+ * Settings screen. It reflects saved preferences in its controls and writes changes through the
+ * attached listeners.
+ */
+class SettingsActivity : AppCompatActivity() {
+
+    lateinit var binding: SettingsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SettingsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        Firebase.analytics.logEvent("set_create", null)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow)
+
+        binding.toolbar.elevation = DEFAULT_ZERO.toFloat()
+        supportActionBar!!.title = resources.getString(R.string.action_settings)
+        binding.firstSwitch.isChecked = isPrivateSpaceAvailable(this@SettingsActivity)
+        binding.secondSwitch.isChecked = isTrashAvailable(this@SettingsActivity)
+        // Defaults are false for Instant_Change and true for allow_downgesture when unset.
+        binding.instantChangeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Instant_Change", false)
+        binding.downgestureSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("allow_downgesture", true)
+        // An unset value maps to the third button. A stored value other than -100, 16 or 32 leaves
+        // no button checked.
+        when (applicationContext.getSharedPreferences("Gallery_Preference", 0).getInt("Screen_Mode", -100)) {
+            -100 -> binding.screenModeGroup.check(binding.radioThird.id)
+            16 -> binding.screenModeGroup.check(binding.radioSecond.id)
+            32 -> binding.screenModeGroup.check(binding.radioFirst.id)
+        }
+        // The trash-mode switch is shown and initialised only when hasAndroidR is true.
+        if (hasAndroidR()) {
+            binding.trashModeSwitch.visibility = View.VISIBLE
+            binding.trashModeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("isTrashModeMedia", true)
+        } else {
+            binding.trashModeSwitch.visibility = View.GONE
+        }
+        // Listeners are attached after the initial states are set, so restoring saved values does
+        // not trigger them.
+        binding.screenModeGroup.setOnCheckedChangeListener(ThemeRadioListener(this))
+        // One listener type serves all five switches, told apart only by the index passed.
+        binding.firstSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 0))
+        binding.secondSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 1))
+        binding.trashModeSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 2))
+        binding.instantChangeSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 3))
+        binding.downgestureSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 4))
+
+        binding.clickRowOne.setOnClickListener(
+            SettingsClickListener(
+                this, 0
+            )
+        )
+        binding.clickRowTwo.setOnClickListener(
+            SettingsClickListener(
+                this, 1
+            )
+        )
+        binding.clickRowThree.setOnClickListener(
+            SettingsClickListener(
+                this, 2
+            )
+        )
+        binding.versionText.text = "1.0.5"
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Home adds one here, and onBackPressed adds another.
+        if (item.itemId == android.R.id.home) {
+            ActivityCounter.count++
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        ActivityCounter.count++
+        ActivityCounter.record(this,2)
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+}

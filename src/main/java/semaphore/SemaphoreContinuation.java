@@ -1,0 +1,76 @@
+package semaphore;
+
+import dh.t;
+import dh.v;
+
+import fe.k_2;
+
+import sd.o_2;
+
+import yg.b2_2;
+
+/**
+ * Wraps a cancellable continuation so a successful resume through it also writes this wrapper's
+ * owner to the segment node. Every other call is forwarded unchanged.
+ */
+public final class SemaphoreContinuation implements yg.f_2, b2_2 {
+
+    public final SemaphoreNode segment;
+    public final yg.g_2 delegate;
+    public final Object owner;
+
+    public SemaphoreContinuation(SemaphoreNode segment, yg.g_2 cancellable) {
+        this.segment = segment;
+        this.delegate = cancellable;
+        owner = null;
+    }
+
+    @Override
+    public final void a(t node, int index) {
+        delegate.a(node, index);
+    }
+
+    @Override
+    public final v b(k_2 idempotent, Object exception) {
+        // Unchecked cast: anything other than an o_2 fails here with ClassCastException.
+        o_2 resumeToken = (o_2) exception;
+        // The caller's k_2 handler is ignored. A new CancellationHandler built from the segment
+        // and this wrapper is passed instead.
+        v token = delegate.b(new CancellationHandler(segment, this, 1), resumeToken);
+        if (token != null) {
+            // the resume went through, so record the owner
+            SemaphoreNode.ownerUpdater.set(segment, this.owner);
+        }
+        return token;
+    }
+
+    @Override
+    public final void g(k_2 onCancellation) {
+        delegate.g(onCancellation);
+    }
+
+    @Override
+    public final xd.k_2 getContext() {
+        return delegate.e;
+    }
+
+    @Override
+    public final boolean h(Throwable cause) {
+        return delegate.h(cause);
+    }
+
+    @Override
+    public final void l(yg.v onCancellation) {
+        delegate.l(onCancellation);
+    }
+
+    @Override
+    public final void r(Object new_count) {
+        delegate.r(new_count);
+    }
+
+    @Override
+    public final void resumeWith(Object result) {
+        delegate.resumeWith(result);
+    }
+}
