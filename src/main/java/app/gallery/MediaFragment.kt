@@ -48,7 +48,7 @@ class MediaFragment : SwipeDownFragment() {
    */
   fun loadImage() {
     val requestOptions = r0.g_2()
-      .r(media.cacheKey())
+      .r(media.cacheKey)
       .h()
       .m(com.bumptech.glide.g_2.IMMEDIATE)
       .e(b0.o_2.e)

@@ -3,7 +3,7 @@ package app.jalrinia
 import com.facebook.internal.l0_2
 import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.CopyActivity
-import com.alrivan.model.AlbumModel
+import app.media.dao.AlbumModel
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import app.ui.callbacks.AlbumUpdateRunnable

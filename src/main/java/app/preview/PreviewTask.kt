@@ -30,7 +30,7 @@ class PreviewTask(
             0 -> {
                 // Runs only for a ready fragment showing media kind 1. isRotating is set below and
                 // cleared on load error, so a second tiled load cannot start while one is pending.
-                if (!fragment.isReady || fragment.media().kind != 1 || fragment.isRotating) return
+                if (!fragment.isReady || fragment.media().type != 1 || fragment.isRotating) return
 
                 // Turns the EXIF orientation into degrees. Transpose and transverse count as their
                 // rotation, and any other value, including -1 when unread, gives 0.
@@ -77,7 +77,7 @@ class PreviewTask(
             1 -> {
                 // Kind 4 is reported loaded at once. Kind 8 loads through Glide into the gesture
                 // view. Kind 16 is shown as an animation. Any other kind is reloaded.
-                when (fragment.media().kind) {
+                when (fragment.media().type) {
                     4 -> {
                         ImageFragment.notifyLoaded(fragment)
                     }

@@ -7,6 +7,9 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import mediastore.MediaStoreSetup
+import mediastore.MediaStoreStandIn
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -28,6 +31,12 @@ import kotlin.system.exitProcess
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    private var store: MediaStoreStandIn? = null
+
+    @After
+    fun closeMediaStore() {
+        store?.shutdown()
+    }
 
     @Test
     fun launch() {
@@ -35,6 +44,8 @@ class AppLauncher {
         println("Application: ${app.javaClass.name}")
         val media = System.getProperty("media")
         if (media != null) println("Media folder: $media")
+        // the device's MediaStore: the stand-in, filled from the folder before the screen starts
+        store = MediaStoreSetup.install(media?.let { File(it) })
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
         if (info == null) {

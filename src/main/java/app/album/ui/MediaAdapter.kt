@@ -62,7 +62,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     activity,
                     binding.thumbView,
                     media,
-                    media.cacheKey(),
+                    media.cacheKey,
                     activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean(
                         "Center_Crop_Thumb",
                         true
@@ -89,7 +89,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     activity,
                     binding.imageView,
                     media,
-                    media.cacheKey(),
+                    media.cacheKey,
                     activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean(
                         "Center_Crop_Thumb",
                         true

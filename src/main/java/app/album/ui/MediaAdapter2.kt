@@ -169,7 +169,7 @@ class MediaAdapter2(
             binding.mediaDuration.text = AnalyticsConfig.formatDuration(item.duration.toInt())
             // The preference is read on every bind. If it was never set, centre crop is used.
             loadImage(
-                activity, binding.imageView, item.path, item.cacheKey(),
+                activity, binding.imageView, item.path, item.cacheKey,
                 activity.applicationContext
                     .getSharedPreferences("Gallery_Preference", 0)
                     .getBoolean("Center_Crop_Thumb", true)
@@ -185,7 +185,7 @@ class MediaAdapter2(
                 binding.ivCheck.visibility = View.GONE
             }
             loadImage(
-                activity, binding.imageView, item.path, item.cacheKey(),
+                activity, binding.imageView, item.path, item.cacheKey,
                 activity.applicationContext
                     .getSharedPreferences("Gallery_Preference", 0)
                     .getBoolean("Center_Crop_Thumb", true)

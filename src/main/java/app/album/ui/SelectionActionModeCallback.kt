@@ -230,7 +230,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                                         null
                                     )
                                 }
-                                AnalyticsConfig.getMediaDao(context).setFavorite(1, id)
+                                AnalyticsConfig.getMediaDao(context).setFav(1, id)
                             }
                         } else {
                             if (!File(mediaPath).isDirectory) {
@@ -253,7 +253,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                                         null
                                     )
                                 }
-                                AnalyticsConfig.getMediaDao(context).setFavorite(0, id)
+                                AnalyticsConfig.getMediaDao(context).setFav(0, id)
                             }
                         }
                     }
@@ -305,7 +305,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                                         null
                                     )
                                 }
-                                AnalyticsConfig.getMediaDao(context).setFavorite(1, id)
+                                AnalyticsConfig.getMediaDao(context).setFav(1, id)
                             }
                         } else {
                             if (!File(mediaPath).isDirectory) {
@@ -328,7 +328,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                                         null
                                     )
                                 }
-                                AnalyticsConfig.getMediaDao(context).setFavorite(0, id)
+                                AnalyticsConfig.getMediaDao(context).setFav(0, id)
                             }
                         }
                     }

@@ -558,7 +558,7 @@ class TaskRunnable : Runnable {
                 // request starts for a screen that is going away.
                 if (!storyActivity.isFinishing && !storyActivity.isDestroyed) {
                     val priority = com.bumptech.glide.g_2.IMMEDIATE
-                    val requestOptions = r0.g_2().r(media.cacheKey()).h().m(priority)
+                    val requestOptions = r0.g_2().r(media.cacheKey).h().m(priority)
                         .e(b0.o_2.e).g()
                     val requestBuilder = com.bumptech.glide.b.a(storyActivity).e.c(storyActivity).i()
                         .H(media.path).a(requestOptions)

@@ -1,6 +1,6 @@
 package app.gallery.album
 
-import model.AlbumModel
+import app.media.dao.AlbumModel
 import java.util.Comparator
 
 class AlbumComparator(private val flags: Int) : Comparator<Any?> {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import model.AlbumModel
-import model.MediaModel
+import app.media.dao.AlbumModel
+import app.media.dao.MediaModel
 import task.ActionRunnable
 import java.util.HashMap
 

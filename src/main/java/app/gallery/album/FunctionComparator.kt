@@ -1,6 +1,6 @@
 package app.gallery.album
 
-import model.MediaModel
+import app.media.dao.MediaModel
 import java.util.Comparator
 
 /**

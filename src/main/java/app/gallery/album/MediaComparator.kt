@@ -1,6 +1,6 @@
 package app.gallery.album
 
-import model.MediaModel
+import app.media.dao.MediaModel
 
 class MediaComparator(private val sortFlags: Int) : (MediaModel, MediaModel) -> Int {
     override fun invoke(m1: MediaModel, m2: MediaModel): Int {

@@ -1,7 +1,7 @@
 package app.gallery.album
 
 import android.content.Context
-import model.MediaModel
+import app.media.dao.MediaModel
 
 class MediaLoader(
     private val type: Int,

@@ -1,33 +1,38 @@
 package app.media.dao
 
-import app.cache.CacheKey
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import app.gallery.album.AnalyticsConfig
+import com.bumptech.glide.signature.ObjectKey
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Locale
 
+@Entity(tableName = "Media")
 class MediaModel(
-    @JvmField val mediaId: Long?,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "mediaid") @JvmField val mediaId: Long?,
     @JvmField val name: String,
     val path: String,
     val parent: String,
     @JvmField val size: Long,
-    val lastModified: Long,
-    val dateTaken: Long,
+    @ColumnInfo(name = "last_modified") val lastModified: Long,
+    @ColumnInfo(name = "date_taken") val dateTaken: Long,
     val type: Int,
     val duration: Long,
-    @JvmField var isFav: Boolean = false,
-    @JvmField val isWidget: Boolean = false
+    @ColumnInfo(name = "isfav") @JvmField var isFav: Boolean = false,
+    @ColumnInfo(name = "iswidget") @JvmField val isWidget: Boolean = false
 ) : Serializable {
-    var isSelected = false
+    @Ignore var isSelected = false
 
-    var isChecked = false
+    @Ignore var isChecked = false
     /**
      * Changes when the file is modified or resized, e.g. path "/a.jpg", lastModified 5 and size 10
      * give "/a.jpg-5-10".
      */
-    val cacheKey: CacheKey
-        get() = CacheKey(path + "-" + lastModified + "-" + size)
+    val cacheKey: ObjectKey
+        get() = ObjectKey(path + "-" + lastModified + "-" + size)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.text.HtmlCompat
 import com.alrivan.adapter.AdapterAlbum
 import com.alrivan.adapter.AdapterStory
-import com.alrivan.model.AlbumModel
+import app.media.dao.AlbumModel
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.android.material.timepicker.e_2
 import views.hide

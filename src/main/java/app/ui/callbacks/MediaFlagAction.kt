@@ -21,28 +21,28 @@ class MediaFlagAction(
                 val mediaDao = AppUtils.getMediaDao(activity)
                 // The DAO takes 1 or 0 rather than a Boolean.
                 mediaDao.setFav(one, media.mediaId)
-                media.isFavorite = true
+                media.isFav = true
                 activity.invalidateOptionsMenu()
             }
             1 -> {
                 val zero = 0
                 val mediaDao2 = AppUtils.getMediaDao(activity)
                 mediaDao2.setFav(zero, media.mediaId)
-                media.isFavorite = false
+                media.isFav = false
                 activity.invalidateOptionsMenu()
             }
             2 -> {
                 val one2 = 1
                 val mediaDao3 = AppUtils.getMediaDao(activity)
                 mediaDao3.setFav(one2, media.mediaId)
-                media.isFavorite = true
+                media.isFav = true
                 activity.invalidateOptionsMenu()
             }
             else -> {
                 val zero2 = 0
                 val mediaDao4 = AppUtils.getMediaDao(activity)
                 mediaDao4.setFav(zero2, media.mediaId)
-                media.isFavorite = false
+                media.isFav = false
                 activity.invalidateOptionsMenu()
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import com.alrivan.model.MediaModel
+import app.media.dao.MediaModel
 import com.alrivan.ui.activity.MediaActivity
 import com.alrivan.ui.activity.BaseActivity
 import app.dispatch.TaskRunnable

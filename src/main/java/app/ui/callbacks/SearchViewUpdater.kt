@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alrivan.ui.activity.SearchActivity
-import model.AlbumModel
+import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
 import app.jalrinia.AppUtils
 

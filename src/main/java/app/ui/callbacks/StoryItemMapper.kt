@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.media.dao.FileDirItem
-import com.alrivan.model.MediaModel
+import app.media.dao.MediaModel
 import paths.getFilenameFromPath
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.net.Uri
-import com.alrivan.model.MediaModel
+import app.media.dao.MediaModel
 import app.gallery.album.AnalyticsConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

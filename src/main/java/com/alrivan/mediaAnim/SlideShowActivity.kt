@@ -25,7 +25,7 @@ import gallery.SliderPageAdapter
 import app.gallery.SlideShowTitleTask
 import app.gallery.SystemUiVisibilityListener
 import app.gallery.ViewLayoutListener
-import model.MediaModel
+import app.media.dao.MediaModel
 import app.preview.SwipeDownFragment
 import analytics.FirebaseAnalyticsHolder
 import counter.ActivityCounter

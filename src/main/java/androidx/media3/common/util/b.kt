@@ -1,0 +1,23 @@
+package androidx.media3.common.util
+
+import android.content.Context
+import app.gallery.album.GalleryUtils
+import app.media.dao.AlbumModel
+import app.media.dao.MediaModel
+
+/**
+ * The app's own runnable that R8 merged under this name; [kind] picks the job.
+ * 27: stores a new album (c) and its files (d) in the database (context a).
+ */
+class b(private val a: Any?, private val c: Any?, private val d: Any?, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            27 -> {
+                val context = a as Context
+                GalleryUtils.database(context).insert(c as AlbumModel)
+                val dao = GalleryUtils.mediaDao(context)
+                (d as List<*>).forEach { dao.insert(it as MediaModel) }
+            }
+        }
+    }
+}

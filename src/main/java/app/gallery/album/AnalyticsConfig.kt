@@ -1,0 +1,31 @@
+package app.gallery.album
+
+import android.os.Build
+import java.io.File
+
+/** App-wide helpers (members are added as their callers come into the build). */
+object AnalyticsConfig {
+    /** From Android R on MediaStore keeps the favourite flag, so a scan knows it and it counts. */
+    fun isFavoriteCheckEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** The image kind by file name: 4 GIF, 8 SVG, 16 animated PNG, else 1. */
+    fun getMediaType(path: String?): Int {
+        val name = path.orEmpty().lowercase()
+        return when {
+            name.endsWith(".gif") -> 4
+            name.endsWith(".svg") -> 8
+            name.endsWith(".png") && isAnimatedPng(path!!) -> 16
+            else -> 1
+        }
+    }
+
+    // an APNG has an acTL chunk ahead of its first IDAT
+    private fun isAnimatedPng(path: String): Boolean = try {
+        val buffer = ByteArray(4096)
+        val read = File(path).inputStream().use { it.read(buffer) }
+        val head = String(buffer, 0, maxOf(read, 0), Charsets.ISO_8859_1)
+        head.indexOf("acTL").let { it > 0 && (head.indexOf("IDAT") == -1 || it < head.indexOf("IDAT")) }
+    } catch (e: Exception) {
+        false
+    }
+}

@@ -1,0 +1,4 @@
+package dbsupport
+
+/** The lock MediaDatabase builds its one instance under. */
+class LockHolder

@@ -1,0 +1,114 @@
+package app.gallery.album
+
+import androidx.room.Room
+import app.media.dao.AlbumModel
+import app.media.dao.MediaModel
+import com.alrivan.db.MediaDatabase
+import mediastore.MediaStoreSetup
+import mediastore.MediaStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LoadersTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var store: MediaStoreStandIn
+
+    @Before
+    fun setUp() {
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
+        file("Camera/a.jpg", 100, 1000)
+        file("Camera/b.gif", 50, 3000)
+        file("Movies/m.mp4", 500, 4000)
+        store = MediaStoreSetup.install(folder.root)
+    }
+
+    @After
+    fun tearDown() {
+        store.shutdown()
+        MediaDatabase.instance!!.close()
+        MediaDatabase.instance = null
+    }
+
+    private fun file(path: String, size: Int, seconds: Long) = File(folder.root, path).apply {
+        parentFile!!.mkdirs()
+        writeBytes(ByteArray(size))
+        setLastModified(seconds * 1000)
+    }
+
+    // runs the loader here, then waits for the threads it started (the database writes)
+    private fun run(loader: () -> Unit) {
+        val before = Thread.getAllStackTraces().keys
+        loader()
+        (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
+    }
+
+    private fun albums(filter: Int): List<AlbumModel> {
+        var published = listOf<AlbumModel>()
+        run(AlbumLoader(context, { list, _ -> published = list }, filter, false, EmptyAction))
+        return published
+    }
+
+    private fun media(): List<Pair<List<MediaModel>, Boolean>> {
+        val calls = ArrayList<Pair<List<MediaModel>, Boolean>>()
+        run(MediaLoader(0, 15, context, { list, cached -> calls.add(list to cached) }, null))
+        return calls
+    }
+
+    private fun prefs() = context.getSharedPreferences("Gallery_Preference", 0)
+
+    @Test
+    fun albumPerFolderWithCountSizeAndThumbnailInTheSortAndFilterOfThePrefs() {
+        // default 34: newest first, and an album's newest file is its thumbnail
+        val albums = albums(15)
+        assertEquals(listOf("Movies", "Camera"), albums.map { it.name })
+        assertEquals(listOf(2, 150L, "b.gif", 5), albums[1].let { listOf(it.count, it.size, File(it.thumb).name, it.type) })
+        assertEquals(listOf<Any>(1, 500L, 2), albums[0].let { listOf(it.count, it.size, it.type) })
+
+        prefs().edit().putInt("Album_Sort_Type", 1).commit()
+        assertEquals(listOf("Camera" to "a.jpg", "Movies" to "m.mp4"), albums(15).map { it.name to File(it.thumb).name })
+        assertEquals(listOf("Movies"), albums(2).map { it.name })
+    }
+
+    @Test
+    fun albumOfAnEmptiedFolderIsDropped() {
+        albums(15)
+        File(folder.root, "Movies/m.mp4").delete()
+        store.scan(folder.root)
+        albums(15)
+        assertEquals(listOf("Camera"), GalleryUtils.database(context).getAlbums().map { it.name })
+        assertEquals(listOf("Camera"), albums(15).map { it.name })
+        assertEquals(0, GalleryUtils.mediaDao(context).getByFolder(File(folder.root, "Movies").path).size)
+    }
+
+    @Test
+    fun cachedRowsFirstThenTheScanOnlyWhenItDiffers() {
+        assertEquals(listOf(0 to true, 3 to false), media().map { it.first.size to it.second })
+        assertEquals(listOf(3 to true), media().map { it.first.size to it.second })
+    }
+
+    @Test
+    fun favouriteSurvivesARescan() {
+        media()
+        val dao = GalleryUtils.mediaDao(context)
+        dao.setFav(1, dao.getAllMedia().first { it.name == "a.jpg" }.mediaId)
+        file("Camera/c.jpg", 10, 2000)
+        store.scan(folder.root)
+
+        val calls = media()
+        assertEquals(listOf(3 to true, 4 to false), calls.map { it.first.size to it.second })
+        assertEquals(true, calls[0].first.first { it.name == "a.jpg" }.isFav)
+        assertEquals(listOf("a.jpg"), dao.getWidgets().map { it.name })
+        assertEquals(4, dao.getAllMedia().size)
+    }
+}
