@@ -1,0 +1,4 @@
+// Stand-in for Firebase's `Firebase` entry object, which the SDKs' extensions hang off.
+package com.google.firebase
+
+object Firebase
