@@ -28,7 +28,7 @@ import app.media.dao.MediaModel
 import app.gallery.album.AnalyticsConfig
 import loaders.InitTask
 import tasks.MaxUpdateTask
-import flags.ActivityCounter
+import ads.ActivityCounter
 import touch.SwipeTouchListener
 import databinding.FragmentVideoPreviewBinding
 import java.io.File

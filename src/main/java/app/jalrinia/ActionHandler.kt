@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.ui.callbacks.AlbumUpdateRunnable
 import app.ui.callbacks.ActivityTaskRunnable
 
-import tracking.FirebaseAnalyticsHolder
+import analytics.FirebaseAnalyticsHolder
 
 import yg.a1_2
 import yg.w_2

@@ -36,7 +36,7 @@ import com.alrivan.R
 import com.alrivan.ui.activity.PreviewActivity
 import databinding.FragmentVideoPreviewBinding
 import touch.SwipeTouchListener
-import tracking.ActivityCounter
+import ads.ActivityCounter
 import java.io.File
 
 /**

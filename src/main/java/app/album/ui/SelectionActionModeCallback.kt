@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.core.app.ActivityCompat
 import app.gallery.album.AnalyticsConfig
 import app.gallery.file.FileUtils
-import app.stats.ActivityCounter
+import ads.ActivityCounter
 import app.ui.actions.SelectionAction
 import app.ui.runnable.AdapterUpdateRunnable
 import app.ui.tasks.PermissionCallback

@@ -3,6 +3,7 @@ package app.gallery.file
 import app.jalrinia.AppUtils
 import app.dialog.ConfirmDialog
 import app.dialog.ResultCallback
+import analytics.FirebaseAnalyticsHolder
 import app.gallery.album.AnalyticsConfig
 import app.gallery.listeners.PermissionUtils
 import app.media.dao.FileDirItem

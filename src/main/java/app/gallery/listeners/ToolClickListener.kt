@@ -12,7 +12,7 @@ import com.alrivan.R
 import com.alrivan.editor.PhotoEditActivity
 import com.alrivan.editor.PhotoFilterActivity
 import cropdialog.CropDialogBinding
-import stats.ActivityCounter
+import ads.ActivityCounter
 
 /**
  * action picks the tool: 0 filter, 1 crop, 2 rotate left, 3 rotate right, 4 flip horizontally, and

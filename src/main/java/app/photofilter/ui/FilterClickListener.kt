@@ -10,7 +10,7 @@ import app.album.ui.AlbumAdapter2
 import app.media.dao.AlbumModel
 import com.alrivan.editor.PhotoFilterActivity
 import com.zomato.photofilters.utils.ThumbnailItem
-import counter.ActivityCounter
+import ads.ActivityCounter
 
 /**
  * One click handler shared by three adapters. kind picks the branch and decides what owner and

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import analytics.AnalyticsHolder
+import analytics.FirebaseAnalyticsHolder as AnalyticsHolder
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import core.AppInstance

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.MediaActivity
-import banner.ActivityCounter
+import ads.ActivityCounter
 import app.dispatch.TaskRunnable
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.os.Bundle
-import app.ads.ActivityCounter
+import ads.ActivityCounter
 import app.config.RemoteConfigSource
 import app.gallery.album.AnalyticsConfig
 import app.runnables.RemoteConfigRunnable

@@ -10,7 +10,7 @@ import com.alrivan.ui.activity.SearchActivity
 import app.dispatch.TaskRunnable
 import tasks.SearchRunnable
 import app.jalrinia.AppUtils
-import views.ActivityCounter
+import ads.ActivityCounter
 
 /**
  * kind 0 updates the strip in binding.b, kind 1 the album results, any other value the media

@@ -29,7 +29,7 @@ import bitmaps.BitmapUtils
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import com.google.android.gms.internal.ads.l2_2
-import counter.ActivityCounter
+import ads.ActivityCounter
 import app.gallery.listeners.EditResultRunnable
 import app.gallery.listeners.ToolClickListener
 import imaging.ImageRotationUtils

@@ -16,7 +16,7 @@ import com.alrivan.R
 import com.alrivan.editor.filter.NonSwipeableViewPager
 import com.alrivan.ui.activity.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import counter.ActivityCounter
+import ads.ActivityCounter
 import app.gallery.listeners.FilterClickListener
 import app.gallery.listeners.TabPagerAdapter
 import app.photofilter.ui.AdjustFragment

@@ -28,7 +28,7 @@ import app.gallery.ViewLayoutListener
 import model.MediaModel
 import app.preview.SwipeDownFragment
 import analytics.FirebaseAnalyticsHolder
-import counter.ActivityCounter
+import ads.ActivityCounter
 import w5.f_2
 import databinding.SlideShowBinding
 import java.io.File

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.ads.p6_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import e.ActivityCounter
+import ads.ActivityCounter
 import app.gallery.album.AlbumLoader
 import app.gallery.album.loadMedia
 import app.gallery.album.runLoader

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alrivan.R
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import e.ActivityCounter
+import ads.ActivityCounter
 import app.gallery.album.hasAndroidR
 import app.gallery.album.isPrivateSpaceAvailable
 import app.gallery.album.isTrashAvailable
