@@ -6,10 +6,10 @@ import app.metadata.RolloutList
 import app.metadata.RolloutRecord
 import app.rollouts.RolloutSnapshot
 import app.util2.ActionHandler
-import com.google.android.gms.internal.ads.e6_2
+import app.metadata.UserMetadata
 
 class RolloutStateUpdater(
-    private val rolloutHolder: e6_2,
+    private val rolloutHolder: UserMetadata,
 ) {
 
     fun updateRolloutState(rolloutsState: RolloutSnapshot) {

@@ -7,7 +7,7 @@ import android.hardware.SensorManager
 
 import androidx.media3.exoplayer.analytics.a_2
 
-import crash.CrashShield
+import crashshield.CrashShield
 
 import kotlin.math.sqrt
 
@@ -17,7 +17,7 @@ class ShakeDetector : SensorEventListener {
 	
 	override fun onSensorChanged(event: SensorEvent) {
 		// Does nothing while CrashShield has disabled this listener.
-		if (CrashShield.isDisabled(this)) {
+		if (CrashShield.isCrashing(this)) {
 			return
 		}
 		try {
@@ -41,17 +41,17 @@ class ShakeDetector : SensorEventListener {
 			}
 		} catch (t: Throwable) {
 			// Errors go to CrashShield instead of propagating from the sensor callback.
-			CrashShield.handleThrowable(this, t)
+			CrashShield.handleThrowable(t, this)
 		}
 	}
 	
 	override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-		if (CrashShield.isDisabled(this)) {
+		if (CrashShield.isCrashing(this)) {
 			return
 		}
 		try {
 		} catch (t: Throwable) {
-			CrashShield.handleThrowable(this, t)
+			CrashShield.handleThrowable(t, this)
 		}
 	}
 }

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Crashlytics' session event model.
+package model;
+
+public interface SessionEvent {
+}

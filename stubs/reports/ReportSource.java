@@ -1,0 +1,5 @@
+// Stand-in for Firebase Crashlytics' source of report metadata.
+package reports;
+
+public interface ReportSource {
+}

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Crashlytics' settings provider (R8 left it under this name): the current
+// settings and their session part.
+package settings;
+
+public interface FragmentVideoPreviewBinding {
+    Settings getSettings();
+
+    final class Settings {
+        public final SessionSettings sessionSettings;
+
+        public Settings(SessionSettings sessionSettings) {
+            this.sessionSettings = sessionSettings;
+        }
+    }
+
+    final class SessionSettings {
+        /** How many events a session keeps. */
+        public final int maxEvents;
+
+        public SessionSettings(int maxEvents) {
+            this.maxEvents = maxEvents;
+        }
+    }
+}
