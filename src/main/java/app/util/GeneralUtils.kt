@@ -8,7 +8,8 @@ import builtins.BuiltInPackageFragment
 import builtinsformat.BuiltInsExtensions
 import builtinsformat.BuiltInsVersion
 
-import com.bumptech.glide.d
+import kotlin.reflect.jvm.javaField
+import kotlin.reflect.jvm.javaMethod
 import com.google.android.gms.internal.ads.en
 import com.google.android.gms.measurement.internal.zzad
 
@@ -28,7 +29,7 @@ import names.FqName
 
 import nodes.ContextNode
 
-import properties.KMutablePropertyLite
+import kotlin.reflect.KMutableProperty1
 
 import proto.BuiltInsProto
 
@@ -36,7 +37,7 @@ import protobuf.ExtensionRegistry
 import protobuf.InvalidProtocolBufferException
 import protobuf.ProtoMessage
 
-import reflection.KProperty1Lite
+import kotlin.reflect.KProperty1
 
 import storage.LockBasedStorageManager
 import storage.StorageManager
@@ -174,6 +175,7 @@ abstract class GeneralUtils {
 		 */
 		@JvmStatic
 		fun endOfMonthsAgo(monthsAgo: Int): Calendar = Calendar.getInstance(Locale.ENGLISH).apply {
+			set(Calendar.DAY_OF_MONTH, 1)
 			set(Calendar.MONTH, get(Calendar.MONTH) - monthsAgo)
 			set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
 			set(Calendar.HOUR_OF_DAY, 23)
@@ -196,20 +198,20 @@ abstract class GeneralUtils {
 		}
 		
 		/**
-		 * An element that d.y or d.z cannot resolve counts as accessible. Mutable properties must
+		 * An element that javaField or javaMethod cannot resolve counts as accessible. Mutable properties must
 		 * also have an accessible setter.
 		 */
 		@JvmStatic
-		fun isPropertyAccessible(property: KProperty1Lite<*, *>): Boolean = when (property) {
-			is KMutablePropertyLite<*, *> -> {
-				(d.y(property)?.isAccessible ?: true) &&
-						(d.z(property.getter)?.isAccessible ?: true) &&
-						(d.z(property.setter)?.isAccessible ?: true)
+		fun isPropertyAccessible(property: KProperty1<*, *>): Boolean = when (property) {
+			is KMutableProperty1<*, *> -> {
+				(property.javaField?.isAccessible ?: true) &&
+						(property.getter.javaMethod?.isAccessible ?: true) &&
+						(property.setter.javaMethod?.isAccessible ?: true)
 			}
 			
 			else -> {
-				(d.y(property)?.isAccessible ?: true) &&
-						(d.z(property.getter)?.isAccessible ?: true)
+				(property.javaField?.isAccessible ?: true) &&
+						(property.getter.javaMethod?.isAccessible ?: true)
 			}
 		}
 		

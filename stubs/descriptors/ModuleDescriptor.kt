@@ -1,0 +1,4 @@
+// Stands for kotlin-reflect's internal module descriptor.
+package descriptors
+
+interface ModuleDescriptor

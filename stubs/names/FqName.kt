@@ -1,0 +1,4 @@
+// Stands for kotlin-reflect's internal fully qualified name.
+package names
+
+interface FqName
