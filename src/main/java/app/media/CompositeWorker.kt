@@ -16,11 +16,12 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
 import appinfo.AppDetails
-import bitmap.BitmapHolder
-import bitmap.BufferedImageStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as BitmapHolder
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
 import callbacks.Registry
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.data.i_2
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.facebook.internal.k0_2
 import com.facebook.login.p
 import com.facebook.login.q_2
@@ -81,19 +82,19 @@ import com.google.android.gms.internal.measurement.s0_2
 import core.Destination
 import core.HttpResult
 import core.Origin
-import core.Resource
+import com.bumptech.glide.load.engine.Resource
 import descriptors.Classifier
 import errors.LibraryNotFoundException
-import fetch.FetchContext
+import kotlin.coroutines.CoroutineContext as FetchContext
 import files.LibraryNameFilter
-import gif.AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
 import holder.ValuePair
 import inject.Factory
-import load.HeaderParser
-import load.LoadOptions
-import pool.BitmapCache
-import pool.BytePool
-import ranges.ArgumentRange
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
+import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapCache
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
+import kotlin.ranges.IntRange as ArgumentRange
 import relink.ApkInstaller
 import relink.SystemLoader
 import request.Handle
@@ -101,12 +102,12 @@ import runtime.Backend
 import runtime.Config
 import runtime.ContextProvider
 import runtime.Service
-import stream.SourceStream
+import java.io.InputStream as SourceStream
 import text.Strings
-import transcode.Transcoder
-import util.ByteBufferStream
-import util.ByteBuffers
-import util.Checks
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as Transcoder
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.bumptech.glide.util.ByteBufferUtil as ByteBuffers
+import com.bumptech.glide.util.Preconditions as Checks
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -141,7 +142,7 @@ import org.json.JSONObject
  * ClassCastException.
  */
 @Suppress("UNCHECKED_CAST")
-class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, zzgax, zzfgd, Factory, Transcoder {
+class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, zzgax, zzfgd, Factory, Transcoder<Drawable, ByteArray> {
 
     @JvmField
     val type: Int
@@ -279,7 +280,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         this.second = pool
         Checks.checkNotNull(parsers, "Argument must not be null")
         this.third = parsers
-        this.first = i_2(source, pool)
+        this.first = InputStreamRewinder(source, pool)
     }
 
     /**
@@ -292,7 +293,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         this.first = pool
         Checks.checkNotNull(parsers, "Argument must not be null")
         this.second = parsers
-        this.third = i_2(descriptor)
+        this.third = ParcelFileDescriptorRewinder(descriptor)
     }
 
     constructor(origin: Origin?, handle: Handle?, destination: Destination?) {
@@ -516,17 +517,17 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         return when {
             type == 18 -> {
                 val byteBuffer = ByteBuffers.rewind(first as ByteBuffer?)
-                BitmapFactory.decodeStream(ByteBufferStream(byteBuffer), null, options)
+                BitmapFactory.decodeStream(ByteBuffers.toStream(byteBuffer), null, options)
             }
 
             type == 19 -> {
-                val reusableStream = (first as i_2).b as BufferedImageStream
+                val reusableStream = (first as InputStreamRewinder).rewindAndGet()
                 reusableStream.reset()
                 BitmapFactory.decodeStream(reusableStream, null, options)
             }
 
             else -> {
-                val fileDescriptor = (third as i_2).e().fileDescriptor
+                val fileDescriptor = (third as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor
                 BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
             }
         }
@@ -536,17 +537,17 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
      * A BitmapDrawable is rewrapped with the cache in first and handed to second. An
      * AnimatedDrawable is passed unchanged to third. Any other drawable gives null.
      */
-    override fun transcode(resource: Resource, options: LoadOptions): Resource? {
+    override fun transcode(resource: Resource<Drawable>, options: LoadOptions): Resource<ByteArray>? {
         val drawable = resource.get() as Drawable?
 
         return when (drawable) {
             is BitmapDrawable -> {
-                val bitmapResource = BitmapHolder.obtain(drawable.bitmap, first as BitmapCache?)
-                (second as Transcoder).transcode(bitmapResource, options)
+                val bitmapResource = BitmapHolder.obtain(drawable.bitmap, first as BitmapCache)!!
+                (second as Transcoder<Bitmap, ByteArray>).transcode(bitmapResource, options)
             }
 
             is AnimatedDrawable -> {
-                (third as Transcoder).transcode(resource, options)
+                (third as Transcoder<AnimatedDrawable, ByteArray>).transcode(resource as Resource<AnimatedDrawable>, options)
             }
 
             else -> null
@@ -562,14 +563,14 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         when (type) {
             18 -> {
                 val byteBuffer = ByteBuffers.rewind(first as ByteBuffer?)
-                val pool = third as BytePool?
+                val pool = third as BytePool
                 if (byteBuffer != null) {
                     val parsers = second as List<*>
                     val size = parsers.size
                     for (index in 0 until size) {
                         val parser = parsers[index] as HeaderParser
                         val orientation = try {
-                            parser.bufferOrientation(byteBuffer, pool)
+                            parser.getOrientation(byteBuffer, pool)
                         } finally {
                             // Rewinding in finally means every parser sees the buffer from byte 0,
                             // even after an earlier parser threw or moved the position.
@@ -585,15 +586,15 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
             }
 
             19 -> {
-                val reusableStream = (first as i_2).b as BufferedImageStream
+                val reusableStream = (first as InputStreamRewinder).rewindAndGet()
                 reusableStream.reset()
-                val pool = second as BytePool?
-                return com.bumptech.glide.d.B(third as List<HeaderParser>, reusableStream, pool)
+                val pool = second as BytePool
+                return ImageHeaderParserUtils.getOrientation(third as List<HeaderParser>, reusableStream, pool)
             }
 
             else -> {
-                val imageReader = third as i_2
-                val pool = first as BytePool?
+                val imageReader = third as ParcelFileDescriptorRewinder
+                val pool = first as BytePool
                 val parsers = second as ArrayList<*>
                 val size = parsers.size
                 var index = 0
@@ -607,13 +608,13 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
                     // released before the next parser is tried.
                     val orientation = try {
                         reusableStream = BufferedImageStream(
-                            FileInputStream(imageReader.e().fileDescriptor),
+                            FileInputStream(imageReader.rewindAndGet().fileDescriptor),
                             pool
                         )
-                        parser.streamOrientation(reusableStream, pool)
+                        parser.getOrientation(reusableStream, pool)
                     } finally {
                         reusableStream?.release()
-                        imageReader.e()
+                        imageReader.rewindAndGet()
                     }
                     if (orientation != -1) {
                         return orientation
@@ -633,19 +634,19 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         when (type) {
             18 -> {
                 val byteBuffer = ByteBuffers.rewind(first as ByteBuffer?)
-                return com.bumptech.glide.d.E(second as List<HeaderParser>, byteBuffer)
+                return ImageHeaderParserUtils.getType(second as List<HeaderParser>, byteBuffer)
             }
 
             19 -> {
-                val reusableStream = (first as i_2).b as BufferedImageStream
+                val reusableStream = (first as InputStreamRewinder).rewindAndGet()
                 reusableStream.reset()
-                val pool = second as BytePool?
-                return com.bumptech.glide.d.D(third as List<HeaderParser>, reusableStream, pool)
+                val pool = second as BytePool
+                return ImageHeaderParserUtils.getType(third as List<HeaderParser>, reusableStream, pool)
             }
 
             else -> {
-                val imageReader = third as i_2
-                val pool = first as BytePool?
+                val imageReader = third as ParcelFileDescriptorRewinder
+                val pool = first as BytePool
                 val parsers = second as List<*>
                 val size = parsers.size
                 var index = 0
@@ -657,13 +658,13 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
                     var reusableStream: BufferedImageStream? = null
                     val imageType = try {
                         reusableStream = BufferedImageStream(
-                            FileInputStream(imageReader.e().fileDescriptor),
+                            FileInputStream(imageReader.rewindAndGet().fileDescriptor),
                             pool
                         )
-                        parser.streamType(reusableStream)
+                        parser.getType(reusableStream)
                     } finally {
                         reusableStream?.release()
-                        imageReader.e()
+                        imageReader.rewindAndGet()
                     }
                     if (imageType != ImageType.UNKNOWN) {
                         return imageType
@@ -682,10 +683,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         when (type) {
             18 -> return
             19 -> {
-                val reusableStream = (first as i_2).b as BufferedImageStream
-                synchronized(reusableStream) {
-                    reusableStream.markLimit = reusableStream.buffer.size
-                }
+                (first as InputStreamRewinder).fixMarkLimits()
             }
 
             else -> return

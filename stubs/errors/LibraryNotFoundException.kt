@@ -1,0 +1,4 @@
+// Stands for the native-library relinker's error for a library the APK does not hold.
+package errors
+
+class LibraryNotFoundException(message: String) : RuntimeException(message)

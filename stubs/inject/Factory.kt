@@ -1,0 +1,6 @@
+// Stand-in for the dependency-injection provider used inside Firebase's transport runtime.
+package inject
+
+interface Factory {
+    fun get(): Any?
+}
