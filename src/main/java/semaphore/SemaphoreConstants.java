@@ -1,16 +1,16 @@
 package semaphore;
 
-import dh.v;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 public abstract class SemaphoreConstants {
-    public static final int maxSpinCycles = dh.a_2.k("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 0, 0, 12);
-    public static final v permitState = new v("PERMIT", 0, false);
-    public static final v takenState = new v("TAKEN", 0, false);
-    public static final v brokenState = new v("BROKEN", 0, false);
-    public static final v cancelledState = new v("CANCELLED", 0, false);
+    public static final int maxSpinCycles = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
+    public static final Symbol permitState = new Symbol("PERMIT");
+    public static final Symbol takenState = new Symbol("TAKEN");
+    public static final Symbol brokenState = new Symbol("BROKEN");
+    public static final Symbol cancelledState = new Symbol("CANCELLED");
     /**
-     * Sets the slot count of every SemaphoreSegment. A negative value makes the segment
-     * constructor throw.
+     * Sets the slot count of every SemaphoreSegment. A value below 1 fails when this class loads.
      */
-    public static final int segmentSize = dh.a_2.k("kotlinx.coroutines.semaphore.segmentSize", 16, 0, 0, 12);
+    public static final int segmentSize = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
 }

@@ -1,11 +1,12 @@
 package semaphore;
 
-import dh.t;
-import dh.v;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import fe.k_2;
-
-import sd.o_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
 import yg.b2_2;
 
@@ -26,17 +27,17 @@ public final class SemaphoreContinuation implements yg.f_2, b2_2 {
     }
 
     @Override
-    public final void a(t node, int index) {
+    public final void a(Segment<?> node, int index) {
         delegate.a(node, index);
     }
 
     @Override
-    public final v b(k_2 idempotent, Object exception) {
-        // Unchecked cast: anything other than an o_2 fails here with ClassCastException.
-        o_2 resumeToken = (o_2) exception;
-        // The caller's k_2 handler is ignored. A new CancellationHandler built from the segment
+    public final Symbol b(Function1 idempotent, Object exception) {
+        // Unchecked cast: anything other than Unit fails here with ClassCastException.
+        Unit resumeToken = (Unit) exception;
+        // The caller's handler is ignored. A new CancellationHandler built from the segment
         // and this wrapper is passed instead.
-        v token = delegate.b(new CancellationHandler(segment, this, 1), resumeToken);
+        Symbol token = delegate.b(new CancellationHandler(segment, this, 1), resumeToken);
         if (token != null) {
             // the resume went through, so record the owner
             SemaphoreNode.ownerUpdater.set(segment, this.owner);
@@ -45,12 +46,12 @@ public final class SemaphoreContinuation implements yg.f_2, b2_2 {
     }
 
     @Override
-    public final void g(k_2 onCancellation) {
+    public final void g(Function1 onCancellation) {
         delegate.g(onCancellation);
     }
 
     @Override
-    public final xd.k_2 getContext() {
+    public final CoroutineContext getContext() {
         return delegate.e;
     }
 
@@ -60,7 +61,7 @@ public final class SemaphoreContinuation implements yg.f_2, b2_2 {
     }
 
     @Override
-    public final void l(yg.v onCancellation) {
+    public final void l(CoroutineDispatcher onCancellation) {
         delegate.l(onCancellation);
     }
 

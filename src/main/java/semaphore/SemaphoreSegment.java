@@ -1,15 +1,15 @@
 package semaphore;
 
-import dh.t;
-import dh.v;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import xd.k_2;
-
-public final class SemaphoreSegment extends t {
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     /**
-     * Sized once from segmentSize, matching what f() reports.
+     * Sized once from segmentSize, matching what getNumberOfSlots() reports.
      */
     public final AtomicReferenceArray slots = new AtomicReferenceArray(SemaphoreConstants.segmentSize);
 
@@ -18,20 +18,20 @@ public final class SemaphoreSegment extends t {
     }
 
     @Override
-    public final int f() {
+    public final int getNumberOfSlots() {
         return SemaphoreConstants.segmentSize;
     }
 
     @Override
-    public final void g(int index, k_2 context) {
-        // The slot is marked cancelled before h() runs, so h() already sees the marker.
-        v cancelled = SemaphoreConstants.cancelledState;
+    public final void onCancellation(int index, Throwable cause, CoroutineContext context) {
+        // The slot is marked cancelled before onSlotCleaned() runs, so it already sees the marker.
+        Symbol cancelled = SemaphoreConstants.cancelledState;
         slots.set(index, cancelled);
-        h();
+        onSlotCleaned();
     }
 
     @Override
     public final String toString() {
-        return "SemaphoreSegment[id=" + c + ", hashCode=" + hashCode() + "]";
+        return "SemaphoreSegment[id=" + id + ", hashCode=" + hashCode() + "]";
     }
 }

@@ -1,9 +1,9 @@
 package semaphore;
 
-import dh.v;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class SemaphoreUtil {
-    public static final v noOwner = new v("NO_OWNER", 0, false);
+    public static final Symbol noOwner = new Symbol("NO_OWNER");
 
     /**
      * Each call builds a new node, so callers never share one.

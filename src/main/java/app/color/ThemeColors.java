@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import theme.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ThemeColors {
     /**
@@ -20,7 +20,7 @@ public abstract class ThemeColors {
     }
 
     public static int getThemeColor(Context context, int attrResId, int defaultValue) {
-        TypedValue typedValue = ThemeAttributes.resolve(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         Integer color = null;
         if (typedValue != null) {
             int resourceId = typedValue.resourceId;
@@ -37,9 +37,9 @@ public abstract class ThemeColors {
     }
 
     public static int getViewColor(View view, int attrResId2) {
-        // Unlike getThemeColor there is no default, and resolveRequired is given the view's class
+        // Unlike getThemeColor there is no default, and resolveTypedValueOrThrow is given the view's class
         // name.
-        TypedValue typedValue = ThemeAttributes.resolveRequired(view.getContext(), attrResId2, view.getClass().getCanonicalName());
+        TypedValue typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), attrResId2, view.getClass().getCanonicalName());
         Context context = view.getContext();
         int resourceId = typedValue.resourceId;
         if (resourceId != 0) {

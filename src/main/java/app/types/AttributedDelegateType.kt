@@ -1,6 +1,13 @@
 package app.types
 
-class AttributedDelegateType(delegate: ConcreteType, override val attributes: TypeAttributeSet) : BasicDelegatingType(delegate) {
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType as DelegatingType
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl as BasicDelegatingType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as ConcreteType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeAttributeSet
+
+class AttributedDelegateType(delegate: ConcreteType, private val attributes: TypeAttributeSet) : BasicDelegatingType(delegate) {
+    override fun getAttributes(): TypeAttributeSet = attributes
+
     /**
      * Copies the attributes over so replacing the delegate never drops them.
      */

@@ -1,27 +1,30 @@
 package app.types
 
-import app.refinement.TypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType as DelegatingType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as ConcreteType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeAttributeSet
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner as TypeRefiner
 
 /**
  * A delegate type kept together with its abbreviation.
  * Nullability changes apply to both; new attributes apply to the delegate only.
  */
-class DelegateWithAbbreviation(val delegate: ConcreteType, val abbreviation: ConcreteType) : DelegatingType() {
+class DelegateWithAbbreviation(private val delegate: ConcreteType, val abbreviation: ConcreteType) : DelegatingType() {
 
-    override fun withNullability(
+    override fun makeNullableAsSpecified(
         isMarkedNullable: Boolean
     ): DelegateWithAbbreviation = DelegateWithAbbreviation(
-            delegate.withNullability(isMarkedNullable),
-            abbreviation.withNullability(isMarkedNullable)
+            delegate.makeNullableAsSpecified(isMarkedNullable),
+            abbreviation.makeNullableAsSpecified(isMarkedNullable)
         )
 
     /**
      * The abbreviation keeps its old attributes, so the two may then differ.
      */
-    override fun withAttributes(newAttributes: TypeAttributeSet): ConcreteType =
-        DelegateWithAbbreviation(delegate.withAttributes(newAttributes), abbreviation)
+    override fun replaceAttributes(newAttributes: TypeAttributeSet): ConcreteType =
+        DelegateWithAbbreviation(delegate.replaceAttributes(newAttributes), abbreviation)
 
-    override fun delegateType(): ConcreteType = delegate
+    override fun getDelegate(): ConcreteType = delegate
 
     /**
      * The abbreviation is kept as is and not checked against the new delegate.

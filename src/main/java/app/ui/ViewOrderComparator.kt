@@ -1,8 +1,6 @@
 package app.ui
 
-import app.types.BaseType
-
-import app.util.GeneralUtils
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as BaseType
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -46,7 +44,7 @@ class ViewOrderComparator : Comparator<Any?> {
         // Any other mode orders types by the text that the source function gives for them.
         with(source as (BaseType) -> Any) {
             // Text comparison, so "10" sorts before "9".
-            return GeneralUtils.compareNullable(
+            return compareValues(
                 invoke(left as BaseType).toString(),
                 invoke(right as BaseType).toString()
             )

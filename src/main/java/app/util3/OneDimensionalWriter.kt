@@ -3,22 +3,14 @@ package app.util3
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import annotations.AnnotationGroup
-import annotations.CompositeAnnotationGroup
-import app.jalrinia.AppUtils
-import app.gallery.file.FileUtils
 import app.util2.ActionHandler
 import barcode.BarcodeWriter
-import barcode.EncodeHint
-import classfile.BinaryClass
-import collect.CollectionSizes
-import collect.CollectionUtils
-import collect.IterableUtils
-import collect.MapUtils
 import com.facebook.j0
-import com.google.android.gms.internal.measurement.s0_2
+import com.google.common.base.Preconditions
+import com.google.common.base.Strings
+import com.google.zxing.EncodeHintType as EncodeHint
+import com.google.zxing.common.BitMatrix as BitGrid
 import com.ironsource.mediationsdk.logger.IronLog
-import descriptors.ClassModel
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Modifier
@@ -28,23 +20,35 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Date
 import java.util.EnumMap
-import matrix.BitGrid
-import metadata.MetadataVersion
-import names.ClassIdentifier
-import names.SimpleName
+import kotlin.reflect.KClass as ClassInfo
+import kotlin.reflect.KType as TypeImpl
+import kotlin.reflect.KType as TypeInfo
+import kotlin.reflect.KTypeParameter as TypeParameterInfo
+import kotlin.reflect.KTypeProjection as TypeProjection
+import kotlin.reflect.KVariance as Variance
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassModel
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationGroup
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations as CompositeAnnotationGroup
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as s0_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as BinaryClass
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirementTable as ProtoRequirementTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver as NameTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable as RequirementTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable.Companion as RequirementTables
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId.Companion as ClassIdentifiers
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Scope
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import primitives.IntArrayView
-import projections.ProjectionFactory
-import proto.ProtoRequirementTable
-import reflection.TypeImpl
-import scopes.Scope
 import session.ViewVisibility
-import tables.NameTable
-import tables.RequirementTable
-import types.TypeSubstitution
 
 abstract class OneDimensionalWriter : BarcodeWriter {
 
@@ -315,7 +319,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             val result = value.toInt()
             // Fails when the value does not survive the round trip, that is, when it lies outside
             // the Int range. 2^31 truncates to Int.MIN_VALUE and is rejected.
-            FileUtils.checkArgumentFormatted(result.toLong() == value, "Out of range: %s", value)
+            Preconditions.checkArgument(result.toLong() == value, "Out of range: %s", value)
             return result
         }
 
@@ -324,7 +328,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             // groups return second.
             first.isEmpty() -> second
             second.isEmpty() -> first
-            else -> CompositeAnnotationGroup(arrayOf(first, second))
+            else -> CompositeAnnotationGroup(listOf(first, second))
         }
 
         fun javaType(type: TypeInfo, forceWrapper: Boolean): Type {
@@ -335,11 +339,11 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             if (classifier is TypeParameterInfo) {
                 return TypeVariableInfo(classifier)
             }
-            if (classifier !is ClassInfo) {
+            if (classifier !is ClassInfo<*>) {
                 throw UnsupportedOperationException("Unsupported type classifier: $typeImpl")
             }
             val klass =
-                if (forceWrapper) com.bumptech.glide.c.F(classifier) else com.bumptech.glide.c.E(classifier)
+                if (forceWrapper) classifier.javaObjectType else classifier.java
             val arguments = typeImpl.arguments
             if (arguments.isEmpty()) {
                 return klass
@@ -349,7 +353,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 if (klass.getComponentType().isPrimitive()) {
                     return klass
                 }
-                val projection = CollectionUtils.singleOrNull(arguments)
+                val projection = arguments.singleOrNull()
                 if (projection == null) {
                     throw IllegalArgumentException("kotlin.Array must have exactly one type argument: $typeImpl")
                 }
@@ -376,7 +380,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             // The upper bound is fixed at 2^30 - 1. A min above it fails the require.
             val max =  1073741823
             require(min <= max) {
-                AppUtils.lenientFormat(
+                Strings.lenientFormat(
                     "min (%s) must be less than or equal to max (%s)",
                     min, max
                 )
@@ -391,7 +395,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         ): ArrayList<com.facebook.h0_2> {
             // Builds one response per request, all sharing the same connection and an error built
             // from ex.
-            val responses = ArrayList<com.facebook.h0_2>(CollectionSizes.sizeOrDefault(requests))
+            val responses = ArrayList<com.facebook.h0_2>(requests.size)
             for (request in requests) {
                 responses.add(
                     com.facebook.h0_2(
@@ -405,8 +409,8 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         fun toRequirementList(table: ProtoRequirementTable): RequirementTable {
             // An empty list maps to the shared EMPTY table.
-            return if (table.requirementList.isEmpty()) RequirementTable.EMPTY
-            else RequirementTable(table.requirementList)
+            return if (table.requirementList.isEmpty()) RequirementTables.getEMPTY()
+            else RequirementTables.create(table)
         }
 
         fun buildTypeSubstitutor(from: ClassModel, to: ClassModel): TypeSubstitution {
@@ -416,14 +420,12 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             val toTypeParameters = to.declaredTypeParameters
             // Pairs parameters by position: the i-th parameter of from maps to the default type of
             // the i-th parameter of to.
-            return TypeSubstitution(
-                MapUtils.toMap(
-                    CollectionUtils
+            return TypeConstructorSubstitution.createByConstructorsMap(
+                    fromTypeParameters.map { it.typeConstructor }
                         .zip(
-                            fromTypeParameters.map { it.typeConstructor },
-                            toTypeParameters.map { ProjectionFactory.asProjection(it.defaultType) }
+                            toTypeParameters.map { TypeProjectionImpl(it.defaultType) }
                         )
-                ), false
+                .toMap()
             )
         }
 
@@ -695,8 +697,8 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             classId: ClassIdentifier,
             jvmMetadataVersion: MetadataVersion
         ): BinaryClass? {
-            val result = finder.l(classId, jvmMetadataVersion)
-            return if (result != null) result.binaryClass as BinaryClass else null
+            val result = finder.findKotlinClassOrContent(classId, jvmMetadataVersion)
+            return if (result != null) (result as s0_2.Result.KotlinClass).kotlinJvmBinaryClass else null
         }
 
         fun collectClassifierNames(scopes: Iterable<Scope>): HashSet<SimpleName>? {
@@ -705,13 +707,13 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 // A single scope with unknown names makes the whole result null. No scopes at all
                 // gives an empty set.
                 val names = scope.getClassifierNames() ?: return null
-                IterableUtils.copyInto(names, set)
+                set.addAll(names)
             }
             return set
         }
 
         fun classIdOf(nameTable: NameTable, index: Int): ClassIdentifier {
-            return ClassIdentifier.of(nameTable.getQualifiedClassName(index), nameTable.isLocalClassName(index))
+            return ClassIdentifiers.fromString(nameTable.getQualifiedClassName(index), nameTable.isLocalClassName(index))
         }
 
         fun toJavaType(projection: TypeProjection): Type {
@@ -728,7 +730,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         }
 
         fun nameOf(nameTable: NameTable, index: Int): SimpleName {
-            return SimpleName.of(nameTable.getString(index))
+            return SimpleName.guessByFirstCharacter(nameTable.getString(index))
         }
     }
 }

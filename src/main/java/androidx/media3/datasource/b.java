@@ -1,15 +1,18 @@
 package androidx.media3.datasource;
 
-import q5.o_2;
+import com.google.common.base.Supplier;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import java.util.concurrent.Executors;
 
 /**
- * Supplier that calls DataSourceBitmapLoader.b() again on every get.
+ * Supplier that builds a new single-thread executor on every get.
  */
 public final class b
-    implements o_2 {
+    implements Supplier {
 
   @Override
   public final Object get() {
-    return DataSourceBitmapLoader.b();
+    return MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
   }
 }

@@ -2,10 +2,10 @@ package androidx.media3.datasource;
 
 import java.util.Map;
 
-import q5.j;
+import com.google.common.base.Predicate;
 
 public final class d
-    implements j {
+    implements Predicate {
 
   public final int a;
 
@@ -19,11 +19,11 @@ public final class d
     // value a string.
     switch (this.a) {
       case 0:
-        return DefaultHttpDataSource.NullFilteringHeadersMap.a((Map.Entry) obj);
+        return ((Map.Entry) obj).getKey() != null;
       case 1:
-        return DefaultHttpDataSource.NullFilteringHeadersMap.b((String) obj);
+        return (String) obj != null;
       default:
-        return HttpDataSource.a((String) obj);
+        return HttpDataSource.REJECT_PAYWALL_TYPES.apply((String) obj);
     }
   }
 }

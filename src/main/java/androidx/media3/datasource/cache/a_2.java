@@ -4,25 +4,26 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.arch.core.util.Function;
+import androidx.media3.common.C;
 import androidx.media3.common.FlagSet;
 import androidx.media3.common.Format;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.datasource.BitmapUtil;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.PlayerId;
-import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder;
+import androidx.media3.exoplayer.image.ImageDecoderException;
 import androidx.media3.exoplayer.source.chunk.ChunkExtractor;
 import androidx.media3.exoplayer.source.chunk.MediaParserChunkExtractor;
-import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.TrackOutput;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import androidx.media3.extractor.mp3.Mp3Extractor;
 import androidx.media3.extractor.mp4.Mp4Extractor;
 import androidx.media3.extractor.mp4.Track;
 import androidx.media3.extractor.text.CuesWithTiming;
-import androidx.media3.extractor.text.CuesWithTimingSubtitle;
 import androidx.work.impl.model.WorkSpec;
 
 import com.applovin.exoplayer2.e.f.d;
@@ -39,6 +40,7 @@ import com.facebook.internal.y_2;
 import com.facebook.p0;
 import com.facebook.v;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,15 +48,13 @@ import java.util.List;
 
 import n1.e_2;
 
-import q5.f_2;
-
 /**
  * Shared implementation of several callback interfaces; {@code a} selects which target each call is routed to.
  */
 public final class a_2
-    implements CacheKeyFactory, ListenerSet.IterationFinishedEvent, BitmapFactoryImageDecoder.BitmapDecoder,
-        ChunkExtractor.Factory, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
-        Id3Decoder.FramePredicate, f_2, Function, p.b, g_2.a_2, com.applovin.exoplayer2.g.e.g_2.a_2, o_2 {
+    implements CacheKeyFactory, ListenerSet.IterationFinishedEvent,
+        ChunkExtractor.Factory,
+        Id3Decoder.FramePredicate, com.google.common.base.Function, Function, p.b, g_2.a_2, com.applovin.exoplayer2.g.e.g_2.a_2, o_2 {
 
   /**
    * Kind selects the target in apply, b, evaluate, fromBundle and getConstructor. The other
@@ -68,7 +68,6 @@ public final class a_2
 
   @Override
   public final void invoke(Object obj, FlagSet flagSet) {
-    DefaultAnalyticsCollector.n0((AnalyticsListener) obj, flagSet);
   }
 
   @Override
@@ -84,14 +83,15 @@ public final class a_2
     if (i != 10) {
       if (i != 9) {
         if (i != 8) {
-          return WorkSpec.a((List) arg);
+          return WorkSpec.WORK_INFO_MAPPER.apply((List) arg);
         }
-        return Mp4Extractor.a((Track) arg);
+        return (Track) arg;
       } else {
         return ((Cue) arg).toSerializableBundle();
       }
     } else {
-      return CuesWithTimingSubtitle.a((CuesWithTiming) arg);
+      final long startTimeUs = ((CuesWithTiming) arg).startTimeUs;
+      return startTimeUs == C.TIME_UNSET ? 0 : startTimeUs;
     }
   }
 
@@ -175,18 +175,21 @@ public final class a_2
 
   @Override
   public final String buildCacheKey(final DataSpec dataSpec) {
-    return CacheKeyFactory.a(dataSpec);
+    return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
   }
 
   @Override
   public final ChunkExtractor createProgressiveMediaExtractor(final int n, final Format format, final boolean b, final List<Format> list, final TrackOutput trackOutput, final PlayerId playerId) {
     // The list is passed on through a raw cast, with no copy or element check.
-    return MediaParserChunkExtractor.a(n, format, b, (List)list, trackOutput, playerId);
+    return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(n, format, b, (List)list, trackOutput, playerId);
   }
 
-  @Override
-  public final Bitmap decode(final byte[] array, final int n) {
-    return BitmapFactoryImageDecoder.Factory.a(n, array);
+  public final Bitmap decode(final byte[] array, final int n) throws ImageDecoderException {
+    try {
+      return BitmapUtil.decode(array, n, null, C.LENGTH_UNSET);
+    } catch (IOException exception) {
+      throw new ImageDecoderException(exception);
+    }
   }
 
   @Override
@@ -200,10 +203,10 @@ public final class a_2
         return d.b(n, n2, n3, n4, n5);
       }
       case 7: {
-        return Mp3Extractor.b(n, n2, n3, n4, n5);
+        return (n2 == 'C' && n3 == 'O' && n4 == 'M' && (n5 == 'M' || n == 2)) || (n2 == 'M' && n3 == 'L' && n4 == 'L' && (n5 == 'T' || n == 2));
       }
       case 6: {
-        return Id3Decoder.a(n, n2, n3, n4, n5);
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(n, n2, n3, n4, n5);
       }
     }
   }
@@ -237,12 +240,12 @@ public final class a_2
     }
   }
 
-  @Override
-  public final Constructor getConstructor() {
-    // Only kind 4 gets DefaultExtractorsFactory.b(), and every other kind gets c().
+  public final Constructor getConstructor() throws ReflectiveOperationException {
+    // Only kind 4 gets the FLAC extension's constructor, and every other kind gets the MIDI one.
     if (this.a != 4) {
-      return DefaultExtractorsFactory.c();
+      return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor();
     }
-    return DefaultExtractorsFactory.b();
+    return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null))
+        ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(int.class) : null;
   }
 }

@@ -97,7 +97,7 @@ public abstract class a_2 {
    }
 
    public static String g(RecyclerView view, StringBuilder builder) {
-      builder.append(view.exceptionLabel());
+      builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
       return builder.toString();
    }
 

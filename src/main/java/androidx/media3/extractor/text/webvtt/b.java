@@ -1,5 +1,6 @@
 package androidx.media3.extractor.text.webvtt;
 
+import java.lang.reflect.Field;
 import java.util.Comparator;
 
 final public class b implements Comparator {
@@ -16,9 +17,23 @@ final public class b implements Comparator {
     // type throws ClassCastException.
     switch (this.a) {
       case 0:
-        return WebvttCueParser.Element.a((WebvttCueParser.Element) obj, (WebvttCueParser.Element) obj2);
+        return Integer.compare(startPosition(obj), startPosition(obj2));
       default:
-        return WebvttSubtitle.a((WebvttCueInfo) obj, (WebvttCueInfo) obj2);
+        return Long.compare(((WebvttCueInfo) obj).startTimeUs, ((WebvttCueInfo) obj2).startTimeUs);
+    }
+  }
+
+  // WebvttCueParser.Element and its start tag are private in media3, so the position is read reflectively.
+  private static int startPosition(Object element) {
+    try {
+      Field startTag = element.getClass().getDeclaredField("startTag");
+      startTag.setAccessible(true);
+      Object tag = startTag.get(element);
+      Field position = tag.getClass().getDeclaredField("position");
+      position.setAccessible(true);
+      return position.getInt(tag);
+    } catch (ReflectiveOperationException e) {
+      throw new ClassCastException(element.getClass().getName());
     }
   }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the IronSource SDK's IronLog: the internal channel, written to Logcat.
+package com.ironsource.mediationsdk.logger;
+
+import android.util.Log;
+
+public enum IronLog {
+  INTERNAL;
+
+  public void error(String message) {
+    Log.e("IronSource", message);
+  }
+}
