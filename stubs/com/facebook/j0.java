@@ -1,7 +1,8 @@
-// Stand-in for the Facebook SDK's logging behaviours (obfuscated name): the two the code asks about.
+// Stand-in for the Facebook SDK's logging behaviours (obfuscated as j0): the values the code names.
 package com.facebook;
 
 public enum j0 {
-  REQUESTS,
-  INCLUDE_RAW_RESPONSES
+    APP_EVENTS,
+    INCLUDE_RAW_RESPONSES,
+    REQUESTS
 }

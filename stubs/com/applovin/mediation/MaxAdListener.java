@@ -1,5 +1,16 @@
-// Stand-in for AppLovin MAX's ad listener: no ad loads here, so it declares no callback the code needs.
+// Stand-in for AppLovin MAX MaxAdListener: events of a full-screen ad.
 package com.applovin.mediation;
 
 public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
 }

@@ -1,12 +1,12 @@
-// Stand-in for the IronSource SDK's IronLog: the internal channel, written to Logcat.
+// Stand-in for IronSource's IronLog: writes to Logcat.
 package com.ironsource.mediationsdk.logger;
 
 import android.util.Log;
 
 public enum IronLog {
-  INTERNAL;
+    INTERNAL;
 
-  public void error(String message) {
-    Log.e("IronSource", message);
-  }
+    public void error(String message) {
+        Log.e("IronSource", message);
+    }
 }

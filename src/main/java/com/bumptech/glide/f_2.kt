@@ -32,7 +32,7 @@ class f_2(kind:Int)
             }
             catch (t:Throwable)
             {
-                CrashShield.handleThrowable(eventsToPersist, t)
+                CrashShield.handleThrowable(t, eventsToPersist)
             }
         }
         for (entry in entries!!)
@@ -68,7 +68,7 @@ class f_2(kind:Int)
                     }
                     catch (t:Throwable)
                     {
-                        CrashShield.handleThrowable(v, t)
+                        CrashShield.handleThrowable(t, v)
                         0
                     }
                 }

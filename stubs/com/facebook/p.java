@@ -1,9 +1,0 @@
-// Stand-in for the Facebook SDK's FacebookException (obfuscated name).
-package com.facebook;
-
-public class p extends RuntimeException {
-
-  public p(String message) {
-    super(message);
-  }
-}
