@@ -4,8 +4,26 @@
 package com.facebook
 
 import android.content.Context
+import java.util.concurrent.Executor
 
 object v {
+    /** The shared instance. */
+    @JvmField
+    val a = this
+
+    /** Flags the SDK's feature checks set once a feature is found on. */
+    @JvmField
+    @Volatile
+    var l = false
+
+    @JvmField
+    @Volatile
+    var m = false
+
+    @JvmField
+    @Volatile
+    var n = false
+
     /** The SDK's application context. */
     @JvmStatic
     fun a(): Context = throw IllegalStateException("The Facebook SDK has not been initialized")
@@ -21,4 +39,8 @@ object v {
     /** Whether a logging behaviour is enabled: none is. */
     @JvmStatic
     fun h(behavior: j0): Boolean = false
+
+    /** The SDK's executor: tasks run on the caller's thread. */
+    @JvmStatic
+    fun c(): Executor = Executor { it.run() }
 }
