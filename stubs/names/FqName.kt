@@ -1,4 +1,6 @@
 // Stands for kotlin-reflect's internal fully qualified name.
 package names
 
-interface FqName
+interface FqName {
+    fun toSafe(): FqName = this
+}

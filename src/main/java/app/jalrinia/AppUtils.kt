@@ -2,6 +2,8 @@
 
 package app.jalrinia
 
+import com.alrivan.R
+
 import android.animation.TimeInterpolator
 import android.app.Activity
 import android.app.AlertDialog
@@ -25,12 +27,12 @@ import androidx.core.graphics.PathParser
 import androidx.core.text.HtmlCompat
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.viewbinding.ViewBindings
-import attrs.AttrResolver
-import checks.NumberChecks
+import com.google.android.material.resources.MaterialAttributes as AttrResolver
+import app.util.GeneralUtils
 import com.facebook.internal.b0_2
 import com.facebook.j0
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.ads.e6_2
+import dialog.DialogSortBinding
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -45,7 +47,7 @@ import dialog.FilterConfirmListener
 import app.dialog.FinishCallbackListener
 import dialog.ReviewFlowListener
 import dialog.SortConfirmListener
-import errors.ReviewErrorCodes
+import app.review.ReviewErrorMessages
 import exceptions.ReviewException
 import extractors.VersionExtractor
 import factories.ContextVersionFactory
@@ -63,7 +65,7 @@ import jvmtypes.JvmTypeFactory
 import jvmtypes.PrimitiveJvmType
 import listeners.GlobalLayoutCallback
 import listeners.ShowKeyboardAction
-import app.media.dao.MediaDao
+import dialog.DialogFileterBinding
 import names.JvmClassRef
 import resumable.BaseResumable
 import resumable.InterceptableResumable
@@ -73,7 +75,7 @@ import review.ReviewService
 import shared.PlayLogger
 import shared.ScopedCoroutine
 import tasks.SourceCleanupListener
-import text.StringJoin
+import text.Strings as StringJoin
 import versions.LibraryVersion
 import java.math.RoundingMode
 import java.util.Calendar
@@ -168,16 +170,15 @@ fun showFilterDialog(activity: Activity, processTask: Callback) {
                     if (ViewBindings.findChildViewById<LinearLayout>(dlgView, R.id.dialogContent) != null) {
                         // The layout root must be a ScrollView; the cast throws otherwise.
                         val scrollView = dlgView as ScrollView
-                        val dlgBinding = MediaDao(
+                        val dlgBinding = DialogFileterBinding(
                             scrollView,
                             filterImage,
                             filterVideo,
                             filterAudio,
                             filterAnimatedGif,
-                            13
                         )
                         val mPref = activity.applicationContext.getSharedPreferences("Gallery_Preference", 0)
-                        // The bits are 1 video, 2 animated GIF, 4 image and 8 audio. The default
+                        // The bits are the media types 1 image, 2 video, 4 GIF and 8 SVG (see dialog_fileter). The default
                         // of 15 checks all four.
                         val flag = mPref.getInt("Filter_Type", 15)
 
@@ -232,7 +233,7 @@ fun showSortDialog(activity: Activity, isAlbum: Boolean, processTask: Callback) 
                                         missingId = R.id.dialogContent
                                         if (ViewBindings.findChildViewById<LinearLayout>(dlgView, R.id.dialogContent) != null) {
                                             val scrollView = dlgView as ScrollView
-                                            val dlgBinding = e6_2(
+                                            val dlgBinding = DialogSortBinding(
                                                 scrollView,
                                                 sortByName,
                                                 sortByCreatedTime,
@@ -292,15 +293,15 @@ fun showSortDialog(activity: Activity, isAlbum: Boolean, processTask: Callback) 
 
 fun Activity.requestInAppReview() {
     // These holders give the completion listener access to the review info and the manager.
-    val reviewInfoRef = kotlin.jvm.internal.z_2(0)
-    val managerRef = kotlin.jvm.internal.z_2(0)
+    val reviewInfoRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+    val managerRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
     val applicationContext = this.applicationContext
     val appContext = applicationContext.applicationContext
     // If the application context's own application context is null, the application context itself
     // is used.
     val context = appContext ?: applicationContext
     val reviewManager = ReviewManagerImpl(ReviewService(context))
-    managerRef.a = reviewManager
+    managerRef.element = reviewManager
     val service = reviewManager.service
     val logger = ReviewService.LOG
     logger.info("requestInAppReview (%s)", service.packageName)
@@ -311,7 +312,7 @@ fun Activity.requestInAppReview() {
         if (Log.isLoggable("PlayCore", 6)) {
             Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version"))
         }
-        val messages = ReviewErrorCodes.MESSAGES
+        val messages = ReviewErrorMessages.errorMessages
         val code = -1
         val message = String.format(
             Locale.getDefault(), "Review Error(%d): %s", -1,
@@ -319,7 +320,7 @@ fun Activity.requestInAppReview() {
             else androidx.media3.extractor.text.webvtt.a_2.j(
                 messages[code] as String,
                 " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                ReviewErrorCodes.DOC_ANCHORS[code] as String, ")"
+                ReviewErrorMessages.errorCodes[code] as String, ")"
             )
         )
         val status = Status(-1, message, null, null)
@@ -363,7 +364,7 @@ fun showConfirmDialog(
         .setTitle(title)
         .setMessage(content)
         .setNegativeButton(negativeText, null)
-        .setPositiveButton(positiveText, FinishCallbackListener(activity, onConfirm, 0))
+        .setPositiveButton(positiveText, FinishCallbackListener(0, activity, onConfirm))
         .create().show()
 }
 
@@ -381,7 +382,7 @@ fun showHtmlConfirmDialog(
             "<font color='${ResourcesCompat.getColor(activity.resources, R.color.md_amber_500, null)}'>$content</font>",
             HtmlCompat.FROM_HTML_MODE_LEGACY))
         .setNegativeButton(negativeText, null)
-        .setPositiveButton(positiveText, FinishCallbackListener(activity, onConfirm, 1))
+        .setPositiveButton(positiveText, FinishCallbackListener(1, activity, onConfirm))
         .create().show()
 }
 
@@ -604,8 +605,8 @@ fun formatSampleDate(pattern: String): String {
 
 // Binary GCD of two non-negative values.
 fun gcd(a: Long, b: Long): Long {
-    NumberChecks.checkNonNegative(a, "a")
-    NumberChecks.checkNonNegative(b, "b")
+    GeneralUtils.requireNonNegative(a, "a")
+    GeneralUtils.requireNonNegative(b, "b")
     // When either argument is zero the other is returned, so gcd(0, 0) is 0.
     if (a == 0L) {
         return b

@@ -1,0 +1,8 @@
+// Stand-in for Firebase's LibraryVersionComponent.VersionExtractor.
+package extractors
+
+import android.content.Context
+
+fun interface VersionExtractor {
+    fun extract(context: Context): String
+}
