@@ -45,7 +45,7 @@ class SettingToggleListener(
         }
         else -> { // passes the change on to the chip's own listener
             val chip = target as Chip
-            val onCheckedChangeListener = chip.e
+            val onCheckedChangeListener = Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }.get(chip) as CompoundButton.OnCheckedChangeListener?
             // If the chip has no listener set, the change is dropped.
             if (onCheckedChangeListener != null) {
                 onCheckedChangeListener.onCheckedChanged(compoundButton, z)

@@ -12,8 +12,8 @@ import android.widget.ScrollView
 import androidx.viewbinding.ViewBindings
 import app.dialog.ChoiceClickListener
 import com.alrivan.ui.activity.SettingsActivity
-import dates.DateFormatter
-import views.FragmentVideoPreviewBinding
+import app.jalrinia.formatSampleDate
+import databinding.AlertDialogDateformateBinding
 
 /**
  * Click actions of the settings screen; [kind] selects which one.
@@ -68,19 +68,19 @@ class SettingsClickListener(
                                                     // radio buttons in id order, then the RadioGroup.
                                                     // ChoiceClickListener reads the choice through this
                                                     // binding.
-                                                    val alertDialogDateformateBinding2 = FragmentVideoPreviewBinding(scrollView, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, findViewById9)
+                                                    val alertDialogDateformateBinding2 = AlertDialogDateformateBinding(scrollView, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, findViewById9)
                                                     // Each label comes from DateFormatter applied to a
                                                     // pattern. This button-to-pattern pairing must match
                                                     // the preference mapping below, or the wrong button
                                                     // gets checked.
-                                                    findViewById4.setText(DateFormatter.format("dd/MM/yyyy"))
-                                                    findViewById8.setText(DateFormatter.format("dd-MM-yyyy"))
-                                                    findViewById7.setText(DateFormatter.format("MM-dd-yyyy"))
-                                                    findViewById3.setText(DateFormatter.format("dd.MM.yyyy"))
-                                                    findViewById2.setText(DateFormatter.format("MMMM d yyyy"))
-                                                    findViewById6.setText(DateFormatter.format("yyyy-MM-dd"))
-                                                    findViewById5.setText(DateFormatter.format("d MMMM yyyy"))
-                                                    findViewById.setText(DateFormatter.format("MM/dd/yyyy"))
+                                                    findViewById4.setText(formatSampleDate("dd/MM/yyyy"))
+                                                    findViewById8.setText(formatSampleDate("dd-MM-yyyy"))
+                                                    findViewById7.setText(formatSampleDate("MM-dd-yyyy"))
+                                                    findViewById3.setText(formatSampleDate("dd.MM.yyyy"))
+                                                    findViewById2.setText(formatSampleDate("MMMM d yyyy"))
+                                                    findViewById6.setText(formatSampleDate("yyyy-MM-dd"))
+                                                    findViewById5.setText(formatSampleDate("d MMMM yyyy"))
+                                                    findViewById.setText(formatSampleDate("MM/dd/yyyy"))
                                                     // A missing preference reads as "d MMMM yyyy". A
                                                     // stored null becomes the text "null" through
                                                     // toString.

@@ -8,9 +8,7 @@ import com.alrivan.R
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ads.ActivityCounter
-import app.gallery.album.hasAndroidR
-import app.gallery.album.isPrivateSpaceAvailable
-import app.gallery.album.isTrashAvailable
+import app.gallery.album.AnalyticsConfig.isRPlus as hasAndroidR
 import app.ui.callbacks.SettingToggleListener
 import app.ui.callbacks.SettingsClickListener
 import app.ui.callbacks.ThemeRadioListener
@@ -35,8 +33,8 @@ class SettingsActivity : AppCompatActivity() {
 
         binding.toolbar.elevation = DEFAULT_ZERO.toFloat()
         supportActionBar!!.title = resources.getString(R.string.action_settings)
-        binding.firstSwitch.isChecked = isPrivateSpaceAvailable(this@SettingsActivity)
-        binding.secondSwitch.isChecked = isTrashAvailable(this@SettingsActivity)
+        binding.firstSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Album_Size_Show", false)
+        binding.secondSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Center_Crop_Thumb", true)
         // Defaults are false for Instant_Change and true for allow_downgesture when unset.
         binding.instantChangeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Instant_Change", false)
         binding.downgestureSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("allow_downgesture", true)
