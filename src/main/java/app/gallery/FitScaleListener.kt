@@ -2,7 +2,10 @@ package app.gallery
 
 import android.content.res.Configuration
 import android.graphics.Bitmap
-import b0.d0_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.alexvasilkov.gestures.views.GestureImageView
 import kotlin.math.abs
 
@@ -10,12 +13,12 @@ import kotlin.math.abs
  * Sets the zoom limit of a loaded bitmap from its aspect ratio and the
  * screen's, so that it can be zoomed to fill the screen.
  */
-class FitScaleListener(val media: MediaFragment) : r0.f_2 {
+class FitScaleListener(val media: MediaFragment) : RequestListener<Bitmap> {
 
   /**
    * res must be a Bitmap, or the cast throws.
    */
-  override fun i(res: Any?, model: Any, target: s0.f_2?, dataSource: Int) {
+  override fun onResourceReady(res: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
     val bitmap = res as Bitmap
 
     val width = bitmap.width
@@ -30,8 +33,7 @@ class FitScaleListener(val media: MediaFragment) : r0.f_2 {
     var scale = 2.0f
 
     // Ratios within 0.01 keep the default 2.0. Example in portrait: image 1080x1920 (1.778),
-    // screen 1080x2340 (2.167) gives 2340/1920 = 1.219. In landscape no branch matches and scale
-    // stays 2.0.
+    // screen 1080x2340 (2.167) gives 2340/1920 = 1.219. Landscape mirrors the two portrait cases.
     if (media.context != null && !(abs(imageAspectRatio - screenAspectRatio) < 0.01)) {
       when {
         isPortrait && imageAspectRatio <= screenAspectRatio -> {
@@ -40,10 +42,10 @@ class FitScaleListener(val media: MediaFragment) : r0.f_2 {
         isPortrait && imageAspectRatio > screenAspectRatio -> {
           scale = (media.screenWidth).toFloat() / width
         }
-        isPortrait && imageAspectRatio >= screenAspectRatio -> {
+        !isPortrait && imageAspectRatio >= screenAspectRatio -> {
           scale = (media.screenWidth).toFloat() / width
         }
-        isPortrait && imageAspectRatio < screenAspectRatio -> {
+        !isPortrait && imageAspectRatio < screenAspectRatio -> {
           scale = (media.screenHeight).toFloat() / height
         }
       }
@@ -52,10 +54,12 @@ class FitScaleListener(val media: MediaFragment) : r0.f_2 {
     if (scale == 1.0f) {
       scale = media.zoomScale
     }
-    (media.binding.e as GestureImageView).controller.C.j = scale
+    (media.binding.e as GestureImageView).controller.settings.setDoubleTapZoom(scale)
+    return false
   }
 
-  override fun a(e: d0_2?, target: s0.f_2) {
+  override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+    return false
   }
 
 }

@@ -14,8 +14,16 @@ import app.gallery.album.AnalyticsConfig
 import app.media.dao.MediaModel
 import app.preview.SwipeDownFragment
 import app.svg.SvgLayerListener
+import animation.AnimatedDrawable
+import loader.PathLoader
+import pl.droidsonroids.gif.InputSource
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.views.GestureImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.internal.ads.e6_2
 
 /** Shows a single image, GIF, SVG or animated drawable with zoom gestures. */
@@ -47,24 +55,24 @@ class MediaFragment : SwipeDownFragment() {
    * Loads the media as a bitmap through Glide after configuring the zoom.
    */
   fun loadImage() {
-    val requestOptions = r0.g_2()
-      .r(media.cacheKey)
-      .h()
-      .m(com.bumptech.glide.g_2.IMMEDIATE)
-      .e(b0.o_2.e)
-      .g()
+    val requestOptions = RequestOptions()
+      .signature(media.cacheKey)
+      .format(DecodeFormat.PREFER_ARGB_8888)
+      .priority(Priority.IMMEDIATE)
+      .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+      .fitCenter()
     // Configure zoom
-    val settings = (binding.e as GestureImageView).controller.C
+    val settings = (binding.e as GestureImageView).controller.settings
 
     require(animDuration >= 0) { ("Animations duration should be >= 0") }
 
-    settings.A = animDuration
-    (binding.e as GestureImageView).controller.C.j = zoomScale
-    (binding.e as GestureImageView).controller.C.i = 10f
-    // FitScaleListener later overwrites controller.C.j from the loaded bitmap's size.
-    com.bumptech.glide.b.d(requireContext()).i().H(media.path).a(requestOptions)
-      .G(FitScaleListener(this))
-      .E(binding.e as GestureImageView)
+    settings.setAnimationsDuration(animDuration)
+    (binding.e as GestureImageView).controller.settings.setDoubleTapZoom(zoomScale)
+    (binding.e as GestureImageView).controller.settings.setMaxZoom(10f)
+    // FitScaleListener later overwrites the double-tap zoom from the loaded bitmap's size.
+    Glide.with(requireContext()).asBitmap().load(media.path).apply(requestOptions)
+      .listener(FitScaleListener(this))
+      .into(binding.e as GestureImageView)
   }
 
   /**
@@ -115,9 +123,9 @@ class MediaFragment : SwipeDownFragment() {
           val path = media.path
           val drawable = if (path.startsWith("content://") || path.startsWith("file://")) {
             val resolver = requireContext().contentResolver
-            pl.droidsonroids.gif.b(1, Uri.parse(path), resolver)
+            InputSource.UriSource(resolver, Uri.parse(path))
           } else {
-            pl.droidsonroids.gif.c(path)
+            InputSource.FileSource(path)
           }
 
           (binding.e as GestureImageView).visibility = View.GONE
@@ -136,23 +144,23 @@ class MediaFragment : SwipeDownFragment() {
       // Animated drawable read from the file; falls back to Glide when it has no size
       16 -> {
         val path = media.path
-        val loader = r6.a_2(path)
-        val drawable = u2.a_2(loader)
+        val loader = PathLoader(path)
+        val drawable = AnimatedDrawable(loader)
         if (drawable.intrinsicWidth == 0) {
           loadImage()
         } else {
-          drawable.b.f = 0
+          drawable.decoder.loopCount = 0
           (binding.e as GestureImageView).setImageDrawable(drawable)
         }
       }
       // SVG
       8 -> {
         if (context != null) {
-          com.bumptech.glide.b.d(requireContext())
-            .a(PictureDrawable::class.java)
-            .G(SvgLayerListener())
-            .H(media.path)
-            .E(binding.e as GestureImageView)
+          Glide.with(requireContext())
+            .`as`(PictureDrawable::class.java)
+            .listener(SvgLayerListener())
+            .load(media.path)
+            .into(binding.e as GestureImageView)
         }
       }
       else -> loadImage()
@@ -169,7 +177,7 @@ class MediaFragment : SwipeDownFragment() {
     if (activity != null && !(activity)!!.isDestroyed) {
       try {
         if (context != null) {
-          com.bumptech.glide.b.d(requireContext()).k((binding.e as GestureImageView))
+          Glide.with(requireContext()).clear((binding.e as GestureImageView))
         }
       } catch (e: Exception) {
         e.printStackTrace()

@@ -50,7 +50,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
     var seekPosition = 0
     val handler = Handler(Looper.getMainLooper())
     var isViewReady = false
-    var isMenuVisible = false
+    var menuVisible = false
     var isPaused = false
     var screenWidth = 0
     var screenHeight = 0
@@ -169,7 +169,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         if (player != null) {
             player!!.seekTo(progress * 1000L)
             binding.seekBar.progress = progress
-            binding.currentTime.text = AnalyticsConfig.formatSeconds(progress)
+            binding.currentTime.text = AnalyticsConfig.formatDuration(progress)
             if (!isPlaying) {
                 // While paused, this records the seek target so a later resume starts there.
                 savedPosition = player!!.getCurrentPosition()
@@ -182,7 +182,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
      */
     fun updateSeekBarMax() {
         binding.seekBar.max = this.durationSeconds
-        binding.durationText.text = AnalyticsConfig.formatSeconds(durationSeconds)
+        binding.durationText.text = AnalyticsConfig.formatDuration(durationSeconds)
         if (activity != null) {
             requireActivity().runOnUiThread(MaxUpdateTask(this, 10))
         }
@@ -296,7 +296,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         }
         media = requireArguments().getSerializable("media") as MediaModel
         val gestureController = binding.gestureLayout.controller
-        gestureController.C.w = true
+        gestureController.settings.setDoubleTapEnabled(true)
         binding.preview.setOnClickListener(ControlsClickListener(this, 0))
         binding.playButton.setOnClickListener(ControlsClickListener(this, 1))
         binding.seekBar.setOnSeekBarChangeListener(this)
@@ -357,7 +357,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         }
         // The views are reset only when onCreateView completed its full setup.
         if (isViewReady) {
-            binding.currentTime.text = AnalyticsConfig.formatSeconds(0)
+            binding.currentTime.text = AnalyticsConfig.formatDuration(0)
             binding.seekBar.progress = 0
             handler.removeCallbacksAndMessages(null)
         }
@@ -424,7 +424,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         height: Int
     ) {
         // Playback starts only when this page is the visible one.
-        if (controlsEnabled && isMenuVisible) {
+        if (controlsEnabled && menuVisible) {
             startPlayback()
         }
     }
@@ -470,10 +470,10 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
      */
     override fun setMenuVisibility(isVisible: Boolean) {
         super.setMenuVisibility(isVisible)
-        if (isMenuVisible && !isVisible) {
+        if (menuVisible && !isVisible) {
             pausePlayback()
         }
-        isMenuVisible = isVisible
+        menuVisible = isVisible
         if (isViewReady && isVisible && controlsEnabled) {
             startPlayback()
         }

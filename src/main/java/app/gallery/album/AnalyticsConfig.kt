@@ -28,4 +28,20 @@ object AnalyticsConfig {
     } catch (e: Exception) {
         false
     }
+
+    /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
+    fun formatDuration(seconds: Int): String {
+        val h = seconds / 3600
+        val m = seconds / 60 % 60
+        val s = seconds % 60
+        return if (h > 0) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
+    }
+
+    fun runInBackground(task: Runnable) = Thread(task).start()
+
+    /** Runs [task] on a background thread. */
+    fun execute(task: () -> Unit) = Thread(task).start()
+
+    /** The file name of a path: "/a/b.jpg" -> "b.jpg". */
+    fun getFilenameFromPath(path: String): String = path.substringAfterLast('/')
 }

@@ -3,6 +3,7 @@ package app.gallery.listeners
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.res.Configuration
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.alrivan.R
@@ -12,6 +13,7 @@ import com.alrivan.ui.activity.MediaActivity
 import com.alrivan.ui.activity.PreviewActivity
 import com.alrivan.ui.activity.StoryActivity
 import app.album.ui.AlbumBannerHolder
+import app.gallery.TextSpinnerAdapter
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AnimationModel
 import app.media.dao.StoryModel
@@ -54,9 +56,8 @@ class ActionClickListener(
                 val value = binding.intervalInput
                 val text = value.text.toString()
                 val animationModel = binding.animationSpinner.selectedItem as AnimationModel
-                // The && skips toInt on empty text. Zero is rejected, but non-numeric or
-                // out-of-range text such as "99999999999" makes toInt throw.
-                val valid = text != "" && text.toInt() != 0
+                // Empty, zero, non-numeric or out-of-range text such as "99999999999" is rejected.
+                val valid = text != "" && (text.toIntOrNull() ?: 0) != 0
                 if (valid) {
                     value.error = null
                     // The slideshow plays the folder path from this activity's own "path" extra.
@@ -83,7 +84,7 @@ class ActionClickListener(
                 val value = binding.intervalInput
                 val text = value.text.toString()
                 val animationModel = binding.animationSpinner.selectedItem as AnimationModel
-                val valid = text != "" && text.toInt() != 0
+                val valid = text != "" && (text.toIntOrNull() ?: 0) != 0
                 if (valid) {
                     value.error = null
                     // Unlike kind 2, the slideshow starts from the currently shown item's path,
@@ -112,7 +113,7 @@ class ActionClickListener(
                 val storyData = host as StoryModel
                 val arrayList = extra as ArrayList<*>
                 val storyHandler = adapter.storyHandler
-                val storyName = storyData.name
+                val storyName = storyData.storyTitle
                 AnalyticsConfig.logEvent("story_click")
                 // Builds one event name per story, e.g. a story named "Summer" logs
                 // "story_click_Summer".
@@ -122,6 +123,25 @@ class ActionClickListener(
                     Intent(context, StoryActivity::class.java).putExtra("storyList", arrayList)
                 )
             }
+        }
+    }
+
+    companion object {
+        /**
+         * The slideshow settings dialog: interval in seconds, page animation (AnimationType 0-5) and
+         * loop. Its OK button runs kind 2 (from MediaActivity) or 3 (from PreviewActivity).
+         */
+        fun showSlideshowDialog(activity: Activity, kind: Int) {
+            val binding = DialogInputBinding.inflate(activity.layoutInflater)
+            val names = activity.resources.getStringArray(R.array.slideshow_animations)
+            val dark = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+            binding.animationSpinner.adapter =
+                TextSpinnerAdapter(ArrayList(names.mapIndexed { type, name -> AnimationModel(name, type) }), activity, dark)
+            binding.intervalInput.setText("3")
+            val dialog = Dialog(activity)
+            dialog.setContentView(binding.root)
+            binding.okButton.setOnClickListener(ActionClickListener(binding, activity, dialog, kind))
+            dialog.show()
         }
     }
 }

@@ -55,6 +55,9 @@ class SlideShowActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
     var loopSlideshow = false
     var mediaPath = ""
     val navigationMode = 2
+    // Video items are played in turn: ViewLayoutListener hands over to goVideo before one.
+    var playIfMp4 = true
+    val mViewPager get() = binding.pager
 
 
     companion object {
@@ -243,6 +246,8 @@ class SlideShowActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
 
 
 
+
+    fun goVideo() = goToNextPage()
 
     fun restartOrEnd() {
         if (loopSlideshow) {
