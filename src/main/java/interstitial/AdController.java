@@ -12,7 +12,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 import app.core.ServiceAdapter;
 
-import common.ActivityCounter;
+import ads.ActivityCounter;
 
 import listeners.MaxAdListener2;
 
@@ -68,9 +68,10 @@ public final class AdController {
         AdManager manager = (AdManager) this.manager;
         manager.getClass();
         Log.e("adwings_interstitial", "------onShow---------");
-        // Resets the activities-since-last-ad count and raises the manager's shared count, which
-        // loadNext checks against showLimit.
+        // Resets the activities-since-last-ad count and raises this unit's count (checked against
+        // maxShows) and the manager's shared count, which loadNext checks against showLimit.
         ActivityCounter.countSinceLastAd = 0;
+        this.showCount++;
         manager.showCount++;
         ActivityCounter.isShowingAd = true;
     }
@@ -122,12 +123,12 @@ public final class AdController {
         // Each refusal goes through onRequestFailed, which in waterfall mode moves on to the next
         // controller.
         if (numberOfLaunches <= this.config.minSessions) {
-            ((AdManager) listener).onRequestFailed(this.config.name, 6);
+            ((AdManager) listener).onRequestFailed(this.index, 6);
             return;
         }
         int cap = this.config.maxShows;
         if (cap != -1 && this.showCount >= cap) {
-            ((AdManager) listener).onRequestFailed(this.config.name, 5);
+            ((AdManager) listener).onRequestFailed(this.index, 5);
             return;
         }
         // A networkType other than 1, 2, 4 or 5 starts no request and arms no timeout.
@@ -210,6 +211,33 @@ public final class AdController {
                 manager.loadNext(position);
             }
             this.handler.removeCallbacks(this.timeoutTask);
+        }
+    }
+
+    /**
+     * Shows this unit's ad when one is loaded and its caps allow it; false when there is none.
+     */
+    public final boolean show(Activity activity) {
+        if (isLimitReached()) {
+            return false;
+        }
+        switch (this.config.networkType) {
+            case 1:
+                if (this.admobAd == null) return false;
+                this.admobAd.show(activity);
+                return true;
+            case 2:
+                return isAdReady() && this.facebookAd.show();
+            case 4:
+                if (!IronSource.isInterstitialReady()) return false;
+                IronSource.showInterstitial();
+                return true;
+            case 5:
+                if (this.maxAd == null || !this.maxAd.isReady()) return false;
+                this.maxAd.showAd();
+                return true;
+            default:
+                return false;
         }
     }
 }

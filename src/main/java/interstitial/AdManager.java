@@ -1,5 +1,6 @@
 package interstitial;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
@@ -10,6 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.google.android.gms.internal.measurement.w1_2;
 
 import java.util.ArrayList;
+
+import ads.ActivityCounter;
 
 /**
  * Loads through its controllers either as a waterfall (sequential) or all at once. It arms a
@@ -55,7 +58,8 @@ public final class AdManager implements LifecycleObserver, AdStateListener {
 
     public final void onRequestFailed(int index, int errorType) {
         Log.e("adwings_interstitial", index + "----onRequestFailed---------errorType--" + w1_2.s(errorType));
-        if (this.config.sequential) {
+        // The global cap (7) ends the waterfall: loadNext would only refuse again.
+        if (this.config.sequential && errorType != 7) {
             loadNext(index);
         }
     }
@@ -99,5 +103,27 @@ public final class AdManager implements LifecycleObserver, AdStateListener {
     public void onStart() {
         Log.e("adwings_interstitiala", "-------onstart--------");
         scheduleNext();
+    }
+
+    /**
+     * A screen's forward (1) or back (2) move: once an ad is due (frequencyType 0: frequencyClick
+     * counted actions; otherwise the show interval has passed) the first unit with a loaded ad shows
+     * it. With none loaded the move goes on without an ad.
+     */
+    @Override
+    public void record(Activity activity, int kind) {
+        AdGlobalConfig config = this.config;
+        if (ActivityCounter.isShowingAd || (kind == 1 && !config.showForward) || (kind == 2 && !config.showBackPress)) {
+            return;
+        }
+        boolean due = config.frequencyType == 0 ? ActivityCounter.countSinceLastAd >= config.frequencyClick : this.paused;
+        if (!due) {
+            return;
+        }
+        for (AdController controller : (ArrayList<AdController>) this.controllers) {
+            if (controller.show(activity)) {
+                return;
+            }
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import barcode.BarcodeWriter
+import com.google.zxing.EncodeHintType
 import barcodeformats.ProductCodeWriter
 import callbacks.Callback
 import classfinder.ClassFinder
@@ -74,13 +75,13 @@ import loaders.LoaderRegistry
 import loaders.LoaderSpec
 import loaders.SpecLoader
 import lookup.LookupSource
-import matrix.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import measurement.ErrorEventLogger
 import measurement.SwitchMaps
 import names.ClassIdentifier
 import names.SimpleName
 import packages.PackageProvider
-import pools.ArrayBufferPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ArrayBufferPool
 import reflection.RuntimeJavaClass
 
 /**
@@ -140,7 +141,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
      * Only format 15 is accepted. The contents get a leading zero and go on as format 8, so
      * "12345678901" is encoded as "012345678901".
      */
-    override fun encodeBarcode(s: String?, i: Int, map: EnumMap<*, *>?): BitGrid {
+    override fun encode(s: String, i: Int, map: EnumMap<EncodeHintType, *>): BitGrid {
         if (i != 15) {
             throw IllegalArgumentException("Can only encode UPC-A, but got ".plus(FormatNames.nameOf(i)))
         }
@@ -174,7 +175,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         }
         if (!ObjectsCompat.equals(appBarLayout.g, windowInsetsCompat)) {
             appBarLayout.g = windowInsetsCompat
-            appBarLayout.setWillNotDraw(!(appBarLayout.u != null && appBarLayout.getTopInset() > 0))
+            appBarLayout.setWillNotDraw(!(appBarLayout.u != null && (appBarLayout.g?.systemWindowInsetTop ?: 0) > 0))
             appBarLayout.requestLayout()
         }
         return compat
@@ -229,7 +230,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
     override fun encode(data: Any?, file: File, options: EncodeOptions): Boolean {
         val inputStream = data as InputStream
         val pool = target as ArrayBufferPool
-        val buffer = pool.obtain(ByteArray::class.java, 65536) as ByteArray
+        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var fileOutputStream: OutputStream? = null
         try {
@@ -249,7 +250,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
             if (fileOutputStream != null) {
                 try { fileOutputStream.close() } catch (ignored: IOException) { }
             }
-            pool.release(buffer)
+            pool.put(buffer)
         }
         return success
     }
@@ -490,3 +491,11 @@ private fun buildDialogUri(s: String?, bundle: Bundle): Uri {
         )
     }
 }
+
+// AppBarLayout keeps its last insets and status-bar foreground private in the served material
+// version; the listener reads and writes them under these names.
+private val lastInsetsField = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
+private var AppBarLayout.g: WindowInsetsCompat?
+    get() = lastInsetsField.get(this) as WindowInsetsCompat?
+    set(value) = lastInsetsField.set(this, value)
+private val AppBarLayout.u get() = statusBarForeground

@@ -1,0 +1,48 @@
+package listeners;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+import interstitial.AdController;
+
+/**
+ * AppLovin MAX events of one ad. Kind 1: an interstitial controller's load, show and dismiss.
+ */
+public final class MaxAdListener2 implements MaxAdListener {
+    public final Object target;
+    public final int kind;
+
+    public MaxAdListener2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        ((AdController) target).onLoaded();
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        ((AdController) target).onFailed(error.getMessage());
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        ((AdController) target).onShown();
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        ((AdController) target).onDismissed();
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+    }
+}

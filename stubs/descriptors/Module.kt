@@ -1,0 +1,4 @@
+// Stands for kotlin-reflect's internal module (its package fragment provider).
+package descriptors
+
+interface Module
