@@ -4,6 +4,7 @@ package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class Task<TResult> {
     private boolean complete;
@@ -26,6 +27,25 @@ public class Task<TResult> {
 
     public Exception getException() {
         return exception;
+    }
+
+    public boolean isCanceled() {
+        return false;
+    }
+
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) throw type.cast(exception);
+        return getResult();
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(task -> executor.execute(() -> listener.onComplete(task)));
+    }
+
+    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+        return addOnCompleteListener(executor, task -> {
+            if (task.isSuccessful()) listener.onSuccess(task.getResult());
+        });
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

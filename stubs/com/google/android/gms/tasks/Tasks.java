@@ -7,4 +7,10 @@ public final class Tasks {
         source.setException(e);
         return source.getTask();
     }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
+    }
 }
