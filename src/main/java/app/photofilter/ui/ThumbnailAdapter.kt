@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.alrivan.editor.R
+import com.alrivan.R
 import com.zomato.photofilters.utils.ThumbnailItem
 import slideshow.SlideShowBinding
 

@@ -25,7 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.exifinterface.media.ExifInterface
 import androidx.viewbinding.ViewBindings
-import bitmaps.BitmapUtils
+import app.jalrinia.calculateInSampleSize
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import com.google.android.gms.internal.ads.l2_2
@@ -123,7 +123,7 @@ class PhotoEditActivity : BaseActivity() {
         // a 4000x3000 file decodes as 1000x750.
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)
-        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, 1000, 1000)
+        options.inSampleSize = calculateInSampleSize(options, 1000, 1000)
         options.inJustDecodeBounds = false
         var image: Bitmap? = BitmapFactory.decodeFile(path, options)
         if (image != null) {
@@ -166,11 +166,12 @@ class PhotoEditActivity : BaseActivity() {
     }
     /**
      * Registered as a property so it runs before the activity starts, which the result API
-     * requires. The result is ignored.
+     * requires. On return the image shows sharedBitmap, which the filter screen may have replaced.
      */
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
+        (editBinding.c as AppCompatImageView).setImageBitmap(sharedBitmap)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -207,8 +208,8 @@ class PhotoEditActivity : BaseActivity() {
             // exist.
             var fileName = context.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getString("fileName", null)!!
             // "IMG_1.jpg" gives the extension ".jpg", the base "IMG_1" and the target
-            // "IMG_1~1.jpg".
-            val fileExtension = fileName.substring(fileName.lastIndexOf("."))
+            // "IMG_1~1.jpg"; a name without a dot has no extension.
+            val fileExtension = if (fileName.contains(".")) fileName.substring(fileName.lastIndexOf(".")) else ""
             // A name whose first dot is at index 0 keeps its whole text as the base.
             if (fileName.indexOf(".") > 0) {
                 fileName = fileName.substring(0, fileName.lastIndexOf("."))
@@ -226,9 +227,9 @@ class PhotoEditActivity : BaseActivity() {
             var newFile = File("$filesource/$editFileName$fileExtension")
             newFile.setLastModified(Calendar.getInstance().timeInMillis)
             if (newFile.exists()) {
-                // k is the last Char of the suffix. If "IMG_1~1.jpg" exists, "IMG_1~2.jpg" is
+                // k is the number of the suffix. If "IMG_1~1.jpg" exists, "IMG_1~2.jpg" is
                 // tried next, and so on.
-                var k = editFileName.last()
+                var k = 1
                 do {
                     k++
                     newFile = File("$filesource/$fileName~$k$fileExtension")

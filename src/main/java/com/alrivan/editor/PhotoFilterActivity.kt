@@ -20,23 +20,23 @@ import ads.ActivityCounter
 import app.gallery.listeners.FilterClickListener
 import app.gallery.listeners.TabPagerAdapter
 import app.photofilter.ui.AdjustFragment
-import app.photofilter.ui.FilterEditListener
+import app.photofilter.ui.EditorHost
 import app.photofilter.ui.FilterSelectionListener
 import app.photofilter.ui.ThumbnailListFragment
 import media.PhotoFilterBinding
 
 @Suppress("unused")
-class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, FilterEditListener {
+class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost {
 
     var binding: PhotoFilterBinding? = null
 
     lateinit var originalImage: Bitmap
-    lateinit var workingImage: Bitmap
+    lateinit var filteredImage: Bitmap
     var resultImage: Bitmap? = null
 
     var currentFilter = 0
-    var adjustLevel = 1.0f
-    var filterLevel = 1.0f
+    var scaleX = 1.0f
+    var scaleY = 1.0f
 
     /**
      * The names and types cross: filterListFragment holds an AdjustFragment, and adjustFragment
@@ -87,23 +87,23 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, FilterEditL
         val pagerAdapter = TabPagerAdapter(supportFragmentManager)
 
         adjustFragment = ThumbnailListFragment()
-        adjustFragment!!.filterSelectionListener = this
+        adjustFragment!!.host = this
         filterListFragment = AdjustFragment()
-        filterListFragment!!.listener = this
+        filterListFragment!!.editorHost = this
 
         // fragments and titles are matched by index. Page 0 is the thumbnail list, titled
-        // all_image_adjust; page 1 is the AdjustFragment, titled all_image_Filter.
-        pagerAdapter.fragments.add(adjustFragment!!)
-        pagerAdapter.titles.add(getString(R.string.all_image_adjust))
-        pagerAdapter.fragments.add(filterListFragment!!)
-        pagerAdapter.titles.add(getString(R.string.all_image_Filter))
+        // all_image_Filter; page 1 is the AdjustFragment, titled all_image_adjust.
+        pagerAdapter.pageFragments.add(adjustFragment!!)
+        pagerAdapter.pageTitles.add(getString(R.string.all_image_Filter))
+        pagerAdapter.pageFragments.add(filterListFragment!!)
+        pagerAdapter.pageTitles.add(getString(R.string.all_image_adjust))
         pager.adapter = pagerAdapter
 
 
         // Throws if sharedBitmap is null. The shown, working and result bitmaps are three separate
         // copies, so editing one never touches the source.
         originalImage = PhotoEditActivity.sharedBitmap?.copy(Bitmap.Config.ARGB_8888, true)!!
-        workingImage = originalImage.copy(Bitmap.Config.ARGB_8888, true)
+        filteredImage = originalImage.copy(Bitmap.Config.ARGB_8888, true)
         resultImage = originalImage.copy(Bitmap.Config.ARGB_8888, true)
         (binding!!.imageView as AppCompatImageView).setImageBitmap(originalImage)
 

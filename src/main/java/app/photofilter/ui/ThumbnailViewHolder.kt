@@ -1,0 +1,9 @@
+package app.photofilter.ui
+
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import slideshow.SlideShowBinding
+
+class ThumbnailViewHolder(root: LinearLayout) : RecyclerView.ViewHolder(root) {
+    lateinit var binding: SlideShowBinding
+}
