@@ -1,13 +1,17 @@
 // Stand-in for the device's MediaStore provider (authority "media"): one SQLite table of the
 // media files it knows, with the columns and calls the app uses (query with a selection or with
-// Bundle query args, insert, update, delete). scan() fills it from real files, as the device's
-// media scanner would; the launcher and the tests register it with Robolectric.
+// Bundle query args, insert, update, delete, and the consent requests granted at once). scan()
+// fills it from real files, as the device's media scanner would; the launcher and the tests
+// register it with Robolectric.
 package mediastore
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -82,6 +86,20 @@ class MediaStoreStandIn : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val (where, whereArgs) = where(uri, selection, selectionArgs)
         return db.delete("files", where, whereArgs)
+    }
+
+    /**
+     * The consent requests of MediaStore.create*Request: the user says yes at once, so the values
+     * asked for (favourite, trash) apply here; a delete or write is left to the app once it gets
+     * RESULT_OK. The PendingIntent only stands for the system's dialog.
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (!method.startsWith("create_") || !method.endsWith("_request") || extras == null) return null
+        val clip = extras.getParcelable("clip_data", ClipData::class.java)
+        val values = extras.getParcelable("content_values", ContentValues::class.java)
+        if (clip != null && values != null) for (i in 0 until clip.itemCount) update(clip.getItemAt(i).uri, values, null, null)
+        val request = PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
+        return Bundle().apply { putParcelable("result", request) }
     }
 
     override fun getType(uri: Uri): String? = null

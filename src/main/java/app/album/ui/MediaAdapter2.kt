@@ -21,14 +21,24 @@ import app.extensions.gone
 import app.extensions.visible
 import app.gallery.album.AnalyticsConfig
 import app.listener.MediaClickListener
-import app.media.dao.MediaDao
+import app.binding.MediaGridVideoBinding
 import app.media.dao.MediaModel
 import app.svg.SvgLayerListener
 import app.tasks.BackgroundTask
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.WebpBitmapFactory
-import com.alrivan.scroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.bumptech.glide.integration.webp.decoder.WebpDownsampler
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import java.util.Date
 
 /**
@@ -38,7 +48,7 @@ import java.util.Date
 class MediaAdapter2(
     val activity: Activity,
     var mediaList: ArrayList<MediaModel>,
-    val mediaClickCallBack: MediaClickListener,
+    val clickCallback: MediaClickListener,
     val multiSelect: Boolean,
     val startSelectionOnCreate: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
@@ -76,7 +86,7 @@ class MediaAdapter2(
                 }
             }
 
-            selected.sortWith(vd.a_2.c)
+            selected.sortWith(reverseOrder())
             return selected
         }
     fun finishActionModeIfEmpty() {
@@ -87,10 +97,10 @@ class MediaAdapter2(
     }
     fun getItemKey(position: Int) = mediaList.getOrNull(position)?.path?.hashCode()
     fun countMediaItems() = mediaList.count { !it.isChecked }
-    fun getSelectedMedia(): ArrayList<MediaModel> = ArrayList<MediaModel>(selectedItems.values)
+    fun getSelectedItems(): ArrayList<MediaModel> = ArrayList<MediaModel>(selectedItems.values)
     fun isSelectedAt(position: Int): Boolean? = mediaList.getOrNull(position)?.isChecked
 
-    fun toggleItemSelection(select: Boolean, position: Int, updateTitle: Boolean) {
+    fun setItemSelected(select: Boolean, position: Int, updateTitle: Boolean) {
         // Header rows cannot be selected.
         if (select && isSelectedAt(position) == true) return
         val itemKey = getItemKey(position) ?: return
@@ -237,7 +247,7 @@ class MediaAdapter2(
         }
 
         2 -> {
-            val binding = MediaDao.inflate(layoutInflater, parent)
+            val binding = MediaGridVideoBinding.inflate(layoutInflater, parent)
             val holder = ImageViewHolder(binding.root as RelativeLayout)
             holder.binding = binding
             holder
@@ -264,11 +274,11 @@ class MediaAdapter2(
     @SuppressLint("NotifyDataSetChanged")
     fun deleteSelectedItems() {
         val failedPaths = HashSet<String>()
-        val deletedMedia = getSelectedMedia()
+        val deletedMedia = getSelectedItems()
         // Must be read before removeAll, because selectedPositions searches mediaList for the
         // selected paths.
         val positions = this.selectedPositions
-        this.mediaList.removeAll(td.u.H0(deletedMedia))
+        this.mediaList.removeAll(deletedMedia.toSet())
         positions.forEach(this::notifyItemRemoved)
         AnalyticsConfig.runInBackground(BackgroundTask(deletedMedia, this, failedPaths, 5))
         // Keeps dataHash in step with the shrunk list, so a later updateItems with these same
@@ -284,60 +294,60 @@ class MediaAdapter2(
         }
     }
 
-    fun loadImage(  context: Context, view: ImageView,  path: String?,  cacheKey: u0.d,  centerCrop: Boolean) {
+    fun loadImage(  context: Context, view: ImageView,  path: String?,  cacheKey: ObjectKey,  centerCrop: Boolean) {
         when (AnalyticsConfig.getMediaType(path)) {
             4 -> {
                 // Type 4 and the default branch both skip the memory cache and load at low
                 // priority.
-                val optionsVideos = r0.g_2().r(u0.d(path)).s(false)
-                    .m(Priority.LOW).e(b0.o_2.e)
+                val optionsVideos = RequestOptions().signature(ObjectKey(path!!)).skipMemoryCache(false)
+                    .priority(Priority.LOW).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 if (centerCrop) {
-                    optionsVideos.b()
+                    optionsVideos.centerCrop()
                 } else {
-                    optionsVideos.g()
+                    optionsVideos.fitCenter()
                 }
                 context.getApplicationContext()
-                    .let(Glide::with).i()
+                    .let(Glide::with).asBitmap()
                     .load(path).apply(optionsVideos)
                     .into(view)
             }
 
             8 -> {
-                val optionsVector = r0.g_2().r(u0.d(path))
+                val optionsVector = RequestOptions().signature(ObjectKey(path!!))
                 if (centerCrop) {
-                    optionsVector.b()
+                    optionsVector.centerCrop()
                 } else {
-                    optionsVector.g()
+                    optionsVector.fitCenter()
                 }
                 // Type 8 is decoded into a PictureDrawable rather than a bitmap.
                 context.getApplicationContext()
                     .let(Glide::with).`as`(PictureDrawable::class.java)
-                    .G(SvgLayerListener()).load(path)
-                    .apply(optionsVector).transition(k0.b.b())
+                    .listener(SvgLayerListener()).load(path)
+                    .apply(optionsVector).transition(DrawableTransitionOptions.withCrossFade())
                     .into(view)
             }
 
             else -> {
-                val optionsWebps = r0.g_2().r(u0.d(path)).s(false)
-                    .m(Priority.LOW).e(b0.o_2.e)
-                    .h()
+                val optionsWebps = RequestOptions().signature(ObjectKey(path!!)).skipMemoryCache(false)
+                    .priority(Priority.LOW).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
                 if (centerCrop) {
-                    optionsWebps.b()
-                    optionsWebps.v(y.i_2::class.java, y.j(i0.i_2()), false)
+                    optionsWebps.centerCrop()
+                    optionsWebps.optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                 } else {
-                    optionsWebps.g()
-                    optionsWebps.v(y.i_2::class.java, y.j(i0.v()), false)
+                    optionsWebps.fitCenter()
+                    optionsWebps.optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(FitCenter()))
                 }
-                optionsWebps.q(m0.h_2.b, true)
-                optionsWebps.d(Bitmap::class.java)
+                optionsWebps.set(GifOptions.DISABLE_ANIMATION, true)
+                optionsWebps.decode(Bitmap::class.java)
 
                 // This is a static field, so the setting applies to every later decode in the
                 // process, not only this request.
                 WebpBitmapFactory.sUseSystemDecoder = false
                 val dec = Glide.with(activity.getApplicationContext())
                 val request = dec.load(path).apply(optionsWebps)
-                    .transition(k0.b.b())
-                    .q(y.h_2.f, false)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .set(WebpDownsampler.USE_SYSTEM_DECODER, false)
                 request.into(view)
             }
         }

@@ -70,6 +70,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
         menu.findItem(R.id.action_remove_favorite).isVisible = showAll
         menu.findItem(R.id.action_copy).isVisible = showAll
         menu.findItem(R.id.action_move).isVisible = showAll
+        menu.findItem(R.id.action_delete).isVisible = showAll
         menu.findItem(R.id.action_remove_favorite).isVisible = showAll
 
         // The favourite items are then narrowed. Add shows only if some selected item is not a
@@ -191,6 +192,19 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                         mediaAdapter.dataHash = mediaAdapter.mediaList.hashCode()
                         mediaAdapter.finishActionModeIfEmpty()
                     }
+                }
+            }
+
+
+            R.id.action_delete -> {
+                // From R on the system asks first; its answer (101) reaches the activity, which
+                // then calls deleteSelectedItems. Before R the items go at once.
+                if (AnalyticsConfig.isRPlus()) {
+                    val uris = mediaAdapter.getSelectedItems().map { AnalyticsConfig.getMediaUri(it) }
+                    val request = MediaStore.createDeleteRequest(mediaAdapter.activity.contentResolver, uris)
+                    ActivityCompat.startIntentSenderForResult(mediaAdapter.activity, request.intentSender, 101, null, 0, 0, 0, null)
+                } else {
+                    mediaAdapter.deleteSelectedItems()
                 }
             }
 

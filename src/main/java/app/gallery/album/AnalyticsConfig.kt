@@ -1,6 +1,15 @@
 package app.gallery.album
 
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.provider.MediaStore
+import app.media.dao.AlbumDao
+import app.media.dao.GalleryDatabase
+import app.media.dao.MediaModel
 import java.io.File
 
 /** App-wide helpers (members are added as their callers come into the build). */
@@ -29,6 +38,8 @@ object AnalyticsConfig {
         false
     }
 
+    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
     /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
     fun formatDuration(seconds: Int): String {
         val h = seconds / 3600
@@ -44,4 +55,29 @@ object AnalyticsConfig {
 
     /** The file name of a path: "/a/b.jpg" -> "b.jpg". */
     fun getFilenameFromPath(path: String): String = path.substringAfterLast('/')
+
+    fun runTask(task: Runnable) = runInBackground(task)
+
+    fun getDatabase(context: Context): AlbumDao = GalleryUtils.database(context)
+
+    fun getMediaDao(context: Context): GalleryDatabase = GalleryUtils.mediaDao(context)
+
+    /** The MediaStore item of [media] (type 2 is a video). */
+    fun getMediaUri(media: MediaModel): Uri = ContentUris.withAppendedId(
+        if (media.type == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        media.mediaId ?: 0L
+    )
+
+    /** Offers [items] to the apps that take them: one through SEND, several through SEND_MULTIPLE. */
+    fun shareMedia(activity: Activity, items: ArrayList<MediaModel>) {
+        val uris = items.mapTo(ArrayList()) { getMediaUri(it) }
+        val intent = if (uris.size == 1) {
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        }
+        intent.type = if (items.all { it.type == 2 }) "video/*" else if (items.none { it.type == 2 }) "image/*" else "*/*"
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, null))
+    }
 }

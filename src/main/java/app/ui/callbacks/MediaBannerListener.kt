@@ -2,11 +2,10 @@ package app.ui.callbacks
 
 import android.view.View
 import adevents.AdErrorListener
-import bannerads.BannerLoadListener
 import com.alrivan.ui.activity.MediaActivity
 import tracking.ErrorTracker
 
-    class MediaBannerListener(val activity: MediaActivity) : AdErrorListener, BannerLoadListener {
+    class MediaBannerListener(val activity: MediaActivity) : AdErrorListener {
         /**
          * Only records the failed request; the container stays as it is.
          */

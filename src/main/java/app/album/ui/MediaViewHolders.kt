@@ -1,0 +1,21 @@
+package app.album.ui
+
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MediaGridVideoBinding
+import app.binding.SlideShowBinding
+import app.crop.CropDialogBinding
+
+/** MediaAdapter2's video cell (view type 2). */
+class ImageViewHolder(view: RelativeLayout) : RecyclerView.ViewHolder(view) {
+    lateinit var binding: MediaGridVideoBinding
+}
+
+/** MediaAdapter2's image cell (view type 1). */
+class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    lateinit var binding: SlideShowBinding
+}
+
+/** MediaAdapter2's date header row (view type 0). */
+class HeaderViewHolder(val binding: CropDialogBinding) : RecyclerView.ViewHolder(binding.root)
