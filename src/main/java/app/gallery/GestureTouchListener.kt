@@ -21,10 +21,10 @@ class GestureTouchListener(
         with(owner as VideoPlayerFragment) {
           // Swipe handling runs only while controller.D.e equals exactly 1f. event!! throws on a
           // null event.
-          if (binding.gestureFrame.controller.D.e == 1f) {
+          if (binding.gestureFrame.controller.state.zoom == 1f) {
             handleTouchEvent(event!!)
           }
-          detector.onTouchEvent(event)
+          detector.onTouchEvent(event!!)
 
           // Returning false leaves the event unconsumed, so the view's own touch handling still
           // runs.
@@ -34,10 +34,10 @@ class GestureTouchListener(
       }
       else -> {
         with(owner as VideoPreviewFragment) {
-          if (binding.gestureFrame.controller.D.e == 1f) {
+          if (binding.gestureFrame.controller.state.zoom == 1f) {
             handleTouchEvent(event!!)
           }
-          detector.onTouchEvent(event)
+          detector.onTouchEvent(event!!)
 
           return false
         }

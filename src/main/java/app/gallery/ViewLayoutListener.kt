@@ -13,6 +13,7 @@ import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alrivan.mediaAnim.SlideShowActivity
 import com.alrivan.myView.MyViewPager
 import com.alrivan.ui.activity.PreviewActivity
+import gallery.SliderPageAdapter
 import kotlin.math.min
 
 /**
@@ -33,7 +34,7 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
                 (self.binding.gestureFrame as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                (self.binding.gestureFrame as GestureFrameLayout).controller.j()
+                (self.binding.gestureFrame as GestureFrameLayout).controller.resetState()
             }
             1 -> {
                 val self = target as SlideShowActivity
@@ -64,7 +65,7 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
                             })
 
                             // Configurar adaptador y el listener de página
-                            val pagerAdapter = MediaPagerAdapter(self, self.supportFragmentManager, fileList)
+                            val pagerAdapter = SliderPageAdapter(self, self.supportFragmentManager, fileList)
                             // Only values 0 to 5 set a transformer; any other value keeps whatever
                             // the pager already had.
                             when (self.animationType) {
@@ -137,7 +138,7 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
                 (self.binding.gestureFrame as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                (self.binding.gestureFrame as GestureFrameLayout).controller.j()
+                (self.binding.gestureFrame as GestureFrameLayout).controller.resetState()
             }
         }
     }

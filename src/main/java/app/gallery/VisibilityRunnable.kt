@@ -1,6 +1,6 @@
 package app.gallery
 
-import app.extensions.showIf
+import views.showIf
 import com.alrivan.ui.activity.PreviewActivity
 
 /** Shows or hides a layout depending on the alpha it was animated to. */

@@ -11,7 +11,7 @@ class DelayedControlsTask(
         when (mode) {
             0 -> {
                 if (!owner.paused) {
-                    if (owner.activity != null && !(owner.activity as PreviewActivity).isFullScreen) {
+                    if (owner.activity != null && !(owner.activity as PreviewActivity).isFullscreen) {
                         owner.notifyPreviewActivity()
                     }
                     owner.binding.btnPlayoutline.animate()

@@ -4,8 +4,6 @@ import android.net.Uri
 import android.os.Handler
 import androidx.exifinterface.media.ExifInterface
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import exif.ExifEntry
-import exif.ExifReader
 import java.io.InputStream
 
 /**
@@ -35,12 +33,8 @@ class PreviewBackgroundTask(
                     if (imagePath.startsWith("content:/")) {
                         val `in`: InputStream? =
                             fragment.requireContext().contentResolver.openInputStream(Uri.parse(imagePath))
-                        val metaReader: ExifReader = ExifReader()
-                        metaReader.read(`in`)
-                        val orientationTag: ExifEntry? = metaReader.getTag(ExifReader.ORIENTATION)
-                        if (orientationTag != null) {
-                            orientation = orientationTag.intValue()
-                        }
+                        val metaReader = ExifInterface(`in`!!)
+                        orientation = metaReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
                     } else {
                         orientation = ExifInterface(imagePath).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
@@ -73,7 +67,7 @@ class PreviewBackgroundTask(
 
             else -> {
                 val scaleView = fragment.binding().h as SubsamplingScaleImageView
-                scaleView.resetView()
+                scaleView.resetScaleAndCenter()
             }
         }
         return Unit

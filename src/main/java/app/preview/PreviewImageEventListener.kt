@@ -11,14 +11,14 @@ class PreviewImageEventListener(
     private val imageView: SubsamplingScaleImageView,
     private val fragment: ImageFragment,
     private val rotation: Int
-) : SubsamplingScaleImageView.OnImageEventListener {
+) : SubsamplingScaleImageView.DefaultOnImageEventListener() {
 
     /**
      * Clears isRotating so PreviewTask kind 0 can run again, and hides the tiled view.
      */
     override fun onImageLoadError(e: Exception) {
         val host = fragment
-        (host.binding().e as GestureImageView).controller.C.t = true
+        (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
         imageView.background = ColorDrawable(Color.TRANSPARENT)
         host.isRotating = false
         ViewVisibility.hide(imageView)
@@ -42,7 +42,7 @@ class PreviewImageEventListener(
         )
     }
 
-    override fun onImageRotation(degree: Int) {
+    fun onImageRotation(degree: Int) {
         // Does the same swap for the EXIF rotation plus the rotation just applied. For example, 90
         // + 180 = 270 swaps the sides, while 90 + 270 = 360 % 360 = 0 does not.
         val totalRotation = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
@@ -60,7 +60,7 @@ class PreviewImageEventListener(
         host.activity?.invalidateOptionsMenu()
     }
 
-    override fun onUpEvent() {
+    fun onUpEvent() {
         fragment.isTouching = false
     }
 }

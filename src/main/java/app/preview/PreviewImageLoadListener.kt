@@ -2,9 +2,10 @@ package app.preview
 
 import android.graphics.Bitmap
 import com.alexvasilkov.gestures.views.GestureImageView
-import listener.LoadListener
-import load.LoadException
-import target.LoadTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException as LoadException
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.target.Target as LoadTarget
 
 /**
  * Load listener for the preview bitmap. When the bitmap is ready it updates the
@@ -14,22 +15,21 @@ import target.LoadTarget
 class PreviewImageLoadListener(
     private val fragment: ImageFragment,
     private val reloadOnLoad: Boolean
-) : LoadListener {
+) : LoadListener<Bitmap> {
 
     /**
      * On failure nothing is updated and no tiled display is scheduled.
      */
-    override fun onLoadFailed(exception: LoadException?, target: LoadTarget) {
+    override fun onLoadFailed(exception: LoadException?, model: Any?, target: LoadTarget<Bitmap>, isFirstResource: Boolean): Boolean {
+        return false
     }
 
-    override fun onResourceReady(resource: Any?, model: Any, target: LoadTarget?, dataSource: Int) {
-        // Assumes the request was made for a Bitmap. Any other resource type throws
-        // ClassCastException.
-        val bitmap = resource as Bitmap
+    override fun onResourceReady(resource: Bitmap, model: Any, target: LoadTarget<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        val bitmap = resource
 
         val host = fragment
         if (host.rotationDegrees != 0) {
-            (host.binding().e as GestureImageView).controller.C.t = true
+            (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
         }
 
         if (host.isReady && reloadOnLoad) {
@@ -39,5 +39,6 @@ class PreviewImageLoadListener(
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed(PreviewTask(0, host), 100)
         }
+        return false
     }
 }

@@ -4,12 +4,13 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.PictureDrawable
 import androidx.exifinterface.media.ExifInterface
-import animation.AnimatedDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable as AnimatedDrawable
 import app.svg.SvgLayerListener
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.views.GestureImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import loader.PathLoader
+import com.github.penfeizhou.animation.loader.FileLoader as PathLoader
 import views.ViewVisibility
 
 /**
@@ -65,10 +66,8 @@ class PreviewTask(
                 imageView.setBitmapDecoderFactory(factory)
                 imageView.maxScale = 10f
                 ViewVisibility.show(imageView)
-                imageView.setRotationEnabled(true)
-                imageView.setOneToOneZoomEnabled(false)
                 imageView.orientation = fullRotation
-                imageView.setImage(fragment.media().path)
+                imageView.setImage(ImageSource.uri(fragment.media().path))
                 imageView.setOnImageEventListener(
                     PreviewImageEventListener(imageView, fragment, orientation)
                 )
@@ -85,11 +84,11 @@ class PreviewTask(
                     8 -> {
                         // requireContext() throws once detached, so the context is checked first.
                         if (fragment.context != null) {
-                            com.bumptech.glide.b.d(fragment.requireContext())
-                                .a(PictureDrawable::class.java)
-                                .G(SvgLayerListener())
-                                .H(fragment.media().path)
-                                .E(fragment.binding().e as GestureImageView)
+                            com.bumptech.glide.Glide.with(fragment.requireContext())
+                                .`as`(PictureDrawable::class.java)
+                                .listener(SvgLayerListener())
+                                .load(fragment.media().path)
+                                .into(fragment.binding().e as GestureImageView)
                         }
                     }
 
@@ -102,7 +101,7 @@ class PreviewTask(
                         if (drawable.getIntrinsicWidth() == 0) {
                             fragment.reloadImage(true)
                         } else {
-                            drawable.decoder.loopCount = 0
+                            drawable.setLoopLimit(0)
                             (fragment.binding().e as GestureImageView).setImageDrawable(drawable)
                         }
                     }
@@ -115,7 +114,7 @@ class PreviewTask(
 
             else -> {
                 // Posted 50 ms after prepareView()
-                (fragment.binding().c as GestureFrameLayout).controller.j()
+                (fragment.binding().c as GestureFrameLayout).controller.resetState()
                 ImageFragment.notifyLoaded(fragment)
             }
         }

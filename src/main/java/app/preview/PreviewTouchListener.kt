@@ -28,13 +28,13 @@ class PreviewTouchListener(
         when (kind) {
             0 -> {
                 val gesture = binding.c as GestureFrameLayout
-                if (gesture.controller.D.e == 1.0f) {
+                if (gesture.controller.state.zoom == 1.0f) {
                     fragment.handleTouchEvent(event)
                 }
             }
             else -> {
                 val scale = binding.h as SubsamplingScaleImageView
-                if (scale.isZoomedOut()) {
+                if (scale.scale <= scale.minScale) {
                     fragment.handleTouchEvent(event)
                 }
             }

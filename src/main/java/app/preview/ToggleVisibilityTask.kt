@@ -1,6 +1,6 @@
 package app.preview
 
-import app.gallery.view.ViewVisibility
+import views.ViewVisibility
 
 class ToggleVisibilityTask(
     val owner: VideoPreviewFragment,

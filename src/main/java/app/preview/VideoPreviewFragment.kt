@@ -91,11 +91,11 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
         // get the media object
         media = requireArguments().getSerializable("media") as MediaModel
 
-        binding.gestureLayout.controller.C.w = true
+        binding.gestureLayout.controller.settings.isDoubleTapEnabled = true
 
         // Set preview buttons and listeners
-        binding.thumbnail.setOnClickListener(PreviewClickListener(this, 0))
-        binding.playButton.setOnClickListener(PreviewClickListener(this, 1))
+        binding.thumbnail.setOnClickListener(ControlsClickListener(this, 0))
+        binding.playButton.setOnClickListener(ControlsClickListener(this, 1))
         binding.seekBar.setOnSeekBarChangeListener(this)
         binding.seekBar.setOnClickListener(null)
 
@@ -131,9 +131,9 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
         // NaN.
         adjustVideoSize()
 
-        // Without auto-play the player is built up front. With auto-play, play() builds it from
-        // surface-available or menu-visibility callbacks.
-        AnalyticsConfig.execute {
+        // Without auto-play the player is built up front, on the main thread that ExoPlayer is used
+        // from. With auto-play, play() builds it from surface-available or menu-visibility callbacks.
+        handler.post {
             // initialize the player
             if (!autoPlayVideo) {
                 initPlayer()
@@ -346,10 +346,9 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
                     } else if (autoPlayVideo) {
                         seekToSecond(0)
                         pause()
-                    } else if (media.duration != 0) {
-                        // Media duration is in milliseconds and the seek bar works in whole
-                        // seconds, e.g. 95500 ms becomes 95.
-                        durationSeconds = media.duration / 1000
+                    } else if (media.duration != 0L) {
+                        // Media duration is already in whole seconds, as the seek bar works.
+                        durationSeconds = media.duration.toInt()
                         setupSeekBar()
                     }
                     // This is what starts playback after play() has created the player. While the

@@ -2,26 +2,30 @@ package app.svg
 
 import android.view.View
 
-import app.failures.LoadException
-import app.loading.LoadListener
-import app.targets.LoadTarget
-import app.targets.ViewLoadTarget
+import android.graphics.drawable.PictureDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException as LoadException
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.target.Target as LoadTarget
+import com.bumptech.glide.request.target.ViewTarget as ViewLoadTarget
 
 /**
  * Gives the target view a software layer once a picture has been loaded into it,
  * and removes the layer again when loading fails.
  */
-class SvgLayerListener : LoadListener {
+class SvgLayerListener : LoadListener<PictureDrawable> {
     /**
      * Assumes every target is a ViewLoadTarget; any other target throws ClassCastException here.
      */
     override fun onResourceReady(
-        resource: Any?,
+        resource: PictureDrawable,
         model: Any,
-        target: LoadTarget,
-        dataSource: Int
-    ) {
-        (target as ViewLoadTarget).view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        target: LoadTarget<PictureDrawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        (target as ViewLoadTarget<*, *>).view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        return false
     }
 
     /**
@@ -29,8 +33,11 @@ class SvgLayerListener : LoadListener {
      */
     override fun onLoadFailed(
         request: LoadException?,
-        target: LoadTarget
-    ) {
-        (target as ViewLoadTarget).view.setLayerType(View.LAYER_TYPE_NONE, null)
+        model: Any?,
+        target: LoadTarget<PictureDrawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        (target as ViewLoadTarget<*, *>).view.setLayerType(View.LAYER_TYPE_NONE, null)
+        return false
     }
 }

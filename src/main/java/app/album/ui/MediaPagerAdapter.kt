@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.media.dao.MediaModel
-import app.preview.BaseFragment
+import app.preview.SwipeDownFragment as BaseFragment
 import app.preview.ImageFragment
 import app.preview.VideoPreviewFragment
 

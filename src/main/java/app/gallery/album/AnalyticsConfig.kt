@@ -1,6 +1,11 @@
 package app.gallery.album
 
+import android.content.ContentUris
+import android.content.Context
+import android.net.Uri
 import android.os.Build
+import android.provider.MediaStore
+import app.media.dao.MediaModel
 import java.io.File
 
 /** App-wide helpers (members are added as their callers come into the build). */
@@ -27,5 +32,34 @@ object AnalyticsConfig {
         head.indexOf("acTL").let { it > 0 && (head.indexOf("IDAT") == -1 || it < head.indexOf("IDAT")) }
     } catch (e: Exception) {
         false
+    }
+
+    /** The remote ad state (a banner beside the video controls); 0 while no ads are configured. */
+    var state = 0
+
+    /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
+    fun formatDuration(seconds: Int): String {
+        val h = seconds / 3600
+        val m = seconds / 60 % 60
+        val s = seconds % 60
+        return if (h > 0) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
+    }
+
+    /** Runs [task] on a background thread. */
+    fun execute(task: () -> Unit) = Thread(task).start()
+
+    fun isAndroidR(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** The MediaStore item of [media]: its row in the images or the video collection. */
+    fun getMediaUri(media: MediaModel): Uri = ContentUris.withAppendedId(
+        if (media.type == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        media.mediaId ?: -1
+    )
+
+    /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */
+    fun deleteMedia(context: Context, media: MediaModel) {
+        File(media.path).delete()
+        context.contentResolver.delete(getMediaUri(media), null, null)
+        runLoader { GalleryUtils.mediaDao(context).delete(media) }
     }
 }

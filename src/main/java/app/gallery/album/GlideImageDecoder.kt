@@ -4,13 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
-import com.davemorrissey.labs.subscaleview.ImageDecoder
+import com.bumptech.glide.signature.ObjectKey
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder
 
-class GlideImageDecoder(private val degree: Int, private val key: u0.d) : ImageDecoder {
+class GlideImageDecoder(private val degree: Int, private val key: ObjectKey) : ImageDecoder {
     override fun decode(context: Context, uri: Uri): Bitmap {
         return Glide.with(context).asBitmap().load(uri.toString().substringAfter("file://")).apply(
-            RequestOptions().h().signature(key).g()
+            RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).signature(key).fitCenter()
         ).transform(RotateTransformation().also { it.rotation = -degree }).submit().get()
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.alrivan.ui.activity.PreviewActivity
 import app.media.dao.MediaModel
-import app.jalrinia.AppUtils
+import app.gallery.album.GalleryUtils
 
 /**
  * Modes 0 and 2 mark the media as favourite; 1 and any other value clear it. The stored flag and
@@ -18,7 +18,7 @@ class MediaFlagAction(
         when (flag_mode) {
             0 -> {
                 val one = 1
-                val mediaDao = AppUtils.getMediaDao(activity)
+                val mediaDao = GalleryUtils.mediaDao(activity)
                 // The DAO takes 1 or 0 rather than a Boolean.
                 mediaDao.setFav(one, media.mediaId)
                 media.isFav = true
@@ -26,21 +26,21 @@ class MediaFlagAction(
             }
             1 -> {
                 val zero = 0
-                val mediaDao2 = AppUtils.getMediaDao(activity)
+                val mediaDao2 = GalleryUtils.mediaDao(activity)
                 mediaDao2.setFav(zero, media.mediaId)
                 media.isFav = false
                 activity.invalidateOptionsMenu()
             }
             2 -> {
                 val one2 = 1
-                val mediaDao3 = AppUtils.getMediaDao(activity)
+                val mediaDao3 = GalleryUtils.mediaDao(activity)
                 mediaDao3.setFav(one2, media.mediaId)
                 media.isFav = true
                 activity.invalidateOptionsMenu()
             }
             else -> {
                 val zero2 = 0
-                val mediaDao4 = AppUtils.getMediaDao(activity)
+                val mediaDao4 = GalleryUtils.mediaDao(activity)
                 mediaDao4.setFav(zero2, media.mediaId)
                 media.isFav = false
                 activity.invalidateOptionsMenu()

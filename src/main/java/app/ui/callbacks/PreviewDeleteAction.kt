@@ -4,9 +4,9 @@ import android.app.PendingIntent
 import android.provider.MediaStore
 import androidx.core.app.ActivityCompat
 import com.alrivan.ui.activity.PreviewActivity
-import dialogs.DialogUtils
+import app.jalrinia.showConfirmDialog
 import helpers.ConfirmHelper
-import app.jalrinia.AppUtils
+import app.gallery.album.AnalyticsConfig as AppUtils
 import java.io.File
 
 /**
@@ -64,7 +64,7 @@ class PreviewDeleteAction(
                     // The app's own dialog is an optional step before the system prompt. Without
                     // it, the system prompt opens straight away.
                     if (ConfirmHelper.shouldConfirm(activity)) {
-                        DialogUtils.showConfirmDialog(title, message, positiveText, negativeText, activity) {
+                        showConfirmDialog(title, message, positiveText, negativeText, activity) {
                             ActivityCompat.startIntentSenderForResult(
                                 activity, request.intentSender, 101, null, 0, 0, 0, null
                             )
@@ -77,7 +77,7 @@ class PreviewDeleteAction(
                 } else {
                     // Before R there is no system prompt, so the dialog runs a mode-0 action that
                     // deletes directly.
-                    DialogUtils.showConfirmDialog(
+                    showConfirmDialog(
                         title, message, positiveText, negativeText, activity,
                         PreviewDeleteAction(activity, 0)
                     )

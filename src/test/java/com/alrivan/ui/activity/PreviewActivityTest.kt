@@ -1,0 +1,149 @@
+package com.alrivan.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.room.Room
+import app.gallery.album.GalleryUtils
+import app.media.dao.MediaModel
+import app.preview.ImageFragment
+import app.preview.VideoPreviewFragment
+import app.ui.callbacks.PreviewDeleteAction
+import com.alrivan.R
+import com.alrivan.db.MediaDatabase
+import mediastore.MediaStoreSetup
+import mediastore.MediaStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PreviewActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var store: MediaStoreStandIn
+    private lateinit var album: File
+
+    @Before
+    fun setUp() {
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
+        album = File(folder.root, "Camera").apply { mkdirs() }
+        // newest first with the default sort: a.jpg, b.jpg, c.mp4
+        file("a.jpg", 3000)
+        file("b.jpg", 2000)
+        file("c.mp4", 1000)
+        store = MediaStoreSetup.install(folder.root)
+        val media = GalleryUtils.loadMedia(context, 1, album.path)
+        media.forEach { GalleryUtils.mediaDao(context).insert(it) }
+        BaseActivity.mediaList = ArrayList(GalleryUtils.sortMedia(media, 2, 34, 32, false))
+    }
+
+    @After
+    fun tearDown() {
+        store.shutdown()
+        MediaDatabase.instance!!.close()
+        MediaDatabase.instance = null
+    }
+
+    private fun file(name: String, seconds: Long) = File(album, name).apply {
+        writeBytes(ByteArray(64))
+        setLastModified(seconds * 1000)
+    }
+
+    private fun open(name: String): ActivityController<PreviewActivity> {
+        val intent = Intent(context, PreviewActivity::class.java).putExtra("path", File(album, name).path)
+        val controller = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    private fun PreviewActivity.page(): Any = pagerAdapter!!.fragmentCache[binding.viewPager.currentItem]!!
+
+    /** Waits for the background work a menu action started, letting the main thread run. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 5000
+        while (!condition() && SystemClock.uptimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun opensOnTheTappedItemAndSwipesOnToTheVideo() {
+        val activity = open("b.jpg").get()
+        assertEquals(3, activity.binding.viewPager.adapter!!.count)
+        assertEquals(1, activity.binding.viewPager.currentItem)
+        val image = activity.page() as ImageFragment
+        assertEquals(File(album, "b.jpg").path, image.media().path)
+        assertEquals(View.VISIBLE, image.binding().e.visibility)
+        assertEquals("b.jpg", activity.supportActionBar!!.title)
+
+        activity.binding.viewPager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val video = activity.page() as VideoPreviewFragment
+        assertEquals(File(album, "c.mp4").path, video.media.path)
+        assertEquals(View.VISIBLE, video.binding.playButton.visibility)
+        assertEquals("c.mp4", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun favouriteFromTheMenuMarksTheRow() {
+        val activity = open("a.jpg").get()
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_favourite))
+        val dao = GalleryUtils.mediaDao(context)
+        waitFor { dao.getWidgets().map { it.name } == listOf("a.jpg") }
+        waitFor { activity.currentMedia!!.isFav }
+    }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheFileAndShowsTheNeighbour() {
+        val activity = open("b.jpg").get()
+        PreviewDeleteAction(activity, 0).invoke()
+        waitFor { activity.arrayList.size == 2 }
+        assertFalse(File(album, "b.jpg").exists())
+        assertEquals(File(album, "c.mp4").path, activity.currentMedia!!.path)
+
+        // deleting the last one left moves back to the one before
+        PreviewDeleteAction(activity, 0).invoke()
+        waitFor { activity.arrayList.size == 1 }
+        assertEquals(File(album, "a.jpg").path, activity.currentMedia!!.path)
+    }
+
+    private fun swipeDown(activity: PreviewActivity) {
+        val page = activity.page() as ImageFragment
+        val now = SystemClock.uptimeMillis()
+        page.handleTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        page.handleTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 110f, 400f, 0))
+    }
+
+    @Test
+    fun aSwipeDownClosesOnlyWhenTheSettingAllowsIt() {
+        val prefs = context.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("allow_downgesture", false).commit()
+        val kept = open("a.jpg").get()
+        swipeDown(kept)
+        assertFalse(kept.isFinishing)
+
+        prefs.edit().putBoolean("allow_downgesture", true).commit()
+        val closed = open("a.jpg").get()
+        swipeDown(closed)
+        assertTrue(closed.isFinishing)
+    }
+}
