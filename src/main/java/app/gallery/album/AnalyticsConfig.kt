@@ -45,8 +45,13 @@ object AnalyticsConfig {
         return if (h > 0) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
     }
 
+    fun runInBackground(task: Runnable) = Thread(task).start()
+
     /** Runs [task] on a background thread. */
     fun execute(task: () -> Unit) = Thread(task).start()
+
+    /** The file name of a path: "/a/b.jpg" -> "b.jpg". */
+    fun getFilenameFromPath(path: String): String = path.substringAfterLast('/')
 
     fun isAndroidR(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
