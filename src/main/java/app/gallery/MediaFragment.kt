@@ -14,8 +14,8 @@ import app.gallery.album.AnalyticsConfig
 import app.media.dao.MediaModel
 import app.preview.SwipeDownFragment
 import app.svg.SvgLayerListener
-import animation.AnimatedDrawable
-import loader.PathLoader
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.FileLoader
 import pl.droidsonroids.gif.InputSource
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.views.GestureImageView
@@ -144,12 +144,12 @@ class MediaFragment : SwipeDownFragment() {
       // Animated drawable read from the file; falls back to Glide when it has no size
       16 -> {
         val path = media.path
-        val loader = PathLoader(path)
-        val drawable = AnimatedDrawable(loader)
+        val loader = FileLoader(path)
+        val drawable = APNGDrawable(loader)
         if (drawable.intrinsicWidth == 0) {
           loadImage()
         } else {
-          drawable.decoder.loopCount = 0
+          drawable.setLoopLimit(0)
           (binding.e as GestureImageView).setImageDrawable(drawable)
         }
       }
