@@ -1,5 +1,6 @@
 package app.preview
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -46,6 +47,15 @@ class ImageFragment : SwipeDownFragment() {
         imageBinding.c.setOnClickListener(PreviewNavClickListener(2, this))
         imageBinding.c.setOnTouchListener(PreviewTouchListener(imageBinding, this, 0))
         imageBinding.h.setOnTouchListener(PreviewTouchListener(imageBinding, this, 1))
+        // with instant change on, a tap on the left or right seventh turns the page at once
+        if (requireContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean("Instant_Change", false)) {
+            val width = resources.displayMetrics.widthPixels / 7
+            for ((zone, action) in listOf(imageBinding.f to 3, imageBinding.g to 4)) {
+                zone.layoutParams.width = width
+                zone.setOnClickListener(PreviewNavClickListener(action, this))
+                ViewVisibility.show(zone)
+            }
+        }
         prepareView()
         if (mediaModel.type == 4) {
             Glide.with(this).asGif().load(mediaModel.path).into(imageBinding.d as ImageView)

@@ -126,6 +126,25 @@ class PreviewActivityTest {
         assertEquals(File(album, "a.jpg").path, activity.currentMedia!!.path)
     }
 
+    @Test
+    fun aTapTogglesFullScreenAndWithInstantChangeTheEdgesTurnPages() {
+        context.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Instant_Change", true).commit()
+        val activity = open("a.jpg").get()
+        val first = activity.page() as ImageFragment
+        first.binding().e.performClick()
+        assertTrue(activity.isFullscreen)
+        assertFalse(activity.supportActionBar!!.isShowing)
+        first.binding().e.performClick()
+        assertFalse(activity.isFullscreen)
+
+        first.binding().g.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.binding.viewPager.currentItem)
+        (activity.page() as ImageFragment).binding().f.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.binding.viewPager.currentItem)
+    }
+
     private fun swipeDown(activity: PreviewActivity) {
         val page = activity.page() as ImageFragment
         val now = SystemClock.uptimeMillis()

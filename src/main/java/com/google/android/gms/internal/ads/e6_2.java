@@ -13,7 +13,7 @@ import com.alrivan.R;
  * A view binding that R8 merged from several of the app's layouts: the root is b and the bound
  * views follow in c..i, in the order each layout's callers pass them; a holds the kind.
  * {@link #t} binds the full-screen image page (fragment_image): b root, c GIF frame, d its image,
- * e gesture image, h tiled image.
+ * e gesture image, f and g the previous/next tap strips, h tiled image.
  */
 public final class e6_2 implements ViewBinding {
     public final int a;
@@ -66,7 +66,15 @@ public final class e6_2 implements ViewBinding {
                     id = R.id.tiled_image;
                     View tiled = ViewBindings.findChildViewById(root, id);
                     if (tiled != null) {
-                        return new e6_2(root, gifFrame, gifImage, image, null, null, tiled, 1);
+                        id = R.id.nav_previous;
+                        View previous = ViewBindings.findChildViewById(root, id);
+                        if (previous != null) {
+                            id = R.id.nav_next;
+                            View next = ViewBindings.findChildViewById(root, id);
+                            if (next != null) {
+                                return new e6_2(root, gifFrame, gifImage, image, previous, next, tiled, 1);
+                            }
+                        }
                     }
                 }
             }
