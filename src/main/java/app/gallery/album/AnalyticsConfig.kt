@@ -41,6 +41,9 @@ object AnalyticsConfig {
         false
     }
 
+    /** The remote ad state (a banner beside the video controls); 0 while no ads are configured. */
+    var state = 0
+
     /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
     fun formatDuration(seconds: Int): String {
         val h = seconds / 3600
@@ -80,5 +83,12 @@ object AnalyticsConfig {
         intent.type = if (items.all { it.type == 2 }) "video/*" else if (items.none { it.type == 2 }) "image/*" else "*/*"
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */
+    fun deleteMedia(context: Context, media: MediaModel) {
+        File(media.path).delete()
+        context.contentResolver.delete(getMediaUri(media), null, null)
+        runLoader { GalleryUtils.mediaDao(context).delete(media) }
     }
 }
