@@ -134,6 +134,11 @@ class MediaAdapter2(
         }
     }
 
+    /** Other callers' names for updateItems. */
+    fun updateList(arrayList: ArrayList<MediaModel>) = updateItems(arrayList)
+
+    fun setMedia(arrayList: ArrayList<MediaModel>) = updateItems(arrayList)
+
     override fun getItemCount() = mediaList.size
 
     /**

@@ -98,6 +98,12 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         invalidateOptionsMenu()
     }
 
+    /** Back from a screen that changed the shared list (preview): the grid shows it again. */
+    override fun onResume() {
+        super.onResume()
+        if (mediaAdapter() != null) showMedia(ArrayList(sharedList))
+    }
+
     override fun onMediaClick(media: MediaModel) {
         if (isPickImage || isPickVideo || isPickAll) {
             onMediaSelected(arrayListOf(media))
