@@ -20,7 +20,7 @@ import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter
 
 /**
  * Each slider move previews one adjustment on a copy of resultImage. Releasing a slider rebuilds
- * resultImage from filteredImage with all three values applied.
+ * resultImage from filteredImage with all three values applied and shows it.
  */
 class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
     lateinit var binding: AdjustBinding
@@ -139,5 +139,6 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
         parent.resultImage = myFilter.processFilter(editedBitmap);
+        (parent.binding!!.imageView as AppCompatImageView).setImageBitmap(parent.resultImage)
     }
 }
