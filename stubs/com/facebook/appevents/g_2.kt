@@ -7,4 +7,8 @@ import descriptors.Module
 object g_2 {
     @JvmStatic
     fun w(module: Module, packageName: Any?): ArrayList<Any?> = ArrayList()
+
+    /** App helper R8 merged here too: the size of a folder, all files below it added up. */
+    @JvmStatic
+    fun r(file: java.io.File): Long = file.walkTopDown().filter { it.isFile }.sumOf { it.length() }
 }

@@ -26,7 +26,7 @@ class ConfirmDialog(
     init {
         val dialogView = activity.layoutInflater.inflate(R.layout.conflict_resolution, null)
 
-        val txtMessage = dialogView.findViewById<TextView>(R.id.txtConfirmMessage)
+        val txtMessage = dialogView.findViewById<TextView>(R.id.txtConfirmMessage)!!
         txtMessage.text = title
 
         val builder = (if (isDark) {

@@ -13,10 +13,11 @@ import extensions.isOTGPath
 import extensions.isRestrictedPath
 import helpers.isOtgAccess
 import keyboard.hideKeyboard
-import models.Album
+import app.media.dao.AlbumModel as Album
 import paths.getFilenameFromPath
 import paths.getParentPath
 import paths.isValidName
+import views.hide
 import views.show
 import java.io.File
 
@@ -73,7 +74,7 @@ class DialogViewClickListener(
                     return
                 }
 
-                error.show()
+                error.hide()
                 val currentFolderPath = "${dialogOwner.folderPath}/$folderName"
                 val dialog = dialogOwner.dialog
                 try {

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import databinding.DialogCreateNewFolderBinding
-import dialogs.showKeyboard
+import app.jalrinia.focusInputAndShowKeyboard as showKeyboard
 import extensions.getStoragePath
 import keyboard.hideKeyboard
 

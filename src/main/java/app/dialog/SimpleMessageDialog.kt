@@ -17,7 +17,7 @@ class SimpleMessageDialog(
     init {
         val dialogView = activity.layoutInflater.inflate(R.layout.conflict_resolution, null)
 
-        val txtMessage = dialogView.findViewById<TextView>(R.id.txtConfirmMessage)
+        val txtMessage = dialogView.findViewById<TextView>(R.id.txtConfirmMessage)!!
         txtMessage.text = message
 
         val builder = AlertDialog.Builder(activity, R.style.DialogTheme)

@@ -1,10 +1,11 @@
 package app.gallery.file
 
-import app.jalrinia.AppUtils
+import com.google.common.base.Strings as AppUtils
 import app.dialog.ConfirmDialog
 import app.dialog.ResultCallback
 import analytics.FirebaseAnalyticsHolder
 import app.gallery.album.AnalyticsConfig
+import app.gallery.album.isScopedStorage
 import app.gallery.listeners.PermissionUtils
 import app.media.dao.FileDirItem
 import app.media.dao.ItemType
@@ -23,6 +24,8 @@ import java.nio.file.Files
 import java.nio.file.attribute.FileAttribute
 import java.util.Arrays
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.ContentValues
@@ -459,12 +462,12 @@ object FileUtils {
 
     public fun startCoroutine(n: (Any?, Continuation<Any?>) -> Any?, a: Continuation<Any?>, a1: Continuation<Any?>) {
         try {
-            val intercepted = AppUtils.getIntercepted(
-                AppUtils.createCoroutine(n, a, a1)
-            )
+            val intercepted = (
+                (n as suspend Any?.() -> Any?).createCoroutineUnintercepted(a, a1)
+            ).intercepted()
 
-            CoroutineLauncher.resumeCancellableWith(
-                intercepted, Unit, null
+            intercepted.resumeWith(
+                Result.success(Unit)
             )
         } catch (r: Throwable) {
             // A failure while starting is delivered to a1 and also rethrown to the caller.
@@ -705,4 +708,7 @@ object FileUtils {
     }
 
     public lateinit var unityPlayer: Class<*>
+
+    // The folder a media path is in.
+    public fun getFolderName(path: String): String = FileNameUtils.getParentPath(path)
 }

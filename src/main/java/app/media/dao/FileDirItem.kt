@@ -3,7 +3,7 @@ package app.media.dao
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import app.storage.PermissionUtils
+import app.gallery.listeners.PermissionUtils
 import com.facebook.appevents.g_2
 import java.io.File
 import java.io.Serializable

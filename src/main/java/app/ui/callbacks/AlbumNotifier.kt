@@ -14,22 +14,22 @@ class AlbumNotifier(private val context: BaseActivity) {
     }
 
     fun showMoveResult(
-        success: Boolean,
-        isMove: Boolean,
+        copyOnly: Boolean,
+        copiedAll: Boolean,
         destinationPath: String,
-        isMultiple: Boolean
+        oneFileOnly: Boolean
     ) {
-        // Copy results use one message either way, and only move results depend on isMultiple.
-        val message = if (success) {
-            if (isMove) {
-                if (isMultiple) context.getString(2131951807)
+        // A partial result has one message; a full one says "item" or "items".
+        val message = if (copyOnly) {
+            if (copiedAll) {
+                if (oneFileOnly) context.getString(2131951807)
                 else context.getString(2131951806)
             } else {
                 context.getString(2131951808)
             }
         } else {
-            if (isMove) {
-                if (isMultiple) context.getString(2131951990)
+            if (copiedAll) {
+                if (oneFileOnly) context.getString(2131951990)
                 else context.getString(2131951989)
             } else {
                 context.getString(2131951991)

@@ -8,7 +8,7 @@ import androidx.core.util.Pair
 import app.gallery.album.CopyMoveTask
 import app.media.dao.FileDirItem
 import app.permissions.PermissionRequest
-import app.permissions.PermissionUtils
+import app.gallery.listeners.PermissionUtils
 import com.bumptech.glide.c
 import com.alrivan.ui.activity.BaseActivity
 import java.util.LinkedHashMap

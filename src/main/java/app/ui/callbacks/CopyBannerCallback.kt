@@ -1,20 +1,20 @@
 package app.ui.callbacks
 
 import android.view.View
-import banner.BannerAdListener
+import adevents.AdErrorListener as BannerAdListener
 import com.alrivan.ui.activity.CopyActivity
-import logging.EventLogger
+import tracking.ErrorTracker as EventLogger
 
 class CopyBannerCallback(private val activity: CopyActivity) : BannerAdListener {
-    override fun onFailedToLoad() {
-        EventLogger.log(2, "bannerErrors")
+    override fun onRequestFailed() {
+        EventLogger.record(2, "bannerErrors")
     }
 
     /**
-     * Hides the banner layout once an ad loads; on failure the layout is left as is.
+     * Hides the banner layout once the slot is left without an ad.
      */
-    override fun onAdLoaded() {
-        EventLogger.log(4, "bannerErrors")
+    override fun onAdFailed() {
+        EventLogger.record(4, "bannerErrors")
         activity.binding.bannerLayout.visibility =
             View.GONE
     }

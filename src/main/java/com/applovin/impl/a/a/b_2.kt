@@ -1,0 +1,17 @@
+package com.applovin.impl.a.a
+
+import android.view.View
+import com.alrivan.ui.activity.CopyActivity
+
+/** App click listener that R8 placed under this name. Kind 9: Cancel on the copy screen's progress dialog. */
+class b_2(private val owner: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            9 -> {
+                // the dialog stays until the task stops after its current file
+                (owner as CopyActivity).copyTask?.cancelled = true
+                v.isEnabled = false
+            }
+        }
+    }
+}

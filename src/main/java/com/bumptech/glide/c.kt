@@ -1,0 +1,35 @@
+package com.bumptech.glide
+
+import android.Manifest
+import android.content.Context
+import android.widget.Toast
+
+/** App helpers that R8 placed under Glide's package: toasts and permission names. */
+object c {
+    /** Shows the string [resId] as a short toast. */
+    @JvmStatic
+    fun h0(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows [message] as a toast of [length] (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    @JvmStatic
+    fun g0(context: Context, length: Int, message: String) {
+        Toast.makeText(context, message, length).show()
+    }
+
+    /** Shows [e] as a long toast. */
+    @JvmStatic
+    fun f0(context: Context, e: Exception) {
+        Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
+    }
+
+    /** The permission behind [id]: 2 storage (up to Android 12), 3 notifications, 5 images (Android 13 on). */
+    @JvmStatic
+    fun P(context: Context, id: Int): String = when (id) {
+        2 -> Manifest.permission.READ_EXTERNAL_STORAGE
+        3 -> Manifest.permission.POST_NOTIFICATIONS
+        5 -> Manifest.permission.READ_MEDIA_IMAGES
+        else -> ""
+    }
+}
