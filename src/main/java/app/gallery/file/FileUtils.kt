@@ -116,9 +116,9 @@ object FileUtils {
             if (FirebaseAnalyticsHolder.instance == null) {
                 synchronized(FirebaseAnalyticsHolder.lock) {
                     if (FirebaseAnalyticsHolder.instance == null) {
-                        val app = DefaultApp.getInstance()
-                        app.checkNotDeleted()
-                        FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext)
+                        val app = w5.f_2.c()
+                        app.a()
+                        FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
                     }
                 }
             }
