@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.net.Uri
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import databinding.FragmentVideoPreviewBinding
+import databinding.AlertDialogDateformateBinding as FragmentVideoPreviewBinding
 
 /**
  * mode decides how activity and data are cast in onClick, so a mismatched pair throws

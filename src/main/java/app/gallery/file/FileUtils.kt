@@ -5,7 +5,6 @@ import app.dialog.ConfirmDialog
 import app.dialog.ResultCallback
 import analytics.FirebaseAnalyticsHolder
 import app.gallery.album.AnalyticsConfig
-import app.gallery.album.isScopedStorage
 import app.gallery.listeners.PermissionUtils
 import app.media.dao.FileDirItem
 import app.media.dao.ItemType
@@ -53,7 +52,7 @@ object FileUtils {
         } catch (e: Exception) {
             // Under scoped storage, a FileSystemException means no direct write access. Access to
             // the source URI is requested instead of failing, and q is not invoked on this path.
-            if (AnalyticsConfig.isScopedStorage() && e is FileSystemException) {
+            if (AnalyticsConfig.isRPlus() && e is FileSystemException) {
                 val j2 = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(a, File(s1)))
                 val g = PermissionUtils.getFileUris(a, j2.toList())
                 a.requestUriAccess(g, DeleteCallback(a, g, q, s3))
@@ -96,7 +95,7 @@ object FileUtils {
             file1.delete()
             // Under scoped storage a failed rename asks for URI access and hands the retry to
             // MoveCallback. Otherwise it reports failure at once.
-            if (AnalyticsConfig.isScopedStorage()) {
+            if (AnalyticsConfig.isRPlus()) {
                 val j2 = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(a, File(s1)))
                 val g = PermissionUtils.getFileUris(a, j2.toList())
                 a.requestUriAccess(g, MoveCallback(g, s1, a, s3, q, file1))
@@ -430,7 +429,7 @@ object FileUtils {
             if (!file1.mkdir()) {
                 throw IOException("Unable to create temporary directory $file1.")
             }
-        } else if (AnalyticsConfig.isScopedStorage()) {
+        } else if (AnalyticsConfig.isRPlus()) {
             val path = file.parentFile.toPath()
             val s1 = System.currentTimeMillis().toString()
             val attributes = arrayOf<FileAttribute<*>>()
