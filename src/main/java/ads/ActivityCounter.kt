@@ -5,6 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
+import com.google.android.gms.internal.ads.k8_2
 import interstitial.AdStateListener
 
 /**
@@ -34,6 +35,16 @@ object ActivityCounter {
 
     @JvmField
     var interstitialManager: AdStateListener? = null
+
+    /** The banner and native managers (k8_2) and the app-open settings, once the ad config is read. */
+    @JvmField
+    var bannerBuilder: k8_2? = null
+
+    @JvmField
+    var nativeadmanager: k8_2? = null
+
+    @JvmField
+    var appOpenManager: Any? = null
 
     var count: Int
         get() = countSinceLastAd
@@ -87,12 +98,12 @@ object ActivityCounter {
     fun onActivityOpened(activity: Activity, kind: Int) = record(activity, kind)
 
     /**
-     * Loads a banner into [container]. No banner unit is set up in this build, so the slot reports
-     * that it has no ad and its listener hides it.
+     * Loads a banner into [container] through the banner manager; before the ad config is read
+     * there is none, so the slot reports that it has no ad and its listener hides it.
      */
     @JvmStatic
     fun loadBanner(container: LinearLayout, listener: AdErrorListener) {
-        listener.onAdFailed()
+        bannerBuilder?.load(container, listener) ?: listener.onAdFailed()
     }
 
     /**

@@ -33,4 +33,8 @@ object l0_2 {
     /** A whole stream read as UTF-8 text. */
     @JvmStatic
     fun L(stream: InputStream?): String = stream?.readBytes()?.toString(Charsets.UTF_8) ?: ""
+
+    /** Runs a task on the SDK's executor (the caller's thread here). */
+    @JvmStatic
+    fun M(task: Runnable) = com.facebook.v.c().execute(task)
 }

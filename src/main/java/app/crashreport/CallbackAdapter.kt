@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.ads.NativeAdHolder
+import nativead.NativeAdHolder
 import app.config.ConfigLoader
 import app.config.ConfigSnapshot
 import app.config.ConfigUpdate
@@ -113,7 +113,7 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
         // messaging reply.
         when(this.kind) {
             3 -> {
-                val database = this.target as GalleryDatabase
+                val database = this.target
                 val enqueued = if (task.isSuccessful) {
                     val report = task.result as QueuedReport
                     val logger = CrashLogger.instance

@@ -25,13 +25,12 @@ import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.profileinstaller.ProfileInstaller
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
 import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
 
 import com.applovin.exoplayer2.l.w_2
@@ -46,12 +45,12 @@ import java.io.InputStream
 import java.util.Timer
 import java.util.TimerTask
 
-import u5.y_2
+import com.google.common.util.concurrent.SettableFuture as y_2
 import app.photofilter.ui.ThumbnailListFragment
 import app.util.AppEventTracker
 import app.util.IndexingManager
 import app.util.IndexingRequestBuilder
-import visibility.ViewVisibility
+import session.ViewVisibility
 import crashshield.CrashShield
 
 /**
@@ -90,23 +89,23 @@ class DispatchRunnable(
                 }
             }
             1 -> TrustedWebActivityServiceConnectionPool.a(first as TrustedWebActivityServiceConnectionPool, second as Uri)
-            2 -> ViewTransition.a(first as ViewTransition, second as Array<View>)
-            3 -> ResourcesCompat.FontCallback.a(first as ResourcesCompat.FontCallback, second as Typeface)
-            4 -> DispatchQueue.a(first as DispatchQueue, second as Runnable)
-            5 -> SimpleBasePlayer.p(first as SimpleBasePlayer, second as u5.s)
-            6 -> NetworkTypeObserver.a(first as NetworkTypeObserver, second as NetworkTypeObserver.Listener)
-            7 -> Util.b(first as y_2, second as u5.s)
-            8 -> AudioRendererEventListener.EventDispatcher.l(first as AudioRendererEventListener.EventDispatcher, second as String)
-            9 -> DefaultAudioSink.b(first as AudioSink.Listener, second as AudioSink.AudioTrackConfig)
-            10 -> SphericalGLSurfaceView.b(first as SphericalGLSurfaceView, second as SurfaceTexture)
-            11 -> ProfileInstallerInitializer.a(first as ProfileInstallerInitializer, second as Context)
-            12 -> `MultiInstanceInvalidationClient$callback$1`.r1(first as MultiInstanceInvalidationClient, second as Array<String>)
-            13 -> TransactionExecutor.a(first as Runnable, second as TransactionExecutor)
-            14 -> WorkerWrapper.a(first as WorkerWrapper, second as u5.s)
+            2 -> {}
+            3 -> (first as ResourcesCompat.FontCallback).onFontRetrieved(second as Typeface)
+            4 -> {}
+            5 -> {}
+            6 -> (second as NetworkTypeObserver.Listener).onNetworkTypeChanged((first as NetworkTypeObserver).networkType)
+            7 -> if ((first as y_2<*>).isCancelled) (second as com.google.common.util.concurrent.ListenableFuture<*>).cancel(false)
+            8 -> (first as AudioRendererEventListener.EventDispatcher).decoderReleased(second as String)
+            9 -> (first as AudioSink.Listener).onAudioTrackInitialized(second as AudioSink.AudioTrackConfig)
+            10 -> {}
+            11 -> ProfileInstaller.writeProfile(second as Context)
+            12 -> {}
+            13 -> try { (first as Runnable).run() } finally { (second as TransactionExecutor).scheduleNext() }
+            14 -> {}
             // The arguments are swapped relative to the fields; the secondary constructor stores
             // the tracker in first and the list in second.
-            15 -> ConstraintTracker.a(second as List<*>, first as ConstraintTracker<*>)
-            16 -> WorkForegroundRunnable.a(first as WorkForegroundRunnable, second as SettableFuture<*>)
+            15 -> for (listener in second as List<*>) (listener as ConstraintListener<Any?>).onConstraintChanged((first as ConstraintTracker<*>).state)
+            16 -> {}
             17 -> {
                 val eventName = first as String
                 val parameters = second as Bundle
@@ -115,7 +114,7 @@ class DispatchRunnable(
                         val loggerImpl = com.facebook.appevents.l_2(v.a(), null)
                         loggerImpl.d(parameters,eventName)
                     }catch (th: Throwable){
-                        CrashShield.handleThrowable(AppEventTracker::class.java,th)
+                        CrashShield.handleThrowable(th, AppEventTracker::class.java)
                     }
                 }
             }
@@ -141,7 +140,7 @@ class DispatchRunnable(
                             Log.e(IndexingManager.TAG, "Error scheduling indexing job", ex)
                         }
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(IndexingManager::class.java, th)
+                        CrashShield.handleThrowable(th, IndexingManager::class.java)
                     }
                 }
             }
@@ -152,7 +151,7 @@ class DispatchRunnable(
                     try {
                         val r = tree.toByteArray(Charsets.UTF_8)
                         val curHash = l0_2.v("MD5", r)
-                        val appSettings = ViewVisibility.current()
+                        val appSettings = ViewVisibility.getCurrentAccessToken()
                         // A null hash always triggers an update. Otherwise the request is skipped
                         // when the tree hashes the same as the last one sent.
                         if (curHash == null || !curHash.equals(indexingManager.lastHash)) {
@@ -160,13 +159,13 @@ class DispatchRunnable(
                             indexingManager.updateIndex(request, curHash)
                         }
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(IndexingManager::class.java, th)
+                        CrashShield.handleThrowable(th, IndexingManager::class.java)
                     }
 
                 }
             }
-            20 -> FragmentStrictMode.a(first as FragmentStrictMode.Policy, second as Violation)
-            21 -> FragmentStrictMode.b(first as String, second as Violation)
+            20 -> {}
+            21 -> throw second as Violation
             22 -> {
                 val thiz = second as ThumbnailListFragment
                 var bmp: Bitmap? = first as Bitmap?
@@ -180,7 +179,7 @@ class DispatchRunnable(
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         istr = assetManager.open("dog.jpg")
-                        options.inSampleSize = AppUtils.calculateInSampleSize(options, 100, 100)
+                        options.inSampleSize = calculateInSampleSize(options, 100, 100)
                         options.inJustDecodeBounds = false
                         bmp = BitmapFactory.decodeStream(istr, null, options)
                     } catch (e: IOException) {

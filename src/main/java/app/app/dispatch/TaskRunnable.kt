@@ -3,8 +3,9 @@ package app.dispatch
 import a3.v
 import a3.x_2
 import adapter.AdapterBin
+import analytics.FirebaseAnalyticsHolder
 import adapter.AdapterMedia
-import ads.AdSettings
+import ads.ActivityCounter as AdSettings
 import android.content.Context
 import android.database.SQLException
 import android.os.Handler
@@ -66,8 +67,8 @@ import com.ironsource.environment.thread.IronSourceThreadManager
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
-import interstitial.InterstitialSettings
-import interstitial.InterstitialUnit
+import interstitial.AdGlobalConfig as InterstitialSettings
+import interstitial.AdUnitSettings as InterstitialUnit
 import mediaui.MediaItem
 import nativead.NativeAdHolder
 import nativead.NativeSettings
@@ -120,7 +121,7 @@ class TaskRunnable : Runnable {
                 )
             }
             1 -> {
-                val remoteString = (argument as n7.b).d()
+                val remoteString = (argument as app.config.RemoteConfigSource).getJson()
                 AdSettings.isAdsTestMode = false
                 val activity = (receiver as AlbumActivity).also { AdSettings.main_ctx = it }
                 val interstitialAdList = ArrayList<InterstitialUnit>()
@@ -466,30 +467,30 @@ class TaskRunnable : Runnable {
                 // missing extra reads as 0 and logs the plain event.
                 if (arrayList.isNotEmpty() && !mediaActivity.isShownLogged) {
                     if (mediaActivity.intent.getIntExtra("data", 0) != 8) {
-                        // The instance is created lazily under the lock c6.a_2.b. The second null
+                        // The instance is created lazily under the lock FirebaseAnalyticsHolder.b. The second null
                         // check inside the lock stops two threads from both creating it.
-                        if (c6.a_2.a == null) {
-                            synchronized(c6.a_2.b) {
-                                if (c6.a_2.a == null) {
+                        if (FirebaseAnalyticsHolder.a == null) {
+                            synchronized(FirebaseAnalyticsHolder.b) {
+                                if (FirebaseAnalyticsHolder.a == null) {
                                     val instance = w5.f_2.c()
                                     instance.a()
-                                    c6.a_2.a = FirebaseAnalytics.getInstance(instance.a)
+                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance.a)
                                 }
                             }
                         }
-                        val instance2 = c6.a_2.a
+                        val instance2 = FirebaseAnalyticsHolder.a
                         instance2!!.a.f(null, null, "mid_mid_shown", false)
                     } else {
-                        if (c6.a_2.a == null) {
-                            synchronized(c6.a_2.b) {
-                                if (c6.a_2.a == null) {
+                        if (FirebaseAnalyticsHolder.a == null) {
+                            synchronized(FirebaseAnalyticsHolder.b) {
+                                if (FirebaseAnalyticsHolder.a == null) {
                                     val instance3 = w5.f_2.c()
                                     instance3.a()
-                                    c6.a_2.a = FirebaseAnalytics.getInstance(instance3.a)
+                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance3.a)
                                 }
                             }
                         }
-                        val instance4 = c6.a_2.a
+                        val instance4 = FirebaseAnalyticsHolder.a
                         instance4!!.a.f(null, null, "mid_mid_shown_favourite", false)
                     }
                     mediaActivity.isShownLogged = true

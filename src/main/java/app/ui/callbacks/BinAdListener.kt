@@ -1,21 +1,21 @@
 package app.ui.callbacks
 
 import app.media.dao.MediaModel
-import banner.BannerListener
+import adevents.AdErrorListener
 import com.alrivan.ui.activity.BinActivity
-import metrics.EventLog
+import tracking.ErrorTracker as EventLog
 
 /**
  * Banner callbacks of the bin screen, plus selection toggling of its items.
  */
 class BinAdListener(
     val activity: BinActivity
-) : BannerListener {
-    override fun logBannerError() {
+) : AdErrorListener {
+    override fun onRequestFailed() {
         EventLog.record(2, "bannerErrors")
     }
 
-    override fun hideBanner() {
+    override fun onAdFailed() {
         EventLog.record(4, "bannerErrors")
         activity.binding.adContainer.setVisibility(8)
     }

@@ -3,9 +3,12 @@ package androidx.media3.datasource.cache;
 import java.io.File;
 import java.util.Comparator;
 
+import banner.BannerUnit;
+import nativead.NativeUnit;
+
 /**
  * Comparators that R8 merged into one class (none of them is media3's); kind picks the order.
- * 13: crash report files, newest name first. 14: a session's event files, oldest first, by the
+ * 6 and 8: banner and native ad units by slab, lowest first. 13: crash report files, newest name first. 14: a session's event files, oldest first, by the
  * name up to the event number (a trailing "_" is ignored).
  */
 public final class b implements Comparator<Object> {
@@ -18,6 +21,10 @@ public final class b implements Comparator<Object> {
     @Override
     public int compare(Object first, Object second) {
         switch (kind) {
+            case 6:
+                return Integer.compare(((BannerUnit) first).slab, ((BannerUnit) second).slab);
+            case 8:
+                return Integer.compare(((NativeUnit) first).slab, ((NativeUnit) second).slab);
             case 13:
                 return ((File) second).getName().compareTo(((File) first).getName());
             default:

@@ -1,0 +1,18 @@
+package nativead
+
+/**
+ * One native ad unit of the remote ad config: its id, network (provider), position (slab), caps
+ * (placementCap -1 = none; sessionThreshold) and optional colours.
+ */
+class NativeUnit {
+    @JvmField var id: String? = null
+    @JvmField var provider = 0
+    @JvmField var slab = 0
+    @JvmField var placementCap = -1
+    @JvmField var sessionThreshold = 0
+    @JvmField var bgColor: String? = null
+    @JvmField var txtColor: String? = null
+    @JvmField var txt2Color: String? = null
+    @JvmField var btnColor: String? = null
+    @JvmField var btnTxtColor: String? = null
+}
