@@ -1,12 +1,24 @@
 package app.gallery.album
 
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.provider.MediaStore
+import app.media.dao.AlbumDao
+import app.media.dao.GalleryDatabase
+import app.media.dao.MediaModel
 import java.io.File
 
 /** App-wide helpers (members are added as their callers come into the build). */
 object AnalyticsConfig {
     /** From Android R on MediaStore keeps the favourite flag, so a scan knows it and it counts. */
     fun isFavoriteCheckEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** Android R (API 30) or later: MediaStore has the trash and asks before deleting. */
+    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
     /** The image kind by file name: 4 GIF, 8 SVG, 16 animated PNG, else 1. */
     fun getMediaType(path: String?): Int {
@@ -27,5 +39,48 @@ object AnalyticsConfig {
         head.indexOf("acTL").let { it > 0 && (head.indexOf("IDAT") == -1 || it < head.indexOf("IDAT")) }
     } catch (e: Exception) {
         false
+    }
+
+    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
+    fun formatDuration(seconds: Int): String {
+        val h = seconds / 3600
+        val m = seconds / 60 % 60
+        val s = seconds % 60
+        return if (h > 0) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
+    }
+
+    fun runInBackground(task: Runnable) = Thread(task).start()
+
+    /** Runs [task] on a background thread. */
+    fun execute(task: () -> Unit) = Thread(task).start()
+
+    /** The file name of a path: "/a/b.jpg" -> "b.jpg". */
+    fun getFilenameFromPath(path: String): String = path.substringAfterLast('/')
+
+    fun runTask(task: Runnable) = runInBackground(task)
+
+    fun getDatabase(context: Context): AlbumDao = GalleryUtils.database(context)
+
+    fun getMediaDao(context: Context): GalleryDatabase = GalleryUtils.mediaDao(context)
+
+    /** The MediaStore item of [media] (type 2 is a video). */
+    fun getMediaUri(media: MediaModel): Uri = ContentUris.withAppendedId(
+        if (media.type == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        media.mediaId ?: 0L
+    )
+
+    /** Offers [items] to the apps that take them: one through SEND, several through SEND_MULTIPLE. */
+    fun shareMedia(activity: Activity, items: ArrayList<MediaModel>) {
+        val uris = items.mapTo(ArrayList()) { getMediaUri(it) }
+        val intent = if (uris.size == 1) {
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        }
+        intent.type = if (items.all { it.type == 2 }) "video/*" else if (items.none { it.type == 2 }) "image/*" else "*/*"
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, null))
     }
 }
