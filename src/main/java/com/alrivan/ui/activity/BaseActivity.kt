@@ -21,6 +21,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Runs the action that waited for the update flow. */
     open fun runPendingAction() {}
 
+    /** Play's in-app update manager once an update flow has started; with no store none starts. */
+    var appUpdateManager: i5.f_2? = null
+
     companion object {
         @JvmStatic var launchCount: Int = 0
         @JvmStatic var returnCount: Int = 0
