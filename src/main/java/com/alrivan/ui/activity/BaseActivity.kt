@@ -134,6 +134,8 @@ abstract class BaseActivity : AppCompatActivity() {
             loadMediaPage(items, destination, index + 1, resolutions, callback)
         }
     }
+    /** Play's in-app update manager once an update flow has started; with no store none starts. */
+    var appUpdateManager: i5.f_2? = null
 
     companion object {
         private const val WRITE_REQUEST = 1004
