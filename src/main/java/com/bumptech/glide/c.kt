@@ -26,6 +26,8 @@ object c {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
     /** Shows [e] as a long toast. */
     fun f0(context: Context, e: Exception) {
         Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
