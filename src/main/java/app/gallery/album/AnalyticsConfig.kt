@@ -17,6 +17,9 @@ object AnalyticsConfig {
     /** From Android R on MediaStore keeps the favourite flag, so a scan knows it and it counts. */
     fun isFavoriteCheckEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
+    /** Android R (API 30) or later: MediaStore has the trash and asks before deleting. */
+    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
     /** The image kind by file name: 4 GIF, 8 SVG, 16 animated PNG, else 1. */
     fun getMediaType(path: String?): Int {
         val name = path.orEmpty().lowercase()

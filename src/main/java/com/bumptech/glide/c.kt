@@ -26,12 +26,16 @@ object c {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
     /** Shows [e] as a long toast. */
+    @JvmStatic
     fun f0(context: Context, e: Exception) {
         Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
     }
 
     /** The permission behind [id]: 2 storage (up to Android 12), 3 notifications, 5 images (Android 13 on). */
+    @JvmStatic
     fun P(context: Context, id: Int): String = when (id) {
         2 -> Manifest.permission.READ_EXTERNAL_STORAGE
         3 -> Manifest.permission.POST_NOTIFICATIONS
