@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import app.dialog.RenameDialog
 import app.media.dao.AlbumModel
-import app.util.PermissionUtils
+import app.gallery.listeners.PermissionUtils
 import app.util.RenameCallback
 import com.alrivan.ui.activity.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
@@ -73,7 +73,7 @@ class AlbumActionModeCallback(val owner: AlbumAdapter2) : ActionMode.Callback {
         val hashes = owner.selectedIds.clone() as HashSet<Int>
         for (hash in hashes) {
             // Hashes that match no current album are skipped here and dropped by the clear below.
-            val position = owner.albums.indexOfFirst { it.path?.hashCode() == hash }
+            val position = owner.albumList.indexOfFirst { it.path?.hashCode() == hash }
             if (position != -1) {
                 owner.setItemSelected(position, false)
             }

@@ -23,7 +23,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.alrivan.myView.AlbumSquareCardView
 import com.alrivan.myView.AlbumSquareImageView
 import com.alrivan.ui.activity.BaseActivity
-import com.google.android.gms.internal.ads.e6_2
+import app.crashreport2.AlbumItemBinding
 import java.util.LinkedHashSet
 
 /**
@@ -102,13 +102,13 @@ class AlbumAdapter(
         val album = albums.getOrNull(position) ?: return
         val albumViewHolder = holder as AlbumViewHolder
         val binding = albumViewHolder.binding
-        (binding.h as TextView).isSelected = true
-        val nameView = binding.h as TextView
+        (binding.name as TextView).isSelected = true
+        val nameView = binding.name as TextView
         nameView.text = album.name
         // A count of 5 gives "5 items", or "5 items (<formatted size>)" when Album_Size_Show is
         // on. That preference defaults to off.
         val text: String = album.count.toString() + " items"
-        val itemCountView = binding.e as TextView
+        val itemCountView = binding.count as TextView
         if (activity.applicationContext.getSharedPreferences("Gallery_Preference", 0)
                 .getBoolean("Album_Size_Show", false)
         ) {
@@ -119,7 +119,7 @@ class AlbumAdapter(
         }
 
         val isSelected = selectedHashes.contains(album.path.hashCode())
-        val checkIcon = binding.d_3 as ImageView
+        val checkIcon = binding.check as ImageView
         if (isSelected) {
             checkIcon.visibility = View.VISIBLE
         } else {
@@ -128,8 +128,8 @@ class AlbumAdapter(
 
 
         val dimension = activity.resources.getDimension(2131166090)
-        (binding.c as AlbumSquareCardView).setRadius(dimension)
-        val thumbView = binding.f as AlbumSquareImageView
+        (binding.card as AlbumSquareCardView).setRadius(dimension)
+        val thumbView = binding.imageView1 as AlbumSquareImageView
         val mediaThumbPath: String = album.thumb
         val center_crop = activity.applicationContext
             .getSharedPreferences("Gallery_Preference", 0)
@@ -137,16 +137,16 @@ class AlbumAdapter(
         // Type 8 loads as a PictureDrawable through SvgLayerListener, and type 4 loads without
         // crossfade. Every branch keys the signature on the path alone.
         val type: Int = AnalyticsConfig.getMediaType(mediaThumbPath)
-        val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.e
+        val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC
         val priority: Priority = Priority.LOW
         if (type != 4) {
             if (type != 8) {
                 val options: RequestOptions = RequestOptions().signature(ObjectKey(mediaThumbPath))
-                    .s(false).priority(priority).diskCacheStrategy(diskCacheStrategy)
+                    .skipMemoryCache(false).priority(priority).diskCacheStrategy(diskCacheStrategy)
                 if (center_crop) {
-                    options.b()
+                    options.centerCrop()
                 } else {
-                    options.g()
+                    options.fitCenter()
                 }
                 Glide.with(activity.applicationContext).load(mediaThumbPath).apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(thumbView)
@@ -156,25 +156,25 @@ class AlbumAdapter(
                 // strategy are left unset.
                 val options: RequestOptions = RequestOptions().signature(ObjectKey(mediaThumbPath))
                 if (center_crop) {
-                    options.b()
+                    options.centerCrop()
                 } else {
-                    options.g()
+                    options.fitCenter()
                 }
                 Glide.with(activity.applicationContext).`as`(PictureDrawable::class.java)
-                    .G(SvgLayerListener()).load(mediaThumbPath).apply(options)
+                    .listener(SvgLayerListener()).load(mediaThumbPath).apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(thumbView)
 
             }
         } else {
             val options: RequestOptions = RequestOptions().signature(ObjectKey(mediaThumbPath))
-                .s(false).priority(priority).diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(false).priority(priority).diskCacheStrategy(diskCacheStrategy)
             if (center_crop) {
-                options.b()
+                options.centerCrop()
             } else {
-                options.g()
+                options.fitCenter()
             }
             val request =
-                Glide.with(activity.applicationContext).i().load(mediaThumbPath).apply(options)
+                Glide.with(activity.applicationContext).asBitmap().load(mediaThumbPath).apply(options)
             request.into(thumbView)
 
         }
@@ -183,7 +183,7 @@ class AlbumAdapter(
         // Both listeners capture the position at bind time, so list changes must be followed by a
         // notify that rebinds the affected rows.
         val clickListener = FilterClickListener(this, position, album, 1)
-        val itemLayout: View = binding.g as LinearLayout
+        val itemLayout: View = binding.root as LinearLayout
         itemLayout.setOnClickListener(clickListener)
 
 
@@ -215,7 +215,7 @@ class AlbumAdapter(
                         val layout = view as LinearLayout
                         val nameView: TextView? = ViewBindings.findChildViewById(view, 2131362526)
                         if (nameView != null) {
-                            val binding = e6_2(layout, card, checkIcon, itemCountView, thumbView, layout, nameView, 9)
+                            val binding = AlbumItemBinding.bind(layout)
                             val albumViewHolder = AlbumViewHolder(layout)
                             albumViewHolder.binding = binding
                             return albumViewHolder
@@ -236,7 +236,7 @@ class AlbumAdapter(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumViewHolder).binding.f as AlbumSquareImageView)
+                .clear((holder as AlbumViewHolder).binding.imageView1 as AlbumSquareImageView)
         }
     }
 

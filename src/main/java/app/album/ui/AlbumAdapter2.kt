@@ -13,7 +13,7 @@ import app.gallery.album.AnalyticsConfig
 import app.media.dao.AlbumModel
 import app.photofilter.ui.FilterClickListener
 import app.svg.SvgLayerListener
-import app.ui.callbacks.AlbumClickListener
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -30,15 +30,16 @@ import com.alrivan.ui.activity.BaseActivity
  * follows an album if the list is reordered.
  */
 class AlbumAdapter2(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     var albumList: ArrayList<AlbumModel>,
-    private val albumClickListener: AlbumClickListener
+    val albumClickListener: AlbumClickListener,
+    selectionDisabled: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionMode = false
     var actionMode: ActionMode? = null
     var countView: TextView? = null
-    val longClickEnabled = true
+    val longClickEnabled = !selectionDisabled
     /**
      * A LinkedHashSet ignores duplicate hashes and keeps them in the order they were selected.
      */
@@ -139,7 +140,7 @@ class AlbumAdapter2(
         val path = album.thumb
         val shouldCenterCrop = prefs.getBoolean("Center_Crop_Thumb", true)
         val mediaType: Int = AnalyticsConfig.getMediaType(path)
-        val diskCacheStrategy = DiskCacheStrategy.e
+        val diskCacheStrategy = DiskCacheStrategy.AUTOMATIC
         val priority = Priority.LOW
 
         // Type 4 and the default branch share the path signature, low priority, cache strategy and
@@ -148,34 +149,34 @@ class AlbumAdapter2(
         when (mediaType) {
             4 -> {
                 // The signature is the path alone, so cached thumbnails are keyed by path.
-                val options = RequestOptions().signature(ObjectKey(path)).s(false).priority(priority)
+                val options = RequestOptions().signature(ObjectKey(path)).skipMemoryCache(false).priority(priority)
                     .diskCacheStrategy(diskCacheStrategy)
                 val requestBuilder =
-                    Glide.with(context.applicationContext).i().load(path).apply(options)
+                    Glide.with(context.applicationContext).asBitmap().load(path).apply(options)
                 // getDimension returns pixels as a float and toInt truncates it. For example, 96.6
                 // becomes 96, which is used as the corner radius.
                 val targetSize = context.resources.getDimension(R.dimen.album_thumb_size).toInt()
                 val sized = if (shouldCenterCrop) requestBuilder.transform(CenterCrop(), RoundedCorners(targetSize))
-                else requestBuilder.transform(i0.v(), RoundedCorners(targetSize))
+                else requestBuilder.transform(FitCenter(), RoundedCorners(targetSize))
                 sized.into(imageView)
             }
 
             8 -> {
                 val options = RequestOptions().signature(ObjectKey(path))
-                val requestOptions = if (shouldCenterCrop) options.b() else options.g()
+                val requestOptions = if (shouldCenterCrop) options.centerCrop() else options.fitCenter()
                 Glide.with(context.applicationContext).`as`(PictureDrawable::class.java)
-                    .G(SvgLayerListener()).load(path).apply(requestOptions)
+                    .listener(SvgLayerListener()).load(path).apply(requestOptions)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
             }
 
             else -> {
-                val options = RequestOptions().signature(ObjectKey(path)).s(false).priority(priority)
+                val options = RequestOptions().signature(ObjectKey(path)).skipMemoryCache(false).priority(priority)
                     .diskCacheStrategy(diskCacheStrategy)
                 val requestBuilder = Glide.with(context.applicationContext).load(path).apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade())
                 val targetSize = context.resources.getDimension(R.dimen.album_thumb_size).toInt()
                 val sized = if (shouldCenterCrop) requestBuilder.transform(CenterCrop(), RoundedCorners(targetSize))
-                else requestBuilder.transform(i0.v(), RoundedCorners(targetSize))
+                else requestBuilder.transform(FitCenter(), RoundedCorners(targetSize))
                 sized.into(imageView)
             }
         }
@@ -184,7 +185,7 @@ class AlbumAdapter2(
         // clicks to reach the right album.
         val listener = FilterClickListener(this, position, album, 2)
         binding.root.setOnClickListener(listener)
-        if (!longClickEnabled) {
+        if (longClickEnabled) {
             val longClickListener =
                 AlbumLongClickListener(this, position, 1)
             binding.root.setOnLongClickListener(longClickListener)

@@ -19,6 +19,24 @@ object AnalyticsConfig {
         }
     }
 
+    /** A byte count for display: "512 B", "1.5 KB", "2.3 MB", "1.1 GB". */
+    fun formatSize(size: Long): String {
+        if (size < 1024) return "$size B"
+        val units = arrayOf("KB", "MB", "GB", "TB")
+        var value = size / 1024.0
+        var unit = 0
+        while (value >= 1024 && unit < units.size - 1) {
+            value /= 1024
+            unit++
+        }
+        return String.format(java.util.Locale.US, "%.1f %s", value, units[unit])
+    }
+
+    /** Logs the analytics event [name] without parameters. */
+    fun logEvent(name: String) {
+        com.google.firebase.analytics.FirebaseAnalytics.instance.logEvent(name, null)
+    }
+
     // an APNG has an acTL chunk ahead of its first IDAT
     private fun isAnimatedPng(path: String): Boolean = try {
         val buffer = ByteArray(4096)

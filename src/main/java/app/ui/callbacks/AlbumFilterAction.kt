@@ -27,7 +27,7 @@ class AlbumFilterAction(
         val analytics = AnalyticsHolder.instance!!
         analytics.a.f(null, null, "alb_op_filter", false)
         // refreshAlbums always runs with the list's adapter already null.
-        activity.binding.albumList.adapter = null
+        activity.binding.recyclerviewAlbum.adapter = null
         activity.refreshAlbums()
     }
 }

@@ -10,7 +10,7 @@ class AlbumResetAction(
      * Same as AlbumFilterAction, without the analytics event.
      */
     override fun invoke() {
-        activity.binding.albumList.adapter = null
+        activity.binding.recyclerviewAlbum.adapter = null
         activity.refreshAlbums()
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import permissions.PermissionUtils
+import app.gallery.listeners.PermissionUtils
 
 /**
  * Action 0 handles the media permission result. Other actions check a runtime permission and

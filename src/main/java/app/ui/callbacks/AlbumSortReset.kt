@@ -7,7 +7,7 @@ class AlbumSortReset(val activity: AlbumActivity) : () -> Unit {
     override fun invoke() {
         // Logged before the list is cleared and the albums reloaded.
         AnalyticsConfig.logEvent("alb_op_sort")
-        activity.albumBinding().albumRecycler.adapter = null
-        activity.reloadAlbums()
+        activity.binding.recyclerviewAlbum.adapter = null
+        activity.refreshAlbums()
     }
 }

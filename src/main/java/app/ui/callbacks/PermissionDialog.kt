@@ -18,7 +18,7 @@ class PermissionDialog {
 
 
 
-        view.findViewById<TextView>(2131362487).text=message
+        view.findViewById<TextView>(2131362487)!!.text=message
         val dialog = AlertDialog.Builder(activity, 2132018403)
             .setView(view)
             .setTitle(title)

@@ -1,0 +1,159 @@
+package com.alrivan.ui.activity
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.album.ui.AlbumAdapter2
+import app.album.ui.AlbumClickListener
+import app.gallery.album.AlbumLoader
+import app.gallery.album.runLoader
+import app.gallery.listeners.PermissionUtils
+import app.media.dao.AlbumModel
+import app.ui.callbacks.AlbumActionTask
+import app.ui.callbacks.AlbumResultCallback
+import app.ui.callbacks.PermissionDialog
+import app.ui.callbacks.UnitFunction
+import com.alrivan.R
+import com.alrivan.databinding.ActivityAlbumBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+
+/**
+ * The launcher: the grid of albums (one per folder holding media), with buttons to all media,
+ * videos, favourites and the bin. Started by another app with GET_CONTENT or PICK it is a picker:
+ * the choice made on the media screen is handed back.
+ */
+class AlbumActivity : BaseActivity(), AlbumClickListener {
+    lateinit var binding: ActivityAlbumBinding
+    val scope: CoroutineScope = MainScope()
+
+    /** Returns from the system's media-management screen (Android 12 on). */
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+
+    /** Returns from this app's page in the system settings, where the storage permission is granted. */
+    lateinit var settingsLauncher: ActivityResultLauncher<Intent>
+
+    var isPickMode = false
+    var isGetImageIntent = false
+    var isPickImageIntent = false
+    var isGetVideoIntent = false
+    var isPickVideoIntent = false
+    var isGetAnyIntent = false
+    var allowMultiple = false
+
+    /** Media kinds shown (bits: 1 images, 2 videos, 4 GIFs, 8 SVGs); 15 is all. */
+    var filterType = 15
+
+    var permissionResultReceived = false
+    var hasEnoughAlbums = false
+    var showTipPending = false
+    var configFetched = false
+    var loadPending = false
+    var albumShownLogged = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AlbumResultCallback(this, 0))
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AlbumResultCallback(this, 1))
+        if (intent.getBooleanExtra("EXIT", false)) {
+            finish()
+            return
+        }
+        binding = ActivityAlbumBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        readPickMode(intent)
+        filterType = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Filter_Type", 15)
+        if (hasStoragePermission()) {
+            onStorageGranted()
+        } else {
+            ActivityCompat.requestPermissions(this, storagePermissions(), 100)
+        }
+    }
+
+    private fun readPickMode(intent: Intent) {
+        val action = intent.action
+        val type = intent.type.orEmpty()
+        val get = action == Intent.ACTION_GET_CONTENT
+        val pick = action == Intent.ACTION_PICK
+        isPickMode = get || pick
+        isGetImageIntent = get && type.startsWith("image/")
+        isPickImageIntent = pick && type.startsWith("image/")
+        isGetVideoIntent = get && type.startsWith("video/")
+        isPickVideoIntent = pick && type.startsWith("video/")
+        isGetAnyIntent = isPickMode && !type.startsWith("image/") && !type.startsWith("video/")
+        allowMultiple = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+    }
+
+    private fun storagePermissions(): Array<String> =
+        if (Build.VERSION.SDK_INT >= 33) arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        else arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    private fun hasStoragePermission(): Boolean = ContextCompat.checkSelfPermission(
+        this, com.bumptech.glide.c.P(this, if (Build.VERSION.SDK_INT >= 33) 5 else 2)
+    ) == PackageManager.PERMISSION_GRANTED
+
+    /** Loads the albums; on Android 12 on, first explains and offers media-management access. */
+    private fun onStorageGranted() {
+        refreshAlbums()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.hasMediaPermission(this)) {
+            PermissionDialog(this, getString(R.string.album_media_access_title), getString(R.string.album_media_access_message), AlbumActionTask(this, 1))
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != 100) return
+        if (hasStoragePermission()) onStorageGranted() else AlbumActionTask(this, 2).invoke()
+    }
+
+    /** Reloads the albums with the current filter into the grid. */
+    fun refreshAlbums() {
+        loadPending = true
+        runLoader(AlbumLoader(this, { albums, _ -> runOnUiThread { showAlbums(ArrayList(albums)) } }, filterType, false, UnitFunction.DEFAULT))
+    }
+
+    private fun showAlbums(albums: ArrayList<AlbumModel>) {
+        if (isDestroyed) return
+        loadPending = false
+        val adapter = binding.recyclerviewAlbum.adapter as AlbumAdapter2?
+        if (adapter == null) {
+            binding.recyclerviewAlbum.adapter = AlbumAdapter2(this, albums, this, isPickMode)
+        } else if (albums.hashCode() != adapter.albumListHash) {
+            adapter.albumListHash = albums.hashCode()
+            adapter.albumList = albums
+            adapter.notifyDataSetChanged()
+        }
+        binding.tvEmpty.visibility = if (albums.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun onAlbumClick(album: AlbumModel) {
+    }
+
+    fun finishScreen() {
+        finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data)
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+
+    companion object {
+        var requestId = 0
+    }
+}

@@ -1,0 +1,29 @@
+package com.bumptech.glide
+
+import android.Manifest
+import android.content.Context
+import android.widget.Toast
+
+/** App helpers that R8 placed under Glide's package: toasts and permission names. */
+object c {
+    /** Shows the string [resId] as a short toast. */
+    @JvmStatic
+    fun h0(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows [message] as a toast of [length] (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    @JvmStatic
+    fun g0(context: Context, length: Int, message: String) {
+        Toast.makeText(context, message, length).show()
+    }
+
+    /** The permission behind [id]: 2 storage (up to Android 12), 3 notifications, 5 images (Android 13 on). */
+    @JvmStatic
+    fun P(context: Context, id: Int): String = when (id) {
+        2 -> Manifest.permission.READ_EXTERNAL_STORAGE
+        3 -> Manifest.permission.POST_NOTIFICATIONS
+        5 -> Manifest.permission.READ_MEDIA_IMAGES
+        else -> ""
+    }
+}

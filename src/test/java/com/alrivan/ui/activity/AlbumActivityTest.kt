@@ -1,0 +1,121 @@
+package com.alrivan.ui.activity
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import app.crashreport2.AlbumItemBinding
+import com.alrivan.R
+import com.alrivan.db.MediaDatabase
+import mediastore.MediaStoreSetup
+import mediastore.MediaStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AlbumActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var store: MediaStoreStandIn
+
+    @Before
+    fun setUp() {
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
+        file("Camera/a.jpg", 1000)
+        file("Camera/b.jpg", 2000)
+        file("Movies/m.mp4", 3000)
+        store = MediaStoreSetup.install(folder.root)
+    }
+
+    @After
+    fun tearDown() {
+        store.shutdown()
+        MediaDatabase.instance!!.close()
+        MediaDatabase.instance = null
+    }
+
+    private fun file(path: String, seconds: Long) = File(folder.root, path).apply {
+        parentFile!!.mkdirs()
+        writeBytes(ByteArray(10))
+        setLastModified(seconds * 1000)
+    }
+
+    private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+    // the rows the grid shows, as "name count", once the loader has published them
+    private fun rows(activity: AlbumActivity): List<String> {
+        val grid = activity.binding.recyclerviewAlbum
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.loadPending.not() && (grid.adapter?.itemCount ?: 0) > 0) break
+            Thread.sleep(50)
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        return (0 until grid.childCount).map { grid.getChildAt(it) }.map {
+            AlbumItemBinding.bind(it).let { row -> row.name.text.toString() + " " + row.count.text }
+        }
+    }
+
+    @Test
+    fun launcherShowsOneAlbumPerFolderWithItsCount() {
+        grant()
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        assertEquals(listOf("Movies 1 items", "Camera 2 items"), rows(activity))
+    }
+
+    @Test
+    fun renamingAnAlbumRenamesItsFolder() {
+        grant()
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        rows(activity)
+        val grid = activity.binding.recyclerviewAlbum
+        grid.getChildAt(1).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = grid.adapter as app.album.ui.AlbumAdapter2
+        adapter.selectionHelper.onActionItemClicked(adapter.actionMode, adapter.actionMode!!.menu.findItem(R.id.action_rename))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEdit(dialog).setText("Trips")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(File(folder.root, "Trips/a.jpg").exists())
+        assertEquals(listOf("Movies 1 items", "Trips 2 items"), rows(activity))
+    }
+
+    private fun findEdit(dialog: AlertDialog): EditText {
+        fun find(v: View): EditText? = if (v is EditText) v else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        return find(dialog.window!!.decorView)!!
+    }
+
+    @Test
+    fun withoutTheStoragePermissionTheScreenAsksAndCloses() {
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(100, request.requestCode)
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        assertEquals(activity.getString(R.string.album_permission_required), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+}
