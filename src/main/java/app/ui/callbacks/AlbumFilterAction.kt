@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.FirebaseAnalyticsHolder as AnalyticsHolder
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.AppInstance
+import w5.f_2
 
 class AlbumFilterAction(
     private val activity: AlbumActivity
@@ -18,9 +18,9 @@ class AlbumFilterAction(
         if (AnalyticsHolder.instance == null) {
             synchronized(AnalyticsHolder.lock) {
                 if (AnalyticsHolder.instance == null) {
-                    val app = AppInstance.getInstance()
-                    app.checkAvailable()
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context)
+                    val app = f_2.c()
+                    app.a()
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
                 }
             }
         }

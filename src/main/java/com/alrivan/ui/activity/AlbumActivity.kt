@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,9 +16,11 @@ import app.album.ui.AlbumClickListener
 import app.gallery.album.AlbumLoader
 import app.gallery.album.runLoader
 import app.gallery.listeners.PermissionUtils
+import app.jalrinia.showSortDialog
 import app.media.dao.AlbumModel
 import app.ui.callbacks.AlbumActionTask
 import app.ui.callbacks.AlbumResultCallback
+import app.ui.callbacks.AlbumSortReset
 import app.ui.callbacks.PermissionDialog
 import app.ui.callbacks.UnitFunction
 import com.alrivan.R
@@ -69,7 +73,6 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding = ActivityAlbumBinding.inflate(layoutInflater)
         setContentView(binding.root)
         readPickMode(intent)
-        filterType = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Filter_Type", 15)
         if (hasStoragePermission()) {
             onStorageGranted()
         } else {
@@ -116,6 +119,7 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     /** Reloads the albums with the current filter into the grid. */
     fun refreshAlbums() {
         loadPending = true
+        filterType = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Filter_Type", 15)
         runLoader(AlbumLoader(this, { albums, _ -> runOnUiThread { showAlbums(ArrayList(albums)) } }, filterType, false, UnitFunction.DEFAULT))
     }
 
@@ -134,6 +138,19 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     }
 
     override fun onAlbumClick(album: AlbumModel) {
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_album, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.album_sort) {
+            showSortDialog(this, true, AlbumSortReset(this))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     fun finishScreen() {
