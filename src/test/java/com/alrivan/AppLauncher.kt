@@ -2,6 +2,7 @@ package com.alrivan
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -46,6 +48,9 @@ class AppLauncher {
         if (media != null) println("Media folder: $media")
         // the device's MediaStore: the stand-in, filled from the folder before the screen starts
         store = MediaStoreSetup.install(media?.let { File(it) })
+        // the user has granted the app the permissions its manifest asks for
+        val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        Shadows.shadowOf(app).grantPermissions(*asked.orEmpty())
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
         if (info == null) {
@@ -55,6 +60,11 @@ class AppLauncher {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.activityInfo.name) as Class<out Activity>
         val activity = Robolectric.buildActivity(cls, main).setup().get()
+        // background loaders post their results to the main thread: let them land
+        repeat(30) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
         ShadowLooper.idleMainLooper()
         println("Screen: ${cls.name}")
         val root = activity.window.decorView

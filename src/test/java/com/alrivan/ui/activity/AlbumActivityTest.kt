@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.crashreport2.AlbumItemBinding
+import app.gallery.listeners.PermissionUtils
 import com.alrivan.R
 import com.alrivan.db.MediaDatabase
 import mediastore.MediaStoreSetup
@@ -102,6 +103,39 @@ class AlbumActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(File(folder.root, "Trips/a.jpg").exists())
         assertEquals(listOf("Movies 1 items", "Trips 2 items"), rows(activity))
+    }
+
+    @Test
+    fun sortByNameOrdersTheGrid() {
+        grant()
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        assertEquals(listOf("Movies 1 items", "Camera 2 items"), rows(activity))
+        shadowOf(activity).clickMenuItem(R.id.album_sort)
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.findViewById<android.widget.RadioButton>(R.id.sortByName)!!.performClick()
+        dialog.findViewById<android.widget.RadioButton>(R.id.sortByIncreasing)!!.performClick()
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(listOf("Camera 2 items", "Movies 1 items"), rows(activity))
+    }
+
+    @Test
+    fun mediaAccessExplainerAllowOpensTheSystemScreen() {
+        grant()
+        val appOps = app.getSystemService(android.app.AppOpsManager::class.java)
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_MANAGE_MEDIA, app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.album_media_access_message), dialog.findViewById<TextView>(R.id.permission_message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("android.settings.REQUEST_MANAGE_MEDIA", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun storageRootItsStandardFoldersAndAndroidAreProtectedFromRename() {
+        val root = android.os.Environment.getExternalStorageDirectory().absolutePath
+        val protected = listOf(root, "$root/DCIM", "$root/Download/", "$root/Android/data/x").map { PermissionUtils.isProtectedPath(app, it) }
+        assertEquals(listOf(true, true, true, true), protected)
+        assertEquals(false, PermissionUtils.isProtectedPath(app, "$root/DCIM/Camera"))
     }
 
     private fun findEdit(dialog: AlertDialog): EditText {
