@@ -59,8 +59,6 @@ object AnalyticsConfig {
         false
     }
 
-    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-
     /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
     fun formatDuration(seconds: Int): String {
         val h = seconds / 3600
