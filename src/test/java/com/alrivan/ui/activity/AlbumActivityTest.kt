@@ -127,6 +127,7 @@ class AlbumActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.album_media_access_message), dialog.findViewById<TextView>(R.id.permission_message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("android.settings.REQUEST_MANAGE_MEDIA", shadowOf(activity).nextStartedActivity.action)
     }
 
