@@ -17,9 +17,6 @@ object AnalyticsConfig {
     /** From Android R on MediaStore keeps the favourite flag, so a scan knows it and it counts. */
     fun isFavoriteCheckEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
-    /** Android R (API 30) or later: MediaStore has the trash and asks before deleting. */
-    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-
     /** The image kind by file name: 4 GIF, 8 SVG, 16 animated PNG, else 1. */
     fun getMediaType(path: String?): Int {
         val name = path.orEmpty().lowercase()
@@ -58,6 +55,9 @@ object AnalyticsConfig {
     } catch (e: Exception) {
         false
     }
+
+    /** The remote ad state (a banner beside the video controls); 0 while no ads are configured. */
+    var state = 0
 
     /** A duration in seconds as m:ss, or h:mm:ss from an hour on. */
     fun formatDuration(seconds: Int): String {
@@ -98,5 +98,12 @@ object AnalyticsConfig {
         intent.type = if (items.all { it.type == 2 }) "video/*" else if (items.none { it.type == 2 }) "image/*" else "*/*"
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */
+    fun deleteMedia(context: Context, media: MediaModel) {
+        File(media.path).delete()
+        context.contentResolver.delete(getMediaUri(media), null, null)
+        runLoader { GalleryUtils.mediaDao(context).delete(media) }
     }
 }

@@ -1,6 +1,6 @@
 package app.gallery.file
 
-import app.jalrinia.AppUtils
+import com.google.common.base.Strings as AppUtils
 import app.dialog.ConfirmDialog
 import app.dialog.ResultCallback
 import analytics.FirebaseAnalyticsHolder
@@ -23,6 +23,8 @@ import java.nio.file.Files
 import java.nio.file.attribute.FileAttribute
 import java.util.Arrays
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.ContentValues
@@ -50,7 +52,7 @@ object FileUtils {
         } catch (e: Exception) {
             // Under scoped storage, a FileSystemException means no direct write access. Access to
             // the source URI is requested instead of failing, and q is not invoked on this path.
-            if (AnalyticsConfig.isScopedStorage() && e is FileSystemException) {
+            if (AnalyticsConfig.isRPlus() && e is FileSystemException) {
                 val j2 = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(a, File(s1)))
                 val g = PermissionUtils.getFileUris(a, j2.toList())
                 a.requestUriAccess(g, DeleteCallback(a, g, q, s3))
@@ -93,7 +95,7 @@ object FileUtils {
             file1.delete()
             // Under scoped storage a failed rename asks for URI access and hands the retry to
             // MoveCallback. Otherwise it reports failure at once.
-            if (AnalyticsConfig.isScopedStorage()) {
+            if (AnalyticsConfig.isRPlus()) {
                 val j2 = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(a, File(s1)))
                 val g = PermissionUtils.getFileUris(a, j2.toList())
                 a.requestUriAccess(g, MoveCallback(g, s1, a, s3, q, file1))
@@ -113,9 +115,9 @@ object FileUtils {
             if (FirebaseAnalyticsHolder.instance == null) {
                 synchronized(FirebaseAnalyticsHolder.lock) {
                     if (FirebaseAnalyticsHolder.instance == null) {
-                        val app = DefaultApp.getInstance()
-                        app.checkNotDeleted()
-                        FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext)
+                        val app = w5.f_2.c()
+                        app.a()
+                        FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
                     }
                 }
             }
@@ -427,7 +429,7 @@ object FileUtils {
             if (!file1.mkdir()) {
                 throw IOException("Unable to create temporary directory $file1.")
             }
-        } else if (AnalyticsConfig.isScopedStorage()) {
+        } else if (AnalyticsConfig.isRPlus()) {
             val path = file.parentFile.toPath()
             val s1 = System.currentTimeMillis().toString()
             val attributes = arrayOf<FileAttribute<*>>()
@@ -459,12 +461,12 @@ object FileUtils {
 
     public fun startCoroutine(n: (Any?, Continuation<Any?>) -> Any?, a: Continuation<Any?>, a1: Continuation<Any?>) {
         try {
-            val intercepted = AppUtils.getIntercepted(
-                AppUtils.createCoroutine(n, a, a1)
-            )
+            val intercepted = (
+                (n as suspend Any?.() -> Any?).createCoroutineUnintercepted(a, a1)
+            ).intercepted()
 
-            CoroutineLauncher.resumeCancellableWith(
-                intercepted, Unit, null
+            intercepted.resumeWith(
+                Result.success(Unit)
             )
         } catch (r: Throwable) {
             // A failure while starting is delivered to a1 and also rethrown to the caller.
@@ -705,4 +707,7 @@ object FileUtils {
     }
 
     public lateinit var unityPlayer: Class<*>
+
+    // The folder a media path is in.
+    public fun getFolderName(path: String): String = FileNameUtils.getParentPath(path)
 }

@@ -6,27 +6,18 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.Toast
 
-/** App helpers that R8 placed under Glide's package (members are added as their callers come into the build). */
+/** App helpers that R8 placed under Glide's package: toasts and permission names. */
 object c {
-    /** Shows [message] as a toast of [length] (Toast.LENGTH_SHORT or LENGTH_LONG). */
-    @JvmStatic
-    fun g0(context: Context, length: Int, message: String) {
-        Toast.makeText(context, message, length).show()
-    }
-
     /** Shows the string [resId] as a short toast. */
     @JvmStatic
     fun h0(context: Context, resId: Int) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
     }
 
-    /** The permission behind [id]: 2 storage (up to Android 12), 3 notifications, 5 images (Android 13 on). */
+    /** Shows [message] as a toast of [length] (Toast.LENGTH_SHORT or LENGTH_LONG). */
     @JvmStatic
-    fun P(context: Context, id: Int): String = when (id) {
-        2 -> Manifest.permission.READ_EXTERNAL_STORAGE
-        3 -> Manifest.permission.POST_NOTIFICATIONS
-        5 -> Manifest.permission.READ_MEDIA_IMAGES
-        else -> ""
+    fun g0(context: Context, length: Int, message: String) {
+        Toast.makeText(context, message, length).show()
     }
 
     /** Whether the device is online, which the banner strips need. */
@@ -35,5 +26,16 @@ object c {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    /** Shows [e] as a long toast. */
+    fun f0(context: Context, e: Exception) {
+        Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
+    }
+
+    /** The permission behind [id]: 2 storage (up to Android 12), 3 notifications, 5 images (Android 13 on). */
+    fun P(context: Context, id: Int): String = when (id) {
+        2 -> Manifest.permission.READ_EXTERNAL_STORAGE
+        3 -> Manifest.permission.POST_NOTIFICATIONS
+        5 -> Manifest.permission.READ_MEDIA_IMAGES
+        else -> ""
     }
 }
