@@ -38,7 +38,7 @@ class PreviewDeleteAction(
 
                 // From Android R on, deletion goes through a MediaStore request whose system
                 // prompt asks the user. The result comes back with request code 101.
-                if (AppUtils.isAndroidR()) {
+                if (AppUtils.isRPlus()) {
                     // The system asks the user to confirm the delete or trash request
                     var request: PendingIntent = MediaStore.createDeleteRequest(
                         activity.contentResolver,

@@ -161,13 +161,7 @@ class PreviewActivity : BaseActivity() {
             R.id.action_edit -> media?.let {
                 startActivity(Intent().setClassName(this, "com.alrivan.editor.PhotoEditActivity").putExtra("img_path", it.path))
             }
-            R.id.action_share_media -> media?.let {
-                val send = Intent(Intent.ACTION_SEND)
-                    .setType(if (it.type == 2) "video/*" else "image/*")
-                    .putExtra(Intent.EXTRA_STREAM, AnalyticsConfig.getMediaUri(it))
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                startActivity(Intent.createChooser(send, getString(R.string.preview_share)))
-            }
+            R.id.action_share_media -> media?.let { AnalyticsConfig.shareMedia(this, arrayListOf(it)) }
             R.id.action_details -> media?.let { showDetails(it) }
             else -> return super.onOptionsItemSelected(item)
         }
