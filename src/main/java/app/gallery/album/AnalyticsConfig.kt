@@ -1,5 +1,6 @@
 package app.gallery.album
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
@@ -84,6 +85,11 @@ object AnalyticsConfig {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(intent, null))
     }
+
+    /** The runtime permissions that read the media: images and videos from Android 13 on, else storage. */
+    fun storagePermissions(): Array<String> =
+        if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */
     fun deleteMedia(context: Context, media: MediaModel) {

@@ -9,7 +9,7 @@ import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.CopyActivity
 import com.alrivan.ui.activity.PreviewActivity
 import app.media.dao.MediaModel
-import app.jalrinia.AppUtils
+import app.gallery.album.AnalyticsConfig as AppUtils
 
 /**
  * The constructor fixes the kind. The AlbumActivity one gives 0 (storage permission); the
