@@ -17,7 +17,6 @@ import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
 import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.common.util.Util
@@ -27,7 +26,6 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.profileinstaller.ProfileInstaller
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.TransactionExecutor
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
@@ -100,7 +98,7 @@ class DispatchRunnable(
             10 -> {}
             11 -> ProfileInstaller.writeProfile(second as Context)
             12 -> {}
-            13 -> try { (first as Runnable).run() } finally { (second as TransactionExecutor).scheduleNext() }
+            13 -> {}
             14 -> {}
             // The arguments are swapped relative to the fields; the secondary constructor stores
             // the tracker in first and the list in second.

@@ -88,4 +88,25 @@ object AnalyticsConfig {
         context.contentResolver.delete(getMediaUri(media), null, null)
         runLoader { GalleryUtils.mediaDao(context).delete(media) }
     }
+
+    /**
+     * Values the remote config sets (RemoteConfigFetch): the launch of the first review request and
+     * the launches between later ones, the stories between story ads (storyAdsFrequency), the
+     * preview banner setting and the app's remote flag.
+     */
+    var reviewFirstReq = 0
+    var reviewFrequency = 0
+    var storyAdInterval = 0
+    var storyAdsFrequency: Int
+        get() = storyAdInterval
+        set(value) {
+            storyAdInterval = value
+        }
+    var remoteFlag = false
+    var showPreviewBanner = 0
+
+    /** Logs the analytics event [name] with [params]. */
+    fun logEventWithParams(params: android.os.Bundle, name: String) {
+        com.google.firebase.analytics.FirebaseAnalytics.instance.logEvent(name, params)
+    }
 }

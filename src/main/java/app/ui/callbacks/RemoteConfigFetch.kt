@@ -4,7 +4,7 @@ import android.os.Bundle
 import ads.ActivityCounter
 import app.config.RemoteConfigSource
 import app.gallery.album.AnalyticsConfig
-import app.runnables.RemoteConfigRunnable
+import app.dispatch.TaskRunnable as RemoteConfigRunnable
 import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
