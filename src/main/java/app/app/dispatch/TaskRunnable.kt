@@ -4,7 +4,7 @@ import a3.v
 import a3.x_2
 import adapter.AdapterBin
 import analytics.FirebaseAnalyticsHolder
-import adapter.AdapterMedia
+import app.album.ui.MediaAdapter2 as AdapterMedia
 import ads.ActivityCounter as AdSettings
 import android.content.Context
 import android.database.SQLException
@@ -23,7 +23,7 @@ import banner.BannerAdHolder
 import banner.BannerUnit
 import bannerconfig.BannerSettings
 import callbacks.BinUiRunnable
-import callbacks.MediaUiRunnable
+import app.ui.callbacks.MediaUiTask as MediaUiRunnable
 import callbacks.MediaZoomListener
 import com.applovin.sdk.AppLovinSdk
 import com.bumptech.glide.p
