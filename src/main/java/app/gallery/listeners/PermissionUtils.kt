@@ -75,6 +75,27 @@ object PermissionUtils {
         scanFiles(context, files, callback)
     }
 
+    /** Whether the app may manage media (Android 12 on: edit and delete without asking each time). */
+    fun hasMediaPermission(context: Context): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && MediaStore.canManageMedia(context)
+
+    /**
+     * Folders that may not be renamed: the storage root, its standard folders (DCIM, Pictures,
+     * Download, ...) and everything under Android/.
+     */
+    fun isProtectedPath(context: Context, path: String): Boolean {
+        val root = primaryRoot()
+        val folder = path.trimEnd('/')
+        if (folder == root || folder.startsWith("$root/Android/") || folder == "$root/Android") return true
+        val standard = arrayOf(
+            Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES,
+            Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_DOCUMENTS,
+            Environment.DIRECTORY_ALARMS, Environment.DIRECTORY_NOTIFICATIONS, Environment.DIRECTORY_PODCASTS,
+            Environment.DIRECTORY_RINGTONES
+        )
+        return standard.any { File(root, it).absolutePath == folder }
+    }
+
     private fun primaryRoot(): String = Environment.getExternalStorageDirectory().absolutePath.trimEnd('/')
 
     /** The root of the removable card, if one is mounted. */
