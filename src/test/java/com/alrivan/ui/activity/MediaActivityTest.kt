@@ -1,0 +1,163 @@
+package com.alrivan.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.room.Room
+import app.album.ui.MediaAdapter2
+import app.gallery.album.GalleryUtils
+import com.alrivan.R
+import com.alrivan.db.MediaDatabase
+import mediastore.MediaStoreSetup
+import mediastore.MediaStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MediaActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var store: MediaStoreStandIn
+    private val day1 = 1_709_294_400_000L // 1 March 2024, 12:00 UTC
+    private val day2 = day1 + 86_400_000L
+
+    @Before
+    fun setUp() {
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
+        file("Camera/a.jpg", day1)
+        file("Camera/b.jpg", day1 + 60_000)
+        file("Camera/c.jpg", day2)
+        file("Movies/m.mp4", day2)
+        store = MediaStoreSetup.install(folder.root)
+    }
+
+    @After
+    fun tearDown() {
+        store.shutdown()
+        MediaDatabase.instance!!.close()
+        MediaDatabase.instance = null
+    }
+
+    private fun file(path: String, time: Long) = File(folder.root, path).apply {
+        parentFile!!.mkdirs()
+        writeBytes(ByteArray(10))
+        setLastModified(time)
+    }
+
+    // runs [block], waits for the threads it started (loaders, background tasks), then runs what they posted
+    private fun <T> settle(block: () -> T): T {
+        val before = Thread.getAllStackTraces().keys
+        val result = block()
+        (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        return result
+    }
+
+    private fun open(extras: Intent.() -> Unit): MediaActivity = settle {
+        Robolectric.buildActivity(MediaActivity::class.java, Intent(context, MediaActivity::class.java).apply(extras)).setup().get()
+    }
+
+    private fun MediaAdapter2.names() = mediaList.map { if (it.isChecked) "#" + it.name else it.name }
+
+    @Test
+    fun folderShowsItsItemsUnderOneFullWidthHeaderPerDay() {
+        val activity = open { putExtra("path", File(folder.root, "Camera").path).putExtra("title", "Camera") }
+        val grid = activity.binding.deleteAdapter
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+
+        val adapter = activity.mediaAdapter()!!
+        assertEquals(listOf("#2 March 2024", "c.jpg", "#1 March 2024", "b.jpg", "a.jpg"), adapter.names())
+        assertEquals(listOf(0, 1, 0, 1, 1), adapter.mediaList.indices.map { adapter.getItemViewType(it) })
+        val lookup = (grid.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup
+        assertEquals(listOf(4, 1, 4, 1, 1), adapter.mediaList.indices.map { lookup.getSpanSize(it) })
+        assertEquals("2 March 2024", (grid.getChildAt(0).findViewById<TextView>(R.id.media_header_text))!!.text)
+        assertEquals(5, grid.childCount)
+        assertEquals("Camera", activity.title)
+    }
+
+    @Test
+    fun datesHeadOnlyADateOrder() {
+        context.getSharedPreferences("Gallery_Preference", 0).edit().putInt("Media_Sort_Type", 1).commit()
+        val adapter = open { putExtra("path", File(folder.root, "Camera").path) }.mediaAdapter()!!
+        assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), adapter.names())
+    }
+
+    @Test
+    fun videosListOnlyVideos() {
+        val adapter = open { putExtra("path", "").putExtra("data", 2) }.mediaAdapter()!!
+        assertEquals(listOf("#2 March 2024", "m.mp4"), adapter.names())
+        assertEquals(2, adapter.getItemViewType(1))
+    }
+
+    @Test
+    fun selectionSharesAndDeletesTheChosenItems() {
+        val activity = open { putExtra("path", File(folder.root, "Camera").path) }
+        val adapter = activity.mediaAdapter()!!
+        val grid = activity.binding.deleteAdapter
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        // a long press starts the selection, a tap adds to it; a header is never selected
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.media_image)!!.performLongClick()
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.view.View>(R.id.media_image)!!.performClick()
+        adapter.setItemSelected(true, 0, true)
+        assertEquals("2 / 3", adapter.selectionCountView!!.text)
+
+        val mode = adapter.actionMode!!
+        adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(R.id.action_share))
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val ids = GalleryUtils.mediaDao(context).getAllMedia().associate { it.name to it.mediaId }
+        assertEquals(setOf("c.jpg", "b.jpg").map { Uri.parse("content://media/external/images/media/" + ids[it]) }.toSet(),
+            send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.toSet())
+
+        // the system's delete prompt (101) answers yes: files, MediaStore rows and cached rows go
+        adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(R.id.action_delete))
+        assertEquals(101, shadowOf(activity).lastIntentSenderRequest.requestCode)
+        settle { shadowOf(activity).callOnActivityResult(101, Activity.RESULT_OK, null) }
+        assertEquals(listOf("a.jpg"), adapter.mediaList.filter { !it.isChecked }.map { it.name })
+        assertFalse(File(folder.root, "Camera/c.jpg").exists() || File(folder.root, "Camera/b.jpg").exists())
+        assertEquals(listOf("a.jpg"), GalleryUtils.loadMedia(context, 1, File(folder.root, "Camera").path).map { it.name })
+        assertEquals(listOf("a.jpg"), GalleryUtils.mediaDao(context).getAllMedia().map { it.name })
+    }
+
+    @Test
+    fun multiplePickOpensSelectingAndReturnsTheChosenUris() {
+        val activity = open { putExtra("path", File(folder.root, "Camera").path).putExtra("get_image_intent", true).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true) }
+        val adapter = activity.mediaAdapter()!!
+        adapter.setItemSelected(true, 1, true)
+        adapter.setItemSelected(true, 4, true)
+        val mode = adapter.actionMode!!
+        assertEquals(listOf(true, false), listOf(R.id.action_select, R.id.action_share).map { mode.menu.findItem(it).isVisible })
+        adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(R.id.action_select))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(2, shadowOf(activity).resultIntent.clipData!!.itemCount)
+    }
+
+    @Test
+    fun favouriteThenFavouritesListsIt() {
+        val adapter = open { putExtra("path", File(folder.root, "Camera").path) }.mediaAdapter()!!
+        adapter.activity.startActionMode(adapter.actionModeCallback)
+        adapter.setItemSelected(true, 4, true)
+        val mode = adapter.actionMode!!
+        settle { adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(R.id.action_add_favorite)) }
+
+        val favourites = open { putExtra("path", "").putExtra("data", 8) }
+        assertEquals(listOf("#1 March 2024", "a.jpg"), favourites.mediaAdapter()!!.names())
+    }
+}
