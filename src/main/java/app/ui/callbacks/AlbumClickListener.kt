@@ -6,7 +6,7 @@ import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.BinActivity
 import com.alrivan.ui.activity.MediaActivity
 import ads.ActivityCounter
-import dialogs.showFilterDialog
+import app.jalrinia.showFilterDialog
 
 /**
  * Action picks the target: 0 filter dialog, 1 close, 2 close and exit the process, 3 all media, 4
@@ -77,7 +77,7 @@ class AlbumClickListener(
             0 -> {
                 //choose the media filter
                 showFilterDialog(
-                    activity, FilterChangeListener(
+                    activity, AlbumFilterAction(
                         activity
                     )
                 )
