@@ -13,7 +13,7 @@ import java.io.File
  * Asks for a new name of the file or folder at [path] and renames it, telling MediaStore the new
  * paths of the media moved; [callback] gets the new path.
  */
-class RenameDialog(val activity: BaseActivity, val path: String, val callback: (String) -> Unit) {
+class RenameDialog(override val activity: BaseActivity, val path: String, val callback: (String) -> Unit) : InputDialog {
     val input = EditText(activity)
     val dialog: AlertDialog
 
