@@ -3,10 +3,13 @@ package com.alrivan.mediaAnim
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import app.gallery.VideoPlayerFragment
 import app.media.dao.MediaModel
 import com.alrivan.ui.activity.BaseActivity
+import gallery.SliderPageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -28,7 +31,8 @@ class SlideShowActivityTest {
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun model(file: File) = MediaModel(null, file.name, file.path, file.parent!!, file.length(), 0, 0, 1, 0)
+    private fun model(file: File) =
+        MediaModel(null, file.name, file.path, file.parent!!, file.length(), 0, 0, if (file.extension == "mp4") 2 else 1, 0)
 
     /** Starts the slideshow the way the settings dialog does, on the grid's list, and lets the pager lay out. */
     private fun start(files: List<File>, first: File, interval: Int, loop: Boolean): SlideShowActivity {
@@ -43,14 +47,16 @@ class SlideShowActivityTest {
 
     @Test
     fun turnsToTheNextImageAfterTheIntervalLeavingOutMissingFiles() {
-        val files = listOf(image("a.png"), image("b.png"), image("c.png"))
+        val files = listOf(image("a.png"), image("b.png"), image("c.png"), folder.newFile("d.mp4"))
         val activity = start(files + File(folder.root, "gone.png"), files[0], 1, false)
-        assertEquals(3, activity.mediaList.size)
-        assertEquals(3, activity.binding.pager.adapter!!.count)
+        assertEquals(4, activity.mediaList.size)
+        assertEquals(4, activity.binding.pager.adapter!!.count)
         assertEquals(0, activity.binding.pager.currentItem)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertEquals(1, activity.binding.pager.currentItem)
+        // the video comes into the pager's reach as a video page
+        assertTrue((activity.binding.pager.adapter as SliderPageAdapter).fragments[3] is VideoPlayerFragment)
     }
 
     @Test
