@@ -1,5 +1,6 @@
 package app.gallery.album
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
@@ -17,6 +18,9 @@ object AnalyticsConfig {
     /** From Android R on MediaStore keeps the favourite flag, so a scan knows it and it counts. */
     fun isFavoriteCheckEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
+    /** Android R (API 30) or later: MediaStore has the trash and asks before deleting. */
+    fun isRPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
     /** The image kind by file name: 4 GIF, 8 SVG, 16 animated PNG, else 1. */
     fun getMediaType(path: String?): Int {
         val name = path.orEmpty().lowercase()
@@ -26,6 +30,24 @@ object AnalyticsConfig {
             name.endsWith(".png") && isAnimatedPng(path!!) -> 16
             else -> 1
         }
+    }
+
+    /** A byte count for display: "512 B", "1.5 KB", "2.3 MB", "1.1 GB". */
+    fun formatSize(size: Long): String {
+        if (size < 1024) return "$size B"
+        val units = arrayOf("KB", "MB", "GB", "TB")
+        var value = size / 1024.0
+        var unit = 0
+        while (value >= 1024 && unit < units.size - 1) {
+            value /= 1024
+            unit++
+        }
+        return String.format(java.util.Locale.US, "%.1f %s", value, units[unit])
+    }
+
+    /** Logs the analytics event [name] without parameters. */
+    fun logEvent(name: String) {
+        com.google.firebase.analytics.FirebaseAnalytics.instance.logEvent(name, null)
     }
 
     // an APNG has an acTL chunk ahead of its first IDAT
@@ -82,10 +104,36 @@ object AnalyticsConfig {
         activity.startActivity(Intent.createChooser(intent, null))
     }
 
+    /** The runtime permissions that read the media: images and videos from Android 13 on, else storage. */
+    fun storagePermissions(): Array<String> =
+        if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+
     /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */
     fun deleteMedia(context: Context, media: MediaModel) {
         File(media.path).delete()
         context.contentResolver.delete(getMediaUri(media), null, null)
         runLoader { GalleryUtils.mediaDao(context).delete(media) }
+    }
+
+    /**
+     * Values the remote config sets (RemoteConfigFetch): the launch of the first review request and
+     * the launches between later ones, the stories between story ads (storyAdsFrequency), the
+     * preview banner setting and the app's remote flag.
+     */
+    var reviewFirstReq = 0
+    var reviewFrequency = 0
+    var storyAdInterval = 0
+    var storyAdsFrequency: Int
+        get() = storyAdInterval
+        set(value) {
+            storyAdInterval = value
+        }
+    var remoteFlag = false
+    var showPreviewBanner = 0
+
+    /** Logs the analytics event [name] with [params]. */
+    fun logEventWithParams(params: android.os.Bundle, name: String) {
+        com.google.firebase.analytics.FirebaseAnalytics.instance.logEvent(name, params)
     }
 }
