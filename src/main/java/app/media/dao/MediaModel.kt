@@ -25,6 +25,7 @@ class MediaModel(
     @ColumnInfo(name = "iswidget") @JvmField val isWidget: Boolean = false
 ) : Serializable {
     @Ignore var isSelected = false
+    @Ignore var isAd = false
 
     @Ignore var isChecked = false
     /**

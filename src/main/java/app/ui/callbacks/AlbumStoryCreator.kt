@@ -3,10 +3,10 @@ package app.ui.callbacks
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import com.alrivan.ui.activity.AlbumActivity
 import app.media.dao.StoryModel
-import dates.MonthRange
+import app.util.GeneralUtils
 import app.gallery.album.AnalyticsConfig
 import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
@@ -20,7 +20,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         activity.stories.clear()
         AnalyticsConfig.logEvent("story_create_start")
 
-        val dao = AnalyticsConfig.mediaDao(this.activity)
+        val dao = AnalyticsConfig.getMediaDao(this.activity)
         // Reads one timestamp per media row of the bound type, newest id first, only to find which
         // years exist.
         val query = RoomSQLiteQuery.acquire("SELECT last_modified FROM Media WHERE type = ? ORDER BY mediaid DESC", 1)
@@ -28,7 +28,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         val database = dao.database as RoomDatabase
         // Room throws if this blocking query runs inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false, null)
+        val cursor: Cursor = dbQuery(database, query, false, null)
         val lastModified = try {
             val rows = ArrayList<Long?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -64,7 +64,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         weekAgo[Calendar.DAY_OF_MONTH] = weekAgo[Calendar.DAY_OF_MONTH] - 7
 
         // Every range query passes the later bound first and the earlier bound second.
-        val recent = AnalyticsConfig.mediaDao(this.activity).getRandomMediaBetween(now, weekAgo.timeInMillis)
+        val recent = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(now, weekAgo.timeInMillis)
         // A section is added only with at least five items.
         if (recent.isNotEmpty() && recent.size > 4) {
             AnalyticsConfig.logEvent("story_create_Recent")
@@ -84,23 +84,23 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         lastYearEnd[Calendar.SECOND] = 59
         lastYearEnd[Calendar.MILLISECOND] = 999
         lastYearEnd[Calendar.YEAR] = lastYearEnd[Calendar.YEAR] - 1
-        val todayLastYear = AnalyticsConfig.mediaDao(this.activity).getRandomMediaBetween(lastYearEnd.timeInMillis, lastYearStart.timeInMillis)
+        val todayLastYear = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(lastYearEnd.timeInMillis, lastYearStart.timeInMillis)
         if (todayLastYear.isNotEmpty() && todayLastYear.size > 4) {
             AnalyticsConfig.logEvent("story_create_today_last_year")
             activity.stories.add(StoryModel(activity.getString(2131952134), todayLastYear))
         }
 
-        val calendar1 = MonthRange.start(1)
-        val calendar2 = MonthRange.end(1)
-        val oneMonth = AnalyticsConfig.mediaDao(this.activity).getRandomMediaBetween(calendar2.timeInMillis, calendar1.timeInMillis)
+        val calendar1 = GeneralUtils.startOfMonthsAgo(1)
+        val calendar2 = GeneralUtils.endOfMonthsAgo(1)
+        val oneMonth = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar2.timeInMillis, calendar1.timeInMillis)
         if (oneMonth.isNotEmpty() && oneMonth.size > 4) {
             AnalyticsConfig.logEvent("story_create_1_month")
             activity.stories.add(StoryModel(activity.getString(2131952131), oneMonth))
         }
 
-        val calendar3 = MonthRange.start(3)
-        val calendar4 = MonthRange.end(3)
-        val threeMonths = AnalyticsConfig.mediaDao(this.activity).getRandomMediaBetween(calendar4.timeInMillis, calendar3.timeInMillis)
+        val calendar3 = GeneralUtils.startOfMonthsAgo(3)
+        val calendar4 = GeneralUtils.endOfMonthsAgo(3)
+        val threeMonths = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar4.timeInMillis, calendar3.timeInMillis)
         if (threeMonths.isNotEmpty() && threeMonths.size > 4) {
             AnalyticsConfig.logEvent("story_create_3_month")
             activity.stories.add(StoryModel(activity.getString(2131952132), threeMonths))
@@ -124,7 +124,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
                 val calendar7 = Calendar.getInstance(Locale.ENGLISH)
                 calendar7.timeInMillis = calendar6.timeInMillis
                 calendar7[Calendar.DAY_OF_MONTH] = calendar7[Calendar.DAY_OF_MONTH] + 60
-                val yearMedia = AnalyticsConfig.mediaDao(this.activity).getRandomMediaBetween(calendar7.timeInMillis, calendar6.timeInMillis)
+                val yearMedia = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar7.timeInMillis, calendar6.timeInMillis)
                 // The two-month window needs four items, the whole-year fallback below needs five.
                 if (yearMedia.isNotEmpty() && yearMedia.size >= 4) {
                     val logEvent = "story_create_" + yearCount + "_year"
@@ -150,7 +150,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
                     calendar9[Calendar.MINUTE] = 59
                     calendar9[Calendar.SECOND] = 59
                     calendar9[Calendar.MILLISECOND] = 999
-                    val yearEndMedia = AnalyticsConfig.mediaDao(this.activity).getRandomMediaBetween(calendar9.timeInMillis, calendar8.timeInMillis)
+                    val yearEndMedia = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar9.timeInMillis, calendar8.timeInMillis)
                     if (yearEndMedia.isNotEmpty() && yearEndMedia.size > 4) {
                         val logEvent = "story_create_" + yearCount + "_year"
                         AnalyticsConfig.logEvent(logEvent)

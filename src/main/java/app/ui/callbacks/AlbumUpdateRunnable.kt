@@ -2,9 +2,10 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.core.text.HtmlCompat
-import com.alrivan.adapter.AdapterAlbum
+import app.album.ui.AlbumAdapter2 as AdapterAlbum
 import com.alrivan.adapter.AdapterStory
 import app.media.dao.AlbumModel
+import app.media.dao.StoryModel
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.android.material.timepicker.e_2
 import views.hide
@@ -17,11 +18,11 @@ import views.show
 class AlbumUpdateRunnable private constructor(
     private val action: Int,
     private val activity: AlbumActivity,
-    private val albumList: ArrayList<AlbumModel>
+    private val albumList: ArrayList<*>
 ) : Runnable {
 
     // updates the stories
-    constructor(activity: AlbumActivity, albumList: ArrayList<AlbumModel>) : this(1, activity, albumList)
+    constructor(activity: AlbumActivity, albumList: ArrayList<StoryModel>) : this(1, activity, albumList)
 
     // updates the albums
     constructor(albumList: ArrayList<AlbumModel>, activity: AlbumActivity) : this(0, activity, albumList)
@@ -45,15 +46,15 @@ class AlbumUpdateRunnable private constructor(
                 (activity).binding.layoutHeader.visibility = View.GONE
             }
             if ((activity).binding.recyclerviewAlbum.adapter == null) {
-                (activity).binding.recyclerviewAlbum.adapter = AdapterAlbum(activity, albumList, activity, (activity).isPickMode)
+                (activity).binding.recyclerviewAlbum.adapter = AdapterAlbum(activity, albumList as ArrayList<AlbumModel>, activity, (activity).isPickMode)
             } else {
                 val albumAdapter = (activity).binding.recyclerviewAlbum.adapter as AdapterAlbum
                 // The shallow clone gives the adapter its own list object. Its hash is compared
                 // with the one stored at the last refresh.
                 val newList = albumList.clone() as ArrayList<AlbumModel>
                 // refresh only when the list has changed
-                if (newList.hashCode() != albumAdapter.listHash) {
-                    albumAdapter.listHash = newList.hashCode()
+                if (newList.hashCode() != albumAdapter.albumListHash) {
+                    albumAdapter.albumListHash = newList.hashCode()
                     albumAdapter.albumList = newList
                     albumAdapter.notifyDataSetChanged()
                 }
@@ -83,11 +84,11 @@ class AlbumUpdateRunnable private constructor(
             (activity).binding.recyclerviewStory.show()
             if ((activity).binding.recyclerviewStory.adapter == null) {
                 (activity).binding.recyclerviewStory.adapter =
-                    AdapterStory(activity, albumList, activity.storyCallback)
+                    AdapterStory(activity, albumList as ArrayList<StoryModel>, activity.storyCallback)
             } else {
                 // The story adapter is always rebound and fully redrawn, with no hash check.
                 val adapter = (activity).binding.recyclerviewStory.adapter as AdapterStory
-                adapter.items = (albumList)
+                adapter.items = (albumList as ArrayList<StoryModel>)
                 adapter.notifyDataSetChanged()
             }
         }

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.MediaModel
+import analytics.FirebaseAnalyticsHolder
 import com.alrivan.ui.activity.StoryActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -17,38 +18,38 @@ class StoryClickListener(
         0 -> {
             // The outer check avoids locking once the FirebaseAnalytics instance exists. The inner
             // check under the lock keeps two threads from both creating it.
-            if (c6.a_2.a == null) {
-                synchronized(c6.a_2.b) {
-                    if (c6.a_2.a == null) {
+            if (FirebaseAnalyticsHolder.a == null) {
+                synchronized(FirebaseAnalyticsHolder.b) {
+                    if (FirebaseAnalyticsHolder.a == null) {
                         val aPPInstance = w5.f_2.c()
                         aPPInstance.a()
                         val fbAnalytics = FirebaseAnalytics.getInstance(aPPInstance.a)
-                        c6.a_2.a = fbAnalytics
+                        FirebaseAnalyticsHolder.a = fbAnalytics
                     }
                 }
             }
-            val analyticsInstance = c6.a_2.a
+            val analyticsInstance = FirebaseAnalyticsHolder.a
             analyticsInstance!!.a.f(null, null, "story_preview_click_close", false)
             activity.finish()
         }
         else -> {
-            if (c6.a_2.a == null) {
-                synchronized(c6.a_2.b) {
-                    if (c6.a_2.a == null) {
+            if (FirebaseAnalyticsHolder.a == null) {
+                synchronized(FirebaseAnalyticsHolder.b) {
+                    if (FirebaseAnalyticsHolder.a == null) {
                         val aPPInstance = w5.f_2.c()
                         aPPInstance.a()
                         val fbAnalytics = FirebaseAnalytics.getInstance(aPPInstance.a)
-                        c6.a_2.a = fbAnalytics
+                        FirebaseAnalyticsHolder.a = fbAnalytics
                     }
                 }
             }
-            val analyticsInstance = c6.a_2.a
+            val analyticsInstance = FirebaseAnalyticsHolder.a
             analyticsInstance!!.a.f(null, null, "story_preview_click_share", false)
             // shares every item that is not marked as selected
             val arrayList = arrayListOf<MediaModel>()
             for (next2 in activity.mediaItems) {
                 // Every element of mediaItems must be a MediaModel, or this cast throws.
-                if (!(next2 as MediaModel).isSelected) {
+                if (!(next2 as MediaModel).isSelected && !next2.isAd) {
                     arrayList.add(next2)
                 }
             }

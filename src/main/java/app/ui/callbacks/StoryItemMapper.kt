@@ -9,5 +9,5 @@ import paths.getFilenameFromPath
  */
 object StoryItemMapper : (MediaModel) -> FileDirItem {
     override fun invoke(it: MediaModel): FileDirItem =
-        FileDirItem(it.path, getFilenameFromPath(it.path))
+        FileDirItem(it.path, it.path.getFilenameFromPath())
 }

@@ -48,12 +48,12 @@ class StoryLoader(private val activity: StoryActivity) {
                 activity.startStory(5000L)
 
                 Glide.with(activity)
-                    .load(Uri.parse(mediaModel.path))
+                    .load(Uri.fromFile(File(mediaModel.path)))
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(activity.binding.ivStory)
             } else if (activity.isVideo(mediaModel)) {
                 activity.resumePlay()
-                changePlayState(activity.scope, Uri.parse(mediaModel.path))
+                activity.changePlayState(activity.scope, Uri.fromFile(File(mediaModel.path)))
             }
         }
     }

@@ -18,6 +18,8 @@ import app.gallery.album.runLoader
 import app.gallery.listeners.PermissionUtils
 import app.jalrinia.showSortDialog
 import app.media.dao.AlbumModel
+import app.media.dao.StoryModel
+import app.ui.callbacks.AlbumStoryCreator
 import app.ui.callbacks.AlbumActionTask
 import app.ui.callbacks.AlbumResultCallback
 import app.ui.callbacks.AlbumSortReset
@@ -26,6 +28,8 @@ import app.ui.callbacks.UnitFunction
 import com.alrivan.R
 import com.alrivan.databinding.ActivityAlbumBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
@@ -61,6 +65,10 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     var configFetched = false
     var loadPending = false
     var albumShownLogged = false
+
+    /** The story row (AlbumStoryCreator fills it); a tap opens the story viewer. */
+    val stories = ArrayList<StoryModel>()
+    val storyCallback: (StoryModel) -> Unit = { startActivity(Intent(this, StoryActivity::class.java).putExtra("storyList", it.mediaList)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,6 +113,7 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     /** Loads the albums; on Android 12 on, first explains and offers media-management access. */
     private fun onStorageGranted() {
         refreshAlbums()
+        scope.launch(Dispatchers.IO) { AlbumStoryCreator(this@AlbumActivity).invoke(this) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.hasMediaPermission(this)) {
             PermissionDialog(this, getString(R.string.album_media_access_title), getString(R.string.album_media_access_message), AlbumActionTask(this, 1))
         }
