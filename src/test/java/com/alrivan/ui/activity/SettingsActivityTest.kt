@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.alrivan.R
 import java.util.TimeZone
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,14 @@ class SettingsActivityTest {
     private val zone = TimeZone.getDefault()
 
     private fun open() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+    // Activities that earlier test classes left running stay registered with AppCompat, which recreates them
+    // on a theme change after their looper is gone; this test only concerns its own screen.
+    @Before
+    fun forgetOtherScreens() {
+        val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (field.get(null) as MutableCollection<*>).clear()
+    }
 
     @After
     fun reset() {
