@@ -17,6 +17,7 @@ import app.gallery.album.GalleryUtils
 import app.gallery.album.runLoader
 import app.media.dao.MediaModel
 import app.ui.callbacks.MediaFlagAction
+import app.ui.callbacks.PermissionOrCopyAction
 import app.ui.callbacks.PreviewDeleteAction
 import com.alrivan.R
 import com.alrivan.databinding.ActivityPreviewBinding
@@ -158,6 +159,8 @@ class PreviewActivity : BaseActivity() {
             R.id.action_favourite -> media?.let { AnalyticsConfig.execute(MediaFlagAction(this, it, 0)) }
             R.id.action_unfavourite -> media?.let { AnalyticsConfig.execute(MediaFlagAction(this, it, 1)) }
             R.id.action_delete_media -> PreviewDeleteAction(this, 1).invoke()
+            R.id.action_copy -> if (media != null) PermissionOrCopyAction(this, true).invoke()
+            R.id.action_move -> if (media != null) PermissionOrCopyAction(this, false).invoke()
             R.id.action_edit -> media?.let {
                 startActivity(Intent().setClassName(this, "com.alrivan.editor.PhotoEditActivity").putExtra("img_path", it.path))
             }

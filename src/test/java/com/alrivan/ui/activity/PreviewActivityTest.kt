@@ -113,6 +113,16 @@ class PreviewActivityTest {
     }
 
     @Test
+    fun moveFromTheMenuHandsTheShownItemToTheCopyScreen() {
+        val activity = open("b.jpg").get()
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_move))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CopyActivity::class.java.name, started.component!!.className)
+        assertFalse(started.getBooleanExtra("isCopyOperation", true))
+        assertEquals(listOf(File(album, "b.jpg").path), BaseActivity.copyMedia.map { it.path })
+    }
+
+    @Test
     fun aConfirmedDeleteRemovesTheFileAndShowsTheNeighbour() {
         val activity = open("b.jpg").get()
         PreviewDeleteAction(activity, 0).invoke()
