@@ -20,6 +20,8 @@ import app.jalrinia.showSortDialog
 import app.media.dao.AlbumModel
 import app.ui.callbacks.AlbumActionTask
 import app.ui.callbacks.AlbumResultCallback
+import app.ui.callbacks.AlbumClickListener as HeaderClickListener
+import ads.ActivityCounter
 import app.ui.callbacks.AlbumSortReset
 import app.ui.callbacks.PermissionDialog
 import app.ui.callbacks.UnitFunction
@@ -73,6 +75,13 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding = ActivityAlbumBinding.inflate(layoutInflater)
         setContentView(binding.root)
         readPickMode(intent)
+        binding.btnFilter.setOnClickListener(HeaderClickListener(this, 0))
+        binding.btnClose.setOnClickListener(HeaderClickListener(this, 1))
+        binding.btnAllMedia.setOnClickListener(HeaderClickListener(this, 3))
+        binding.btnVideos.setOnClickListener(HeaderClickListener(this, 4))
+        binding.btnFavorites.setOnClickListener(HeaderClickListener(this, 5))
+        binding.btnBin.setOnClickListener(HeaderClickListener(this, 6))
+        binding.tvEmpty.setOnClickListener(HeaderClickListener(this, 0))
         if (hasStoragePermission()) {
             onStorageGranted()
         } else {
@@ -137,7 +146,19 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding.tvEmpty.visibility = if (albums.isEmpty()) View.VISIBLE else View.GONE
     }
 
+    /** Opens the album's media grid; in pick mode for the choice to hand back. */
     override fun onAlbumClick(album: AlbumModel) {
+        val intent = Intent(this, MediaActivity::class.java).putExtra("path", album.path).putExtra("title", album.name)
+            .putExtra("filter_type", filterType)
+        if (isPickMode) {
+            intent.putExtra("get_image_intent", isGetImageIntent || isPickImageIntent)
+                .putExtra("get_video_intent", isGetVideoIntent || isPickVideoIntent)
+                .putExtra("get_any_intent", isGetAnyIntent).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
+            startActivityForResult(intent, 101)
+        } else {
+            startActivity(intent)
+            ActivityCounter.onActivityOpened(this, 1)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -85,6 +85,22 @@ class AlbumActivityTest {
         grant()
         val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
         assertEquals(listOf("Movies 1 items", "Camera 2 items"), rows(activity))
+        activity.binding.recyclerviewAlbum.getChildAt(1).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaActivity::class.java.name to File(folder.root, "Camera").path, opened.component!!.className to opened.getStringExtra("path"))
+    }
+
+    @Test
+    fun filterWithoutVideosHidesAVideoOnlyAlbum() {
+        grant()
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        rows(activity)
+        activity.binding.btnFilter.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.findViewById<android.widget.CheckBox>(R.id.filterAnimatedGif)!!.performClick()
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Camera 2 items"), rows(activity))
     }
 
     @Test
