@@ -133,7 +133,6 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         menu.findItem(R.id.action_select_all).isVisible = hasItems
         menu.findItem(R.id.action_delete).isVisible = hasItems
         menu.findItem(R.id.action_share).isVisible = hasItems
-        menu.findItem(R.id.action_settings).isVisible = false
         return true
     }
 
@@ -145,6 +144,7 @@ class MediaActivity : BaseActivity(), MediaClickListener {
             R.id.action_select, R.id.action_delete, R.id.action_share ->
                 if (adapter != null && !adapter.selectionMode) startActionMode(adapter.actionModeCallback)
             R.id.action_filter -> showFilterDialog(this, MediaResetFilter(this))
+            R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
             R.id.action_sort -> showSortDialog(this, false, MediaRecyclerReset(this))
             R.id.action_select_all -> if (adapter != null) {
                 if (!adapter.selectionMode) startActionMode(adapter.actionModeCallback)
