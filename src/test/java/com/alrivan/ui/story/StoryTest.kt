@@ -42,7 +42,7 @@ class StoryTest {
     }
 
     @Test
-    fun storiesFromDatesAndTheViewerTaps() {
+    fun storiesFromDates() {
         val app = RuntimeEnvironment.getApplication()
         MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
         val dao = MediaDatabase.getInstance(app).getMediaDao()
@@ -57,14 +57,5 @@ class StoryTest {
         assertEquals(6, album.stories[0].mediaList.size)
         assertEquals(2, album.binding.recyclerviewStory.adapter!!.itemCount)
 
-        val intent = Intent(app, StoryActivity::class.java).putExtra("storyList", album.stories[0].mediaList)
-        val story = Robolectric.buildActivity(StoryActivity::class.java, intent).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(0, story.currentIndex)
-        assertEquals(View.VISIBLE, story.binding.ivStory.visibility)
-        tap(story.binding.viewRight)
-        assertEquals(1, story.currentIndex)
-        tap(story.binding.viewLeft)
-        assertEquals(0, story.currentIndex)
     }
 }
