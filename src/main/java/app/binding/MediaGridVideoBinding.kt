@@ -16,6 +16,11 @@ class MediaGridVideoBinding private constructor(
     @JvmField val check: ImageView,
     @JvmField val mediaDuration: TextView
 ) : ViewBinding {
+    /** The bin grid's names (MediaAdapter). */
+    val checkIcon: ImageView get() = check
+    val durationView: TextView get() = mediaDuration
+    val thumbView: ImageView get() = imageView
+
     override fun getRoot(): RelativeLayout = rootView
 
     companion object {

@@ -14,6 +14,9 @@ class SlideShowBinding private constructor(
     @JvmField val imageView: ImageView,
     @JvmField val ivCheck: ImageView
 ) : ViewBinding {
+    /** The bin grid's name (MediaAdapter). */
+    val checkIcon: ImageView get() = ivCheck
+
     override fun getRoot(): RelativeLayout = rootView
 
     companion object {

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.album.AnalyticsConfig
-import app.media.dao.MediaDao
+import app.binding.MediaGridVideoBinding as MediaDao
 import app.media.dao.MediaModel
-import app.slideshow.SlideShowBinding
+import app.binding.SlideShowBinding
 import app.svg.SvgLayerListener
 import app.ui.callbacks.BinAdListener
 import com.bumptech.glide.Glide
@@ -29,8 +29,8 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var items: ArrayList<MediaModel>
     lateinit var activity: Activity
-    lateinit var mediaListener: BinAdListener
-    var columnCount=0
+    lateinit var mediaClick: BinAdListener
+    var itemsHash=0
 
     override fun getItemCount(): Int = items.size
     /**
@@ -43,9 +43,9 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val media = items.getOrNull(position) ?: return
-        // Selection lives in BinActivity.selectedItems, keyed by path hash code, so every adapter
+        // Selection lives in BinActivity.selectedMedia, keyed by path hash code, so every adapter
         // reading that map shares it.
-        val isChecked = BinActivity.selectedItems.containsKey(media.path.hashCode())
+        val isChecked = BinActivity.selectedMedia.containsKey(media.path.hashCode())
 
         when (holder) {
             is MediaViewHolder -> {
@@ -151,17 +151,17 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @JvmStatic fun loadThumbnail(ctx: Context, imageView: ImageView, media: MediaModel,
                                      key: ObjectKey, center_crop: Boolean) {
             val type: Int = AnalyticsConfig.getMediaType(media.path)
-            val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.b
+            val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.NONE
             val priority: Priority = Priority.LOW
             val filePath = media.path
             if (type != 4) {
                 if (type != 8) {
-                    val loadOptions = RequestOptions().signature(ObjectKey(filePath)).s(false)
+                    val loadOptions = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
                         .priority(priority).diskCacheStrategy(diskCacheStrategy)
                     if (center_crop) {
-                        loadOptions.b()
+                        loadOptions.centerCrop()
                     } else {
-                        loadOptions.g()
+                        loadOptions.fitCenter()
                     }
                     // Glide.with(ctx) follows the Activity lifecycle when ctx is an Activity. The
                     // other two branches use the application context.
@@ -172,25 +172,25 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Only the signature and crop choice are set for this branch.
                     val options = RequestOptions().signature(ObjectKey(filePath))
                     if (center_crop) {
-                        options.b()
+                        options.centerCrop()
                     } else {
-                        options.g()
+                        options.fitCenter()
                     }
 
                     Glide.with(ctx.applicationContext).`as`(PictureDrawable::class.java)
-                        .G(SvgLayerListener()).load(filePath).apply(
+                        .listener(SvgLayerListener()).load(filePath).apply(
                             options
                         ).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
                 }
             } else {
-                val options2 = RequestOptions().signature(ObjectKey(filePath)).s(false)
-                    .priority(priority).diskCacheStrategy(DiskCacheStrategy.e)
+                val options2 = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
+                    .priority(priority).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 if (center_crop) {
-                    options2.b()
+                    options2.centerCrop()
                 } else {
-                    options2.g()
+                    options2.fitCenter()
                 }
-                Glide.with(ctx.applicationContext).i().load(filePath).apply(options2)
+                Glide.with(ctx.applicationContext).asBitmap().load(filePath).apply(options2)
                     .into(imageView)
             }
         }

@@ -14,11 +14,11 @@ class MediaClickListener(
         // Both branches make the same call, so mode does not change what a click does.
         when (mode) {
             0 -> {
-                adapter.mediaListener.onMediaClick(position, media)
+                adapter.mediaClick.toggleItemSelection(position, media)
             }
 
             else -> {
-                adapter.mediaListener.onMediaClick(position, media)
+                adapter.mediaClick.toggleItemSelection(position, media)
             }
         }
     }

@@ -19,3 +19,13 @@ class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
 /** MediaAdapter2's date header row (view type 0). */
 class HeaderViewHolder(val binding: CropDialogBinding) : RecyclerView.ViewHolder(binding.root)
+
+/** The bin grid's video cell (MediaAdapter view type 2). */
+class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    lateinit var binding: MediaGridVideoBinding
+}
+
+/** The bin grid's image cell (MediaAdapter view type 1). */
+class ThumbViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    lateinit var binding: SlideShowBinding
+}

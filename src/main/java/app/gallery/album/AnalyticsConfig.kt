@@ -78,6 +78,7 @@ object AnalyticsConfig {
 
     /** The file name of a path: "/a/b.jpg" -> "b.jpg". */
     fun getFilenameFromPath(path: String): String = path.substringAfterLast('/')
+    fun getDisplayName(path: String): String = getFilenameFromPath(path)
 
     fun runTask(task: Runnable) = runInBackground(task)
 
