@@ -4,12 +4,19 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
+import android.content.Intent;
+
+import app.album.ui.AlbumClickListener;
+import app.media.dao.AlbumModel;
+import com.alrivan.ui.activity.MediaActivity;
+import com.alrivan.ui.activity.SearchActivity;
 import interstitial.AdController;
 
 /**
  * AppLovin MAX events of one ad. Kind 1: an interstitial controller's load, show and dismiss.
+ * Kind 3: a tap on an album of the search screen's strip, which opens that album.
  */
-public final class MaxAdListener2 implements MaxAdListener {
+public final class MaxAdListener2 implements MaxAdListener, AlbumClickListener {
     public final Object target;
     public final int kind;
 
@@ -36,6 +43,12 @@ public final class MaxAdListener2 implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
         ((AdController) target).onDismissed();
+    }
+
+    @Override
+    public void onAlbumClick(AlbumModel album) {
+        SearchActivity activity = (SearchActivity) target;
+        activity.startActivity(new Intent(activity, MediaActivity.class).putExtra("path", album.getPath()).putExtra("title", album.getName()));
     }
 
     @Override

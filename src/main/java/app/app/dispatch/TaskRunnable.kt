@@ -2,7 +2,7 @@ package app.dispatch
 
 import a3.v
 import a3.x_2
-import adapter.AdapterBin
+import app.album.ui.MediaAdapter as AdapterBin
 import analytics.FirebaseAnalyticsHolder
 import app.album.ui.MediaAdapter2 as AdapterMedia
 import ads.ActivityCounter as AdSettings
@@ -22,11 +22,11 @@ import appopen.AppOpenUnit
 import banner.BannerAdHolder
 import banner.BannerUnit
 import bannerconfig.BannerSettings
-import callbacks.BinUiRunnable
+import app.ui.callbacks.BinRefreshTask as BinUiRunnable
 import app.ui.callbacks.MediaUiTask as MediaUiRunnable
 import callbacks.MediaZoomListener
 import com.applovin.sdk.AppLovinSdk
-import com.bumptech.glide.p
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as p
 import com.facebook.ads.AudienceNetworkAds
 import com.alrivan.myView.MediaRecyclerView
 import com.alrivan.ui.activity.AlbumActivity
@@ -69,7 +69,7 @@ import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
 import interstitial.AdGlobalConfig as InterstitialSettings
 import interstitial.AdUnitSettings as InterstitialUnit
-import mediaui.MediaItem
+import app.media.dao.MediaModel as MediaItem
 import nativead.NativeAdHolder
 import nativead.NativeSettings
 import nativead.NativeUnit
@@ -408,7 +408,7 @@ class TaskRunnable : Runnable {
             }
             2 -> {
                 val mediaMap = BinActivity.mediaMap
-                val arrayList = receiver as ArrayList<*>
+                val arrayList = receiver as ArrayList<MediaItem>
                 val binActivity = argument as BinActivity
 
                 // An ad is requested only when the bin holds more than 5 items, so 6 or more.
@@ -459,7 +459,7 @@ class TaskRunnable : Runnable {
                 binActivity.invalidateOptionsMenu()
             }
             3 -> {
-                val arrayList = receiver as ArrayList<*>
+                val arrayList = receiver as ArrayList<MediaItem>
                 val mediaActivity = argument as MediaActivity
                 val marker = MediaActivity.initMarker
                 // The shown event is logged at most once per activity, through isShownLogged, and
@@ -558,17 +558,17 @@ class TaskRunnable : Runnable {
                 // Loading is skipped once the activity is finishing or destroyed, so no image
                 // request starts for a screen that is going away.
                 if (!storyActivity.isFinishing && !storyActivity.isDestroyed) {
-                    val priority = com.bumptech.glide.g_2.IMMEDIATE
-                    val requestOptions = r0.g_2().r(media.cacheKey).h().m(priority)
-                        .e(b0.o_2.e).g()
-                    val requestBuilder = com.bumptech.glide.b.a(storyActivity).e.c(storyActivity).i()
-                        .H(media.path).a(requestOptions)
-                    val transitionOptions: p = i0.f_2()
-                    val crossFade = b0.k_2(300)
-                    transitionOptions.a = s7.k_2(crossFade)
-                    val finalRequest = requestBuilder.I(transitionOptions)
+                    val priority = com.bumptech.glide.Priority.IMMEDIATE
+                    val requestOptions = com.bumptech.glide.request.RequestOptions().signature(media.cacheKey).dontAnimate().priority(priority)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).fitCenter()
+                    val requestBuilder = com.bumptech.glide.Glide.with(storyActivity).asDrawable()
+                        .load(media.path).apply(requestOptions)
+                    val transitionOptions: p = p()
+                    val crossFade = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).build()
+                    transitionOptions.crossFade(crossFade)
+                    val finalRequest = requestBuilder.transition(transitionOptions)
                     val binding = storyActivity.binding
-                    finalRequest.E(binding.imageView as AppCompatImageView)
+                    finalRequest.into(binding.imageView as AppCompatImageView)
                 }
             }
             7 -> bc_2.a(receiver as bc_2, argument)

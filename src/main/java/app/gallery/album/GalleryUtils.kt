@@ -8,6 +8,7 @@ import app.media.dao.AlbumModel
 import app.media.dao.GalleryDatabase
 import app.media.dao.MediaModel
 import com.alrivan.db.MediaDatabase
+import com.alrivan.ui.activity.MediaActivity
 import java.io.File
 
 /** Runs a loader (AlbumLoader, MediaLoader) off the main thread. */
@@ -15,9 +16,12 @@ fun runLoader(loader: () -> Unit) {
     Thread { loader() }.start()
 }
 
-/** Loads media in the background; [type] and [value] as in MediaLoader. */
-fun loadMedia(type: Int, filter: Int, context: Context, action: (List<MediaModel>, Boolean) -> Unit, value: String?) =
-    runLoader(MediaLoader(type, filter, context, action, value))
+/**
+ * Loads media in the background; [type] and [value] as in MediaLoader. Each list comes with its
+ * date header rows (MediaActivity.withDateHeaders), which the grids show and the search drops.
+ */
+fun loadMedia(type: Int, filter: Int, context: Context, action: (ArrayList<MediaModel>, Boolean) -> Unit, value: String?) =
+    runLoader(MediaLoader(type, filter, context, { list, cached -> action(MediaActivity.withDateHeaders(context, list), cached) }, value))
 
 /**
  * The media lists: the MediaStore scan, the Room cache, and the filter and sort preferences.

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.recyclerview.widget.RecyclerView
-import app.album.ui.AlbumAdapter3
+import adapters.AdapterSearchAlbum as AlbumAdapter3
 import com.alrivan.ui.activity.SearchActivity
 
 class SearchAdapterRunnable(

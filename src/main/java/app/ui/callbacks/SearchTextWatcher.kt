@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
-import app.ui.views.hide
-import app.ui.views.show
+import views.hide
+import views.show
 import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.SearchActivity
 

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import adapters.AdapterMedia
+import app.album.ui.MediaAdapter2 as AdapterMedia
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout
@@ -9,7 +9,7 @@ import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.SearchActivity
 import app.dispatch.TaskRunnable
 import tasks.SearchRunnable
-import app.jalrinia.AppUtils
+import app.gallery.album.AnalyticsConfig as AppUtils
 import ads.ActivityCounter
 
 /**
@@ -46,7 +46,7 @@ class SearchUpdateRunnable(
                 // shows every album, and a non-empty query re-filters in the background.
                 if ((a.binding.g as RecyclerView).adapter == null) {
                     val e = AdapterSearchAlbum(a, t, a.helper)
-                    a.runOnUiThread(AlbumUpdateRunnable(a, e, 0))
+                    a.runOnUiThread(SearchAdapterRunnable(a, e, 0))
                 } else {
                     if (a.query.isEmpty()) {
                         a.runOnUiThread(SearchViewUpdater(a, t, 3))

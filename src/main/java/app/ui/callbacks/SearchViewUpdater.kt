@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import adapters.AdapterMedia
+import app.album.ui.MediaAdapter2 as AdapterMedia
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrivan.ui.activity.SearchActivity
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
-import app.jalrinia.AppUtils
+import app.gallery.album.AnalyticsConfig as AppUtils
 
 /**
  * Runs one UI update on SearchActivity, chosen by kind. Both constructors store the same values.
@@ -106,7 +106,7 @@ class SearchViewUpdater : Runnable {
                 val acOrder = activity
                 if ((acOrder.binding.g as RecyclerView).adapter == null) {
                     val q = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.helper)
-                    acOrder.runOnUiThread(AlbumUpdateRunnable(acOrder, q, 1))
+                    acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, q, 1))
                 } else {
                     acOrder.runOnUiThread(SearchViewUpdater(acOrder, list, 5))
                 }

@@ -27,6 +27,8 @@ import ads.ActivityCounter
 import app.ui.callbacks.AlbumSortReset
 import app.ui.callbacks.PermissionDialog
 import app.ui.callbacks.UnitFunction
+import app.ui.callbacks.RemoteConfigFetch
+import app.config.RemoteConfigSource
 import com.alrivan.R
 import com.alrivan.databinding.ActivityAlbumBinding
 import kotlinx.coroutines.CoroutineScope
@@ -90,6 +92,8 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding.btnFavorites.setOnClickListener(HeaderClickListener(this, 5))
         binding.btnBin.setOnClickListener(HeaderClickListener(this, 6))
         binding.tvEmpty.setOnClickListener(HeaderClickListener(this, 0))
+        // the remote config (ads settings, review cadence) is read once per start of the screen
+        scope.launch { RemoteConfigFetch(RemoteConfigSource(), this@AlbumActivity).initialize() }
         if (hasStoragePermission()) {
             onStorageGranted()
         } else {
@@ -178,6 +182,10 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.album_sort) {
             showSortDialog(this, true, AlbumSortReset(this))
+            return true
+        }
+        if (item.itemId == R.id.album_search) {
+            startActivity(Intent(this, SearchActivity::class.java))
             return true
         }
         return super.onOptionsItemSelected(item)

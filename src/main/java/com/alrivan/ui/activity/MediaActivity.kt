@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import app.album.ui.MediaAdapter2
 import app.gallery.album.AnalyticsConfig
 import app.gallery.album.GalleryUtils
@@ -16,9 +15,11 @@ import app.jalrinia.showFilterDialog
 import app.jalrinia.showSortDialog
 import app.listener.MediaClickListener
 import app.media.dao.MediaModel
+import app.ui.callbacks.MediaListCallback
 import app.ui.callbacks.MediaRecyclerReset
 import app.ui.callbacks.MediaResetFilter
 import app.ui.callbacks.MediaSpanSizeLookup
+import app.ui.callbacks.MediaUiTask
 import callbacks.MediaZoomListener
 import com.alrivan.R
 import com.alrivan.databinding.ActivityMediaBinding
@@ -71,37 +72,13 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         loading = true
         val path = intent.getStringExtra("path").orEmpty()
         val type = if (path.isEmpty()) intent.getIntExtra("data", 0) else FOLDER
-        loadMedia(type, filterType, this, { list, cached -> onMediaLoaded(withDateHeaders(this, list), cached) }, path)
-    }
-
-    private fun onMediaLoaded(items: ArrayList<MediaModel>, cached: Boolean) {
-        if (cached) {
-            loading = false
-        }
-        sharedList = ArrayList(items)
-        runOnUiThread { showMedia(items) }
-    }
-
-    private fun showMedia(items: ArrayList<MediaModel>) {
-        val adapter = mediaAdapter()
-        if (adapter == null) {
-            zoomListener = MediaZoomListener(this)
-            binding.deleteAdapter.setupZoomListener(zoomListener)
-            binding.deleteAdapter.adapter = MediaAdapter2(this, items, this, isPickImage || isPickVideo || isPickAll, isMultiPick)
-        } else {
-            adapter.updateItems(items)
-        }
-        binding.emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        if (items.isEmpty() && intent.getIntExtra("data", 0) == 8) {
-            binding.emptyText.text = getString(R.string.no_favourites)
-        }
-        invalidateOptionsMenu()
+        loadMedia(type, filterType, this, MediaListCallback(this, 0), path)
     }
 
     /** Back from a screen that changed the shared list (preview): the grid shows it again. */
     override fun onResume() {
         super.onResume()
-        if (mediaAdapter() != null) showMedia(ArrayList(sharedList))
+        if (mediaAdapter() != null) runOnUiThread(MediaUiTask(this, 1))
     }
 
     override fun onMediaClick(media: MediaModel) {

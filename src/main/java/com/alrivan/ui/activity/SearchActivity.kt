@@ -27,8 +27,9 @@ import ads.ActivityCounter
 import app.gallery.album.AlbumLoader
 import app.gallery.album.loadMedia
 import app.gallery.album.runLoader
-import f.MaxAdListener2
-import f2.MediaClickListener
+import listeners.MaxAdListener2
+import app.listener.MediaClickListener
+import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
 import app.ui.callbacks.SearchResultsCallback
 import app.ui.callbacks.SearchSpanSizeLookup
@@ -45,9 +46,11 @@ class SearchActivity : BaseActivity(), MediaClickListener {
 
     lateinit var binding: p6_2
     var mediaItems: ArrayList<MediaModel> = arrayListOf()
-    var selectedMedia: ArrayList<MediaModel> = arrayListOf()
+    var selectedMedia: ArrayList<AlbumModel> = arrayListOf()
+    val albums: ArrayList<AlbumModel> get() = selectedMedia
+    var isAlbumLoading = true
     var query = ""
-    var isResumed = false
+    @get:JvmName("isLoaderResumed") var isResumed = false
     var isSearchStarted = false
     var hasActivityResult = false
     var centerCropThumb = false
@@ -207,14 +210,14 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         }
     }
 
-    override fun onMediaClicked(media: MediaModel) {
+    override fun onMediaClick(media: MediaModel) {
         ActivityCounter.count++
         startActivity(Intent(this, PreviewActivity::class.java).putExtra("path", media.path))
         // The counter is bumped before launching and recorded after.
         ActivityCounter.record(this, 1)
     }
 
-    override fun onSelectionChanged(selections: ArrayList<MediaModel>) {
+    override fun onMediaSelected(selections: ArrayList<MediaModel>) {
         // Selection has no use in search, so changes are dropped.
         return
     }
@@ -241,5 +244,6 @@ class SearchActivity : BaseActivity(), MediaClickListener {
 
     companion object {
         const val DEFAULT_ZERO = 0
+        @JvmField var initMarker = 0
     }
 }

@@ -130,4 +130,8 @@ class StoryActivity : AppCompatActivity() {
         timer.removeCallbacks(advance)
         scope.cancel()
     }
+
+    companion object {
+        @JvmField var initMarker = 0
+    }
 }

@@ -2,8 +2,12 @@ package com.applovin.impl.a.a
 
 import android.view.View
 import com.alrivan.ui.activity.CopyActivity
+import com.alrivan.ui.activity.SearchActivity
 
-/** App click listener that R8 placed under this name. Kind 9: Cancel on the copy screen's progress dialog. */
+/**
+ * App click listener that R8 placed under this name. Kind 9: Cancel on the copy screen's progress dialog;
+ * kind 10: the search screen's clear icon empties the search field.
+ */
 class b_2(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
@@ -12,6 +16,7 @@ class b_2(private val owner: Any, private val kind: Int) : View.OnClickListener 
                 (owner as CopyActivity).copyTask?.cancelled = true
                 v.isEnabled = false
             }
+            10 -> (owner as SearchActivity).binding.c.setText("")
         }
     }
 }

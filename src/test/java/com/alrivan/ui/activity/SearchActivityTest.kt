@@ -1,0 +1,102 @@
+package com.alrivan.ui.activity
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.room.Room
+import adapters.AdapterSearchAlbum
+import com.alrivan.R
+import com.alrivan.db.MediaDatabase
+import mediastore.MediaStoreSetup
+import mediastore.MediaStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var store: MediaStoreStandIn
+
+    @Before
+    fun setUp() {
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
+        for (path in listOf("Cats/cat1.jpg", "Cats/cat2.png", "Dogs/dog.jpg")) File(folder.root, path).apply {
+            parentFile!!.mkdirs()
+            writeBytes(ByteArray(10))
+        }
+        store = MediaStoreSetup.install(folder.root)
+    }
+
+    @After
+    fun tearDown() {
+        store.shutdown()
+        MediaDatabase.instance!!.close()
+        MediaDatabase.instance = null
+    }
+
+    // runs [block], then until nothing is left: waits for the threads started meanwhile and runs what they posted
+    private fun <T> settle(block: () -> T): T {
+        val before = Thread.getAllStackTraces().keys
+        val result = block()
+        repeat(5) {
+            (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return result
+    }
+
+    // the album screen's Search item opens the search screen
+    private fun open(): SearchActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val album = settle { Robolectric.buildActivity(AlbumActivity::class.java).setup().get() }
+        shadowOf(album).clickMenuItem(R.id.album_search)
+        val intent = shadowOf(album).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, intent.component!!.className)
+        return settle { Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get() }
+    }
+
+    private fun SearchActivity.mediaNames() = mediaAdapter!!.mediaList.map { it.name }
+
+    @Test
+    fun typingShowsTheMatchingMediaAndAlbumAndATapOpensThePreview() {
+        val search = open()
+        settle { search.binding.c.setText("cat") }
+        assertEquals(listOf("cat1.jpg", "cat2.png"), search.mediaNames())
+        assertEquals(listOf("Cats"), (search.binding.g.adapter as AdapterSearchAlbum).albums.map { it.name })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+            listOf(search.binding.h, search.binding.i, search.binding.imgClear, search.binding.imgSearch).map { it.visibility })
+
+        val grid = search.binding.f
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.media_image)!!.performClick()
+        val preview = shadowOf(search).nextStartedActivity
+        assertEquals(PreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(File(folder.root, "Cats/cat2.png").path, preview.getStringExtra("path"))
+    }
+
+    @Test
+    fun theClearIconEmptiesTheFieldAndShowsEverythingAgain() {
+        val search = open()
+        settle { search.binding.c.setText("1") }
+        assertEquals(listOf("cat1.jpg"), search.mediaNames())
+        assertEquals(View.GONE, search.binding.h.visibility)
+
+        settle { search.binding.imgClear.performClick() }
+        assertEquals("", search.binding.c.text.toString())
+        assertEquals(setOf("cat1.jpg", "cat2.png", "dog.jpg"), search.mediaNames().toSet())
+        assertEquals(View.VISIBLE, search.binding.imgSearch.visibility)
+    }
+}
