@@ -5,7 +5,7 @@ import adevents.AdErrorListener
 import nativeads.AdLoadListener
 import com.alrivan.ui.activity.AlbumActivity
 import tracking.ErrorTracker
-import viewutils.hide
+import views.hide
 
 class AlbumBannerListener(
     val activity: AlbumActivity,

@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import ads.ActivityCounter
 import android.os.Looper
+import android.view.View
 import app.config.RemoteConfigSource
 import app.gallery.album.AnalyticsConfig
 import banner.BannerAdHolder
@@ -44,6 +45,8 @@ class RemoteConfigFetchTest {
     @Test
     fun theJsonSetsTheAdSettingsItNamesAndNoAdFills() {
         val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        // no ad fills: the album screen's banner slot hides after its failure callback
+        assertEquals(View.GONE, activity.binding.bannerContainer.visibility)
         val config = RemoteConfigSource(mapOf("story_ads_frequency" to 4L, "review_first_req" to 2L), json)
         runBlocking { RemoteConfigFetch(config, activity).initialize() }
         assertTrue(activity.configFetched)

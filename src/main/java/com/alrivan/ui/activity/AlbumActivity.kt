@@ -31,6 +31,8 @@ import app.ui.callbacks.RemoteConfigFetch
 import app.config.RemoteConfigSource
 import com.alrivan.R
 import com.alrivan.databinding.ActivityAlbumBinding
+import com.alrivan.databinding.NativeAdSlotBinding
+import app.ui.callbacks.AlbumBannerListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,6 +46,9 @@ import kotlinx.coroutines.cancel
  */
 class AlbumActivity : BaseActivity(), AlbumClickListener {
     lateinit var binding: ActivityAlbumBinding
+
+    /** The native ad slot, once a native ad is shown on this screen. */
+    var adBinding: NativeAdSlotBinding? = null
     val scope: CoroutineScope = MainScope()
 
     /** Returns from the system's media-management screen (Android 12 on). */
@@ -94,6 +99,7 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding.tvEmpty.setOnClickListener(HeaderClickListener(this, 0))
         // the remote config (ads settings, review cadence) is read once per start of the screen
         scope.launch { RemoteConfigFetch(RemoteConfigSource(), this@AlbumActivity).initialize() }
+        ActivityCounter.loadBanner(binding.bannerContainer, AlbumBannerListener(this, 0))
         if (hasStoragePermission()) {
             onStorageGranted()
         } else {
@@ -190,6 +196,8 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    fun albumBinding(): ActivityAlbumBinding = binding
 
     fun finishScreen() {
         finish()
