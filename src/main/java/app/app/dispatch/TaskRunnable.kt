@@ -536,6 +536,9 @@ class TaskRunnable : Runnable {
                         val binding8 = mediaActivity.binding
                         (binding8.emptyText as TextView).text = mediaActivity.getString(2131952150)
                     }
+                } else {
+                    // the loader's first (cached) batch may be empty: the text goes once items come
+                    (mediaActivity.binding.emptyText as TextView).visibility = 8
                 }
                 mediaActivity.invalidateOptionsMenu()
             }

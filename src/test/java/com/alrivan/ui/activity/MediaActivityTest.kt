@@ -88,6 +88,8 @@ class MediaActivityTest {
         assertEquals("2 March 2024", (grid.getChildAt(0).findViewById<TextView>(R.id.media_header_text))!!.text)
         assertEquals(5, grid.childCount)
         assertEquals("Camera", activity.title)
+        // the first (cached) batch was empty; the empty text goes once the scan's items come
+        assertEquals(android.view.View.GONE, activity.binding.emptyText.visibility)
     }
 
     @Test
