@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.MediaModel
 import app.ui.callbacks.BinAdListener
+import app.ui.callbacks.BinLoadTask
 import com.alrivan.R
 import com.alrivan.databinding.ActivityBinBinding
 
@@ -45,8 +46,7 @@ class BinActivity : BaseActivity() {
     fun getListAdapter(): RecyclerView.Adapter<*>? = binding.recyclerView.adapter
 
     /** Lists the trash again (BinLoadTask kind 0). */
-    fun reload() {
-    }
+    fun reload() = AnalyticsConfig.execute(BinLoadTask(this, 0))
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_bin, menu)
@@ -67,8 +67,8 @@ class BinActivity : BaseActivity() {
                 else mediaItems.forEach { selectedMedia[it.path.hashCode()] = it }
                 getListAdapter()?.notifyDataSetChanged()
             }
-            R.id.action_bin_restore -> {}
-            R.id.action_bin_delete -> {}
+            R.id.action_bin_restore -> AnalyticsConfig.execute(BinLoadTask(this, 1))
+            R.id.action_bin_delete -> AnalyticsConfig.execute(BinLoadTask(this, 2))
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -82,6 +82,7 @@ class BinActivity : BaseActivity() {
             selectedMedia.clear()
             AnalyticsConfig.execute {
                 if (requestCode == DELETE_REQUEST) done.forEach { AnalyticsConfig.deleteMedia(this, it) }
+                BinLoadTask(this, 0).invoke()
             }
         }
     }
