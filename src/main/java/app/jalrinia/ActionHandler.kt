@@ -69,7 +69,7 @@ class ActionHandler(
             }
 
             2 -> {
-                val it = arg1 as ArrayList<*>
+                val it = arg1 as ArrayList<AlbumModel>
                 val isChanged = arg2 as Boolean
                 val thiz = captured as AlbumActivity
                 if (isChanged) thiz.loadPending = false

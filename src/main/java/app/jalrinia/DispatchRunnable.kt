@@ -45,6 +45,7 @@ import java.util.TimerTask
 
 import com.google.common.util.concurrent.SettableFuture as y_2
 import app.photofilter.ui.ThumbnailListFragment
+import app.ui.callbacks.ActivityTaskRunnable as TaskRunnable
 import app.util.AppEventTracker
 import app.util.IndexingManager
 import app.util.IndexingRequestBuilder

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AlbumModel
+import app.photofilter.ui.FilterClickListener
 import app.svg.SvgLayerListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -181,7 +182,7 @@ class AlbumAdapter(
 
         // Both listeners capture the position at bind time, so list changes must be followed by a
         // notify that rebinds the affected rows.
-        val clickListener = AlbumRowClickListener(this, position, album, 1)
+        val clickListener = FilterClickListener(this, position, album, 1)
         val itemLayout: View = binding.root as LinearLayout
         itemLayout.setOnClickListener(clickListener)
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.crashreport2.AlbumItemBinding
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AlbumModel
+import app.photofilter.ui.FilterClickListener
 import app.svg.SvgLayerListener
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.Glide
@@ -182,7 +183,7 @@ class AlbumAdapter2(
 
         // The listener captures the position at bind time, so items that shift need a rebind for
         // clicks to reach the right album.
-        val listener = AlbumRowClickListener(this, position, album, 2)
+        val listener = FilterClickListener(this, position, album, 2)
         binding.root.setOnClickListener(listener)
         if (longClickEnabled) {
             val longClickListener =

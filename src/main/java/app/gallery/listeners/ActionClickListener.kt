@@ -12,7 +12,7 @@ import com.alrivan.mediaAnim.SlideShowActivity
 import com.alrivan.ui.activity.MediaActivity
 import com.alrivan.ui.activity.PreviewActivity
 import com.alrivan.ui.activity.StoryActivity
-import app.album.ui.AlbumBannerHolder
+import com.alrivan.adapter.AdapterStory.Holder as AlbumBannerHolder
 import app.gallery.TextSpinnerAdapter
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AnimationModel

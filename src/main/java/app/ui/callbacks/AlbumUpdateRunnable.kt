@@ -84,7 +84,7 @@ class AlbumUpdateRunnable private constructor(
             (activity).binding.recyclerviewStory.show()
             if ((activity).binding.recyclerviewStory.adapter == null) {
                 (activity).binding.recyclerviewStory.adapter =
-                    AdapterStory(activity, albumList as ArrayList<StoryModel>, activity.storyCallback)
+                    AdapterStory(activity, albumList as ArrayList<StoryModel>)
             } else {
                 // The story adapter is always rebound and fully redrawn, with no hash check.
                 val adapter = (activity).binding.recyclerviewStory.adapter as AdapterStory

@@ -7,21 +7,22 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery.listeners.ActionClickListener
 import app.media.dao.StoryModel
 import com.alrivan.R
 import com.bumptech.glide.Glide
 import java.io.File
 
-/** The album screen's story row: a cover (the first item) and the title; a tap hands the story to [callback]. */
+/** The album screen's story row: a cover (the first item) and the title; a tap opens the story (ActionClickListener's story kind). */
 class AdapterStory(
     private val activity: Activity,
-    var items: ArrayList<StoryModel>,
-    private val callback: (StoryModel) -> Unit
+    var items: ArrayList<StoryModel>
 ) : RecyclerView.Adapter<AdapterStory.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val cover: ImageView = view.findViewById<ImageView>(R.id.iv_story_cover)!!
         val title: TextView = view.findViewById<TextView>(R.id.tv_story_title)!!
+        val storyHandler: View = view
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -33,6 +34,6 @@ class AdapterStory(
         val story = items[position]
         holder.title.text = story.storyTitle
         story.mediaList.firstOrNull()?.let { Glide.with(activity).load(File(it.path)).centerCrop().into(holder.cover) }
-        holder.itemView.setOnClickListener { callback(story) }
+        holder.itemView.setOnClickListener(ActionClickListener(holder, story, story.mediaList, 4))
     }
 }

@@ -70,7 +70,6 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
 
     /** The story row (AlbumStoryCreator fills it); a tap opens the story viewer. */
     val stories = ArrayList<StoryModel>()
-    val storyCallback: (StoryModel) -> Unit = { startActivity(Intent(this, StoryActivity::class.java).putExtra("storyList", it.mediaList)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import app.album.ui.MediaAdapter2
+import app.gallery.listeners.ActionClickListener
 import app.gallery.album.AnalyticsConfig
 import app.gallery.album.GalleryUtils
 import app.gallery.album.loadMedia
@@ -133,6 +134,7 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         menu.findItem(R.id.action_select_all).isVisible = hasItems
         menu.findItem(R.id.action_delete).isVisible = hasItems
         menu.findItem(R.id.action_share).isVisible = hasItems
+        menu.findItem(R.id.action_slideshow).isVisible = hasItems
         return true
     }
 
@@ -146,6 +148,7 @@ class MediaActivity : BaseActivity(), MediaClickListener {
             R.id.action_filter -> showFilterDialog(this, MediaResetFilter(this))
             R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
             R.id.action_sort -> showSortDialog(this, false, MediaRecyclerReset(this))
+            R.id.action_slideshow -> ActionClickListener.showSlideshowDialog(this, 2)
             R.id.action_select_all -> if (adapter != null) {
                 if (!adapter.selectionMode) startActionMode(adapter.actionModeCallback)
                 adapter.mediaList.indices.forEach { adapter.setItemSelected(true, it, false) }

@@ -15,12 +15,14 @@ import app.gallery.VisibilityRunnable
 import app.gallery.album.AnalyticsConfig
 import app.gallery.album.GalleryUtils
 import app.gallery.album.runLoader
+import app.gallery.listeners.ActionClickListener
 import app.media.dao.MediaModel
 import app.ui.callbacks.MediaFlagAction
 import app.ui.callbacks.PermissionOrCopyAction
 import app.ui.callbacks.PreviewDeleteAction
 import com.alrivan.R
 import com.alrivan.databinding.ActivityPreviewBinding
+import com.alrivan.editor.PhotoEditActivity
 
 /**
  * The full-screen pager over BaseActivity.mediaList, opened on the item whose path is in the
@@ -162,8 +164,9 @@ class PreviewActivity : BaseActivity() {
             R.id.action_copy -> if (media != null) PermissionOrCopyAction(this, true).invoke()
             R.id.action_move -> if (media != null) PermissionOrCopyAction(this, false).invoke()
             R.id.action_edit -> media?.let {
-                startActivity(Intent().setClassName(this, "com.alrivan.editor.PhotoEditActivity").putExtra("img_path", it.path))
+                startActivity(Intent(this, PhotoEditActivity::class.java).putExtra("img_path", it.path))
             }
+            R.id.action_slideshow -> if (media != null) ActionClickListener.showSlideshowDialog(this, 3)
             R.id.action_share_media -> media?.let { AnalyticsConfig.shareMedia(this, arrayListOf(it)) }
             R.id.action_details -> media?.let { showDetails(it) }
             else -> return super.onOptionsItemSelected(item)

@@ -4,17 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.room.Room
 import app.album.ui.MediaAdapter2
 import app.gallery.album.GalleryUtils
 import com.alrivan.R
 import com.alrivan.db.MediaDatabase
+import com.alrivan.mediaAnim.SlideShowActivity
 import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -159,5 +165,29 @@ class MediaActivityTest {
 
         val favourites = open { putExtra("path", "").putExtra("data", 8) }
         assertEquals(listOf("#1 March 2024", "a.jpg"), favourites.mediaAdapter()!!.names())
+    }
+
+    @Test
+    fun slideshowDialogStartsTheShowOnlyForAGoodInterval() {
+        val path = File(folder.root, "Camera").path
+        val activity = open { putExtra("path", path).putExtra("title", "Camera").putExtra("isTitle", true) }
+        shadowOf(activity).clickMenuItem(R.id.action_slideshow)
+        val dialog = ShadowDialog.getLatestDialog()
+        val interval = dialog.findViewById<EditText>(R.id.intervalInput)!!
+        for (bad in listOf("0", "", "ten")) {
+            interval.setText(bad)
+            dialog.findViewById<View>(R.id.okButton)!!.performClick()
+            assertEquals(context.getString(R.string.strInvalidSlide), interval.error)
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+        interval.setText("2")
+        dialog.findViewById<CheckBox>(R.id.loopCheck)!!.isChecked = true
+        dialog.findViewById<View>(R.id.okButton)!!.performClick()
+        assertFalse(dialog.isShowing)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SlideShowActivity::class.java.name, started.component!!.className)
+        val extras = started.extras!!
+        assertEquals(listOf(path, 2, 0, true, false, true, "Camera"),
+            listOf("media", "IntervalTime", "AnimationType", "LoopSlideshow", "isParentPath", "isTitle", "title").map { extras.get(it) })
     }
 }

@@ -2,6 +2,11 @@ package com.alrivan.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +19,7 @@ import app.preview.VideoPreviewFragment
 import app.ui.callbacks.PreviewDeleteAction
 import com.alrivan.R
 import com.alrivan.db.MediaDatabase
+import com.alrivan.editor.PhotoEditActivity
 import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
 import org.junit.After
@@ -30,7 +36,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PreviewActivityTest {
@@ -101,6 +110,34 @@ class PreviewActivityTest {
         assertEquals(File(album, "c.mp4").path, video.media.path)
         assertEquals(View.VISIBLE, video.binding.playButton.visibility)
         assertEquals("c.mp4", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun editFromTheMenuRotatesFlipsAndSavesANumberedCopy() {
+        // a 40x20 blue image with a red 4x4 block at the top left
+        val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        for (x in 0 until 4) for (y in 0 until 4) bitmap.setPixel(x, y, Color.RED)
+        File(album, "a.jpg").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val preview = open("a.jpg").get()
+        assertTrue(shadowOf(preview).clickMenuItem(R.id.action_edit))
+        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
+
+        editor.editBinding.h.performClick() // rotate right
+        editor.editBinding.i.performClick() // flip vertically
+        val shown = (editor.editBinding.c.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(20, 40), listOf(shown.width, shown.height))
+        // the red corner went top left -> top right (rotate) -> bottom right (flip)
+        assertEquals(listOf(Color.RED, Color.BLUE), listOf(shown.getPixel(19, 39), shown.getPixel(0, 0)))
+
+        assertTrue(shadowOf(editor).clickMenuItem(2131361866)) // save
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(editor.isFinishing)
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Edited Photos/a~1.jpg")
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.path, options)
+        assertEquals(listOf(40, 80), listOf(options.outWidth, options.outHeight)) // saved at twice the size
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.absolutePath))
     }
 
     @Test

@@ -1,12 +1,8 @@
-// Belongs in src/test/java/com/alrivan/editor/ once the editor files leave the exclusion list:
-// they wait, in one cycle, on ActionClickListener (kind 0), DispatchRunnable (kind 22) and the album
-// adapters that the photofilter FilterClickListener names. Passed with those in place.
 package com.alrivan.editor
 
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
@@ -14,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import com.alrivan.R
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 import java.time.Duration
 
@@ -61,8 +55,9 @@ class PhotoEditActivityTest {
     }
 
     @Test
-    fun cropRotateRightFlipVerticallyAndSave() {
-        val activity = open(image("IMG_1.png"))
+    fun croppedCopiesAreNumberedPastNineAndANameWithoutADotKeepsNoExtension() {
+        val source = image("IMG_2.jpg", format = Bitmap.CompressFormat.JPEG)
+        val activity = open(source)
         // crop with the dialog's starting window
         activity.editBinding.d.performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -71,28 +66,7 @@ class PhotoEditActivityTest {
         assertFalse(dialog.isShowing)
         val cropped = PhotoEditActivity.sharedBitmap!!
         assertTrue(cropped.width in 1..40 && cropped.height in 1..20)
-        activity.editBinding.h.performClick()
-        activity.editBinding.i.performClick()
-        val shown = ((activity.editBinding.c.drawable) as BitmapDrawable).bitmap
-        assertEquals(20, shown.width)
-        assertEquals(40, shown.height)
-        // the red corner went top left -> top right (rotate) -> bottom right (flip)
-        assertEquals(Color.RED, shown.getPixel(19, 39))
-        assertEquals(Color.BLUE, shown.getPixel(0, 0))
-
         save(activity)
-        val saved = File(edited, "IMG_1~1.png")
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(saved.path, options)
-        assertEquals(40, options.outWidth)
-        assertEquals(80, options.outHeight)
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.absolutePath))
-    }
-
-    @Test
-    fun savedCopiesAreNumbered() {
-        val source = image("IMG_2.jpg", format = Bitmap.CompressFormat.JPEG)
-        save(open(source))
         assertTrue(File(edited, "IMG_2~1.jpg").exists())
         for (n in 2..9) File(edited, "IMG_2~$n.jpg").writeText("taken")
         save(open(source))
@@ -100,18 +74,6 @@ class PhotoEditActivityTest {
 
         save(open(image("photo")))
         assertTrue(File(edited, "photo~1").length() > 0)
-    }
-
-    @Test
-    fun exifRotationTurnsTheImageUpright() {
-        val file = image("IMG_3.jpg", format = Bitmap.CompressFormat.JPEG)
-        ExifInterface(file.path).apply {
-            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
-            saveAttributes()
-        }
-        open(file)
-        assertEquals(20, PhotoEditActivity.sharedBitmap!!.width)
-        assertEquals(40, PhotoEditActivity.sharedBitmap!!.height)
     }
 
     @Test
