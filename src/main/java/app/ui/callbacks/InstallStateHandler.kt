@@ -2,15 +2,16 @@ package app.ui.callbacks
 
 import android.widget.Toast
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.alrivan.ui.activity.BaseActivity
 
 class InstallStateHandler(
     private val activity: BaseActivity
-) {
+) : InstallStateUpdatedListener {
     /**
      * Only statuses 11, 4 and 5 are handled; every other status is ignored.
      */
-    fun onInstallStateUpdate(state: InstallState) {
+    override fun onStateUpdate(state: InstallState) {
         val installStatus = state.installStatus()
         if (installStatus == 11) {
             activity.runOnUiThread( AlbumActionRunnable(activity, 1))

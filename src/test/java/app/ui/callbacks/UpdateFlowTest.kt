@@ -7,6 +7,7 @@ import app.crashreport.CallbackAdapter
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.android.play.core.install.InstallState
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,13 +20,16 @@ class UpdateFlowTest {
     @Test
     fun withNoStoreTheUpdateStepsEndAndTheAlbumScreenStays() {
         val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
-        activity.appUpdateManager = i5.f_2(activity)
-        // completing a downloaded update: the update service has no store to connect to
-        ActivityActionTask(activity, 2).invoke()
+        // the screen started the update check; the store's info never comes
+        assertNotNull(activity.appUpdateManager)
+        // a downloaded update is completed: the update service has no store to connect to
+        InstallStateHandler(activity).onStateUpdate(object : InstallState() {
+            override fun installStatus() = 11
+        })
         // the update dialog came back declined
         CallbackAdapter(activity, 0).onActivityResult(ActivityResult(Activity.RESULT_CANCELED, null))
         // an installed update only hides the banner
-        InstallStateHandler(activity).onInstallStateUpdate(object : InstallState() {
+        InstallStateHandler(activity).onStateUpdate(object : InstallState() {
             override fun installStatus() = 4
         })
         shadowOf(Looper.getMainLooper()).idle()

@@ -33,6 +33,9 @@ import com.alrivan.R
 import com.alrivan.databinding.ActivityAlbumBinding
 import com.alrivan.databinding.NativeAdSlotBinding
 import app.ui.callbacks.AlbumBannerListener
+import app.crashreport.CallbackAdapter
+import app.ui.callbacks.InstallStateHandler
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,6 +85,8 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         super.onCreate(savedInstanceState)
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AlbumResultCallback(this, 0))
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AlbumResultCallback(this, 1))
+        // the flexible in-app update: the store's dialog answers CallbackAdapter, the download's states InstallStateHandler
+        val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CallbackAdapter(this, 0)::onActivityResult)
         if (intent.getBooleanExtra("EXIT", false)) {
             finish()
             return
@@ -96,6 +101,10 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding.btnFavorites.setOnClickListener(HeaderClickListener(this, 5))
         binding.btnBin.setOnClickListener(HeaderClickListener(this, 6))
         binding.tvEmpty.setOnClickListener(HeaderClickListener(this, 0))
+        val updateManager = i5.f_2(this).apply { registerListener(InstallStateHandler(this@AlbumActivity)) }
+        appUpdateManager = updateManager
+        // 0 is AppUpdateType.FLEXIBLE
+        updateManager.appUpdateInfo.addOnSuccessListener(ContextCompat.getMainExecutor(this)) { updateManager.startUpdateFlowForResult(it, updateLauncher, AppUpdateOptions.defaultOptions(0)) }
         // the remote config (ads settings, review cadence) is read once per start of the screen
         scope.launch { RemoteConfigFetch(RemoteConfigSource(), this@AlbumActivity).initialize() }
         ActivityCounter.loadBanner(binding.bannerContainer, AlbumBannerListener(this, 0))

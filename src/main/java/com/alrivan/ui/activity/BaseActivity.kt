@@ -12,6 +12,7 @@ import app.media.dao.FileDirItem
 import app.media.dao.MediaModel
 import app.permissions.PermissionRequest
 import app.ui.callbacks.AlbumNotifier
+import app.ui.callbacks.ActivityActionTask
 import app.ui.callbacks.AlbumPermissionCallback
 import app.ui.callbacks.CopyBannerCallback
 import app.ui.callbacks.MediaPageCallback
@@ -27,8 +28,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Re-lays out the screen after the update flow ends without an update. */
     open fun refreshLayout() {}
 
-    /** Offers the restart that installs a downloaded update. */
-    open fun completeUpdate() {}
+    /** Installs a downloaded update (the store restarts the app). */
+    open fun completeUpdate() = ActivityActionTask(this, 2).invoke()
 
     /** Hides the update banner once the update is installed or has failed. */
     open fun hideUpdateBanner() {}
