@@ -2,6 +2,7 @@ package com.alrivan.ui.story
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StoryTest {
@@ -42,7 +45,7 @@ class StoryTest {
     }
 
     @Test
-    fun storiesFromDates() {
+    fun storiesFromDatesAndTheViewer() {
         val app = RuntimeEnvironment.getApplication()
         MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
         val dao = MediaDatabase.getInstance(app).getMediaDao()
@@ -57,5 +60,25 @@ class StoryTest {
         assertEquals(6, album.stories[0].mediaList.size)
         assertEquals(2, album.binding.recyclerviewStory.adapter!!.itemCount)
 
+        // The host moves its clock with every animation frame unless told not to, which would run the 5 s steps at once.
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(app, StoryActivity::class.java).putExtra("storyList", album.stories[0].mediaList)
+        val story = Robolectric.buildActivity(StoryActivity::class.java, intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        assertEquals(0, story.currentIndex)
+        assertEquals(View.VISIBLE, story.binding.ivStory.visibility)
+        tap(story.binding.viewRight)
+        assertEquals(1, story.currentIndex)
+        tap(story.binding.viewLeft)
+        assertEquals(0, story.currentIndex)
+        looper.idleFor(Duration.ofMillis(4900))
+        assertEquals(0, story.currentIndex)
+        looper.idleFor(Duration.ofMillis(200))
+        assertEquals(1, story.currentIndex)
+        // Holding pauses; releasing a hold resumes without moving.
+        story.binding.viewRight.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        looper.idleFor(Duration.ofSeconds(10))
+        story.binding.viewRight.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertEquals(1, story.currentIndex)
     }
 }
