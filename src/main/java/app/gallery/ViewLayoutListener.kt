@@ -104,10 +104,9 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
                                                 // Before a type 2 item the slideshow either hands
                                                 // over to goVideo when playIfMp4 is set or stops.
                                                 if (self.mediaList[self.currentPosition + 1].type != 2) {
-                                                    // The pre-increment stores the new index before the
-                                                    // pager moves, so the page listener sees it already
-                                                    // updated.
-                                                    self.mViewPager.setCurrentItem(++self.currentPosition, true)
+                                                    // onPageSelected stores the new index and queues the
+                                                    // next turn, so the index must still differ here.
+                                                    self.mViewPager.setCurrentItem(self.currentPosition + 1, true)
                                                 } else {
                                                     if (self.playIfMp4) self.goVideo()
                                                     else {

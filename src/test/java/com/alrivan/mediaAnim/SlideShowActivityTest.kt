@@ -2,6 +2,7 @@ package com.alrivan.mediaAnim
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import app.gallery.VideoPlayerFragment
 import app.media.dao.MediaModel
@@ -55,6 +56,10 @@ class SlideShowActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertEquals(1, activity.binding.pager.currentItem)
+        // and again after the interval and the 1.5 s drag; the host draws no frames, so one is drawn to end the first scroll
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600))
+        assertEquals(2, activity.binding.pager.currentItem)
         // the video comes into the pager's reach as a video page
         assertTrue((activity.binding.pager.adapter as SliderPageAdapter).fragments[3] is VideoPlayerFragment)
     }
