@@ -1,7 +1,11 @@
 package mediastore
 
 import android.provider.MediaStore
+import androidx.room.Room
+import com.alrivan.db.MediaDatabase
+import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** Registers the MediaStore stand-in with Robolectric for the "media" authority and fills it from [folder]. */
@@ -10,5 +14,30 @@ object MediaStoreSetup {
         val provider = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         folder?.let { provider.scan(it) }
         return provider
+    }
+}
+
+/** A test's folder with the files [files] makes, an in-memory MediaDatabase, and the MediaStore stand-in filled from it. */
+class MediaFolder(private val files: MediaFolder.() -> Unit) : TemporaryFolder() {
+    lateinit var store: MediaStoreStandIn
+
+    fun file(path: String, modified: Long, size: Int = 10) = File(root, path).apply {
+        parentFile!!.mkdirs()
+        writeBytes(ByteArray(size))
+        setLastModified(modified)
+    }
+
+    override fun before() {
+        super.before()
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MediaDatabase::class.java).allowMainThreadQueries().build()
+        files()
+        store = MediaStoreSetup.install(root)
+    }
+
+    override fun after() {
+        store.shutdown()
+        MediaDatabase.instance!!.close()
+        MediaDatabase.instance = null
+        super.after()
     }
 }

@@ -1,17 +1,11 @@
 package app.gallery.album
 
-import androidx.room.Room
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
-import com.alrivan.db.MediaDatabase
-import mediastore.MediaStoreSetup
-import mediastore.MediaStoreStandIn
+import mediastore.MediaFolder
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -20,31 +14,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LoadersTest {
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = MediaFolder { file("Camera/a.jpg", 1_000_000, 100); file("Camera/b.gif", 3_000_000, 50); file("Movies/m.mp4", 4_000_000, 500) }
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var store: MediaStoreStandIn
-
-    @Before
-    fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
-        file("Camera/a.jpg", 100, 1000)
-        file("Camera/b.gif", 50, 3000)
-        file("Movies/m.mp4", 500, 4000)
-        store = MediaStoreSetup.install(folder.root)
-    }
-
-    @After
-    fun tearDown() {
-        store.shutdown()
-        MediaDatabase.instance!!.close()
-        MediaDatabase.instance = null
-    }
-
-    private fun file(path: String, size: Int, seconds: Long) = File(folder.root, path).apply {
-        parentFile!!.mkdirs()
-        writeBytes(ByteArray(size))
-        setLastModified(seconds * 1000)
-    }
 
     // runs the loader here, then waits for the threads it started (the database writes)
     private fun run(loader: () -> Unit) {
@@ -84,7 +55,7 @@ class LoadersTest {
     fun albumOfAnEmptiedFolderIsDropped() {
         albums(15)
         File(folder.root, "Movies/m.mp4").delete()
-        store.scan(folder.root)
+        folder.store.scan(folder.root)
         albums(15)
         assertEquals(listOf("Camera"), GalleryUtils.database(context).getAlbums().map { it.name })
         assertEquals(listOf("Camera"), albums(15).map { it.name })
@@ -102,8 +73,8 @@ class LoadersTest {
         media()
         val dao = GalleryUtils.mediaDao(context)
         dao.setFav(1, dao.getAllMedia().first { it.name == "a.jpg" }.mediaId)
-        file("Camera/c.jpg", 10, 2000)
-        store.scan(folder.root)
+        folder.file("Camera/c.jpg", 2_000_000, 10)
+        folder.store.scan(folder.root)
 
         val calls = media()
         assertEquals(listOf(3 to true, 4 to false), calls.map { it.first.size to it.second })

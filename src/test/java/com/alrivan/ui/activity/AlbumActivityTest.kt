@@ -8,20 +8,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import app.crashreport2.AlbumItemBinding
 import app.gallery.listeners.PermissionUtils
 import com.alrivan.R
-import com.alrivan.db.MediaDatabase
-import mediastore.MediaStoreSetup
-import mediastore.MediaStoreStandIn
-import org.junit.After
+import mediastore.MediaFolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,31 +28,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AlbumActivityTest {
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = MediaFolder { file("Camera/a.jpg", 1_000_000); file("Camera/b.jpg", 2_000_000); file("Movies/m.mp4", 3_000_000) }
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var store: MediaStoreStandIn
-
-    @Before
-    fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
-        file("Camera/a.jpg", 1000)
-        file("Camera/b.jpg", 2000)
-        file("Movies/m.mp4", 3000)
-        store = MediaStoreSetup.install(folder.root)
-    }
-
-    @After
-    fun tearDown() {
-        store.shutdown()
-        MediaDatabase.instance!!.close()
-        MediaDatabase.instance = null
-    }
-
-    private fun file(path: String, seconds: Long) = File(folder.root, path).apply {
-        parentFile!!.mkdirs()
-        writeBytes(ByteArray(10))
-        setLastModified(seconds * 1000)
-    }
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
 

@@ -5,20 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
-import androidx.room.Room
 import app.album.ui.MediaAdapter2
 import app.gallery.album.GalleryUtils
 import com.alrivan.R
-import com.alrivan.db.MediaDatabase
-import mediastore.MediaStoreSetup
-import mediastore.MediaStoreStandIn
-import org.junit.After
+import mediastore.MediaFolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,34 +23,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MediaActivityTest {
     @get:Rule
-    val folder = TemporaryFolder()
-    private val context = RuntimeEnvironment.getApplication()
-    private lateinit var store: MediaStoreStandIn
-    private val day1 = 1_709_294_400_000L // 1 March 2024, 12:00 UTC
-    private val day2 = day1 + 86_400_000L
-
-    @Before
-    fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
+    val folder = MediaFolder {
+        val day1 = 1_709_294_400_000L // 1 March 2024, 12:00 UTC
         file("Camera/a.jpg", day1)
         file("Camera/b.jpg", day1 + 60_000)
-        file("Camera/c.jpg", day2)
-        file("Movies/m.mp4", day2)
-        store = MediaStoreSetup.install(folder.root)
+        file("Camera/c.jpg", day1 + 86_400_000L)
+        file("Movies/m.mp4", day1 + 86_400_000L)
     }
-
-    @After
-    fun tearDown() {
-        store.shutdown()
-        MediaDatabase.instance!!.close()
-        MediaDatabase.instance = null
-    }
-
-    private fun file(path: String, time: Long) = File(folder.root, path).apply {
-        parentFile!!.mkdirs()
-        writeBytes(ByteArray(10))
-        setLastModified(time)
-    }
+    private val context = RuntimeEnvironment.getApplication()
 
     // runs [block], waits for the threads it started (loaders, background tasks), then runs what they posted
     private fun <T> settle(block: () -> T): T {
