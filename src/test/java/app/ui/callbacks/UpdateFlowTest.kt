@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.activity.result.ActivityResult
 import app.crashreport.CallbackAdapter
+import app.jalrinia.requestInAppReview
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.android.play.core.install.InstallState
 import org.junit.Assert.assertFalse
@@ -32,6 +33,14 @@ class UpdateFlowTest {
         InstallStateHandler(activity).onStateUpdate(object : InstallState() {
             override fun installStatus() = 4
         })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun withNoStoreTheReviewRequestEndsQuietly() {
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        activity.requestInAppReview()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
     }
