@@ -1,17 +1,20 @@
 // Stand-in for the device's MediaStore provider (authority "media"): one SQLite table of the
 // media files it knows, with the columns and calls the app uses (query with a selection or with
-// Bundle query args, insert, update, delete, and the consent requests granted at once). scan()
+// Bundle query args, insert, update, delete, and the consent requests, granted when sent). scan()
 // fills it from real files, as the device's media scanner would; the launcher and the tests
 // register it with Robolectric.
 package mediastore
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -28,6 +31,8 @@ class MediaStoreStandIn : ContentProvider() {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, _display_name TEXT, " +
             "mime_type TEXT, media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, " +
             "duration INTEGER, width INTEGER, height INTEGER, is_favorite INTEGER DEFAULT 0, is_trashed INTEGER DEFAULT 0)")
+        val answers = IntentFilter().apply { listOf("write", "favorite", "trash", "delete").forEach { addAction("create_${it}_request") } }
+        context!!.registerReceiver(consent, answers, Context.RECEIVER_NOT_EXPORTED)
         return true
     }
 
@@ -89,22 +94,39 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     /**
-     * The consent requests of MediaStore.create*Request: the user says yes at once, so the values
-     * asked for (favourite, trash) apply here; a delete or write is left to the app once it gets
-     * RESULT_OK. The PendingIntent only stands for the system's dialog.
+     * The consent requests of MediaStore.create*Request. The PendingIntent stands for the system's
+     * dialog: sending it is the user's yes, which [consent] carries out (values asked for such as
+     * favourite or trash applied, a delete removing the files and their rows).
      */
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         if (!method.startsWith("create_") || !method.endsWith("_request") || extras == null) return null
-        val clip = extras.getParcelable("clip_data", ClipData::class.java)
-        val values = extras.getParcelable("content_values", ContentValues::class.java)
-        if (clip != null && values != null) for (i in 0 until clip.itemCount) update(clip.getItemAt(i).uri, values, null, null)
-        val request = PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
+        val yes = Intent(method).setPackage(context!!.packageName).putExtras(extras)
+        val request = PendingIntent.getBroadcast(context, requests++, yes, PendingIntent.FLAG_IMMUTABLE)
         return Bundle().apply { putParcelable("result", request) }
+    }
+
+    private var requests = 0
+
+    private val consent = object : BroadcastReceiver() {
+        override fun onReceive(c: Context, intent: Intent) {
+            val clip = intent.getParcelableExtra("clip_data", ClipData::class.java) ?: return
+            val values = intent.getParcelableExtra("content_values", ContentValues::class.java)
+            for (i in 0 until clip.itemCount) {
+                if (values != null) update(clip.getItemAt(i).uri, values, null, null)
+                if (intent.action != "create_delete_request") continue
+                val (where, whereArgs) = where(clip.getItemAt(i).uri, null, null)
+                db.query("files", arrayOf("_data"), where, whereArgs, null, null, null).use { while (it.moveToNext()) File(it.getString(0)).delete() }
+                db.delete("files", where, whereArgs)
+            }
+        }
     }
 
     override fun getType(uri: Uri): String? = null
 
-    override fun shutdown() = db.close()
+    override fun shutdown() {
+        context?.unregisterReceiver(consent)
+        db.close()
+    }
 
     // content://media/<volume>/file, .../images/media, .../video/media, each with an optional /<id>
     private fun where(uri: Uri, selection: String?, selectionArgs: Array<String>?): Pair<String?, Array<String>> {

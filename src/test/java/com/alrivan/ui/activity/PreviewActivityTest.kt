@@ -1,5 +1,7 @@
 package com.alrivan.ui.activity
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 import java.time.Duration
@@ -86,8 +89,8 @@ class PreviewActivityTest {
 
     /** Waits for the background work a menu action started, letting the main thread run. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 5000
-        while (!condition() && SystemClock.uptimeMillis() < end) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -171,6 +174,30 @@ class PreviewActivityTest {
         PreviewDeleteAction(activity, 0).invoke()
         waitFor { activity.arrayList.size == 1 }
         assertEquals(File(album, "a.jpg").path, activity.currentMedia!!.path)
+    }
+
+    /** The preview's delete: the app's own dialog where the app may manage media, then the system's yes. */
+    private fun deleteFromTheMenu(activity: PreviewActivity) {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_delete_media))
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(101, shadowOf(activity).lastIntentSenderRequest.requestCode)
+        shadowOf(activity).callOnActivityResult(101, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun theDeleteMenuTrashesAndWithTrashModeOffDeletes() {
+        val activity = open("b.jpg").get()
+        // trash mode (the default): the item leaves the list, its file stays in the trash
+        deleteFromTheMenu(activity)
+        waitFor { activity.arrayList.size == 2 }
+        assertTrue(File(album, "b.jpg").exists())
+
+        context.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("isTrashModeMedia", false).commit()
+        val shown = activity.currentMedia!!.path
+        deleteFromTheMenu(activity)
+        waitFor { activity.arrayList.size == 1 }
+        assertFalse(File(shown).exists())
     }
 
     @Test
