@@ -1,11 +1,13 @@
 package mediastore
 
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.room.Room
 import com.alrivan.db.MediaDatabase
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Registers the MediaStore stand-in with Robolectric for the "media" authority and fills it from [folder]. */
@@ -40,4 +42,16 @@ class MediaFolder(private val files: MediaFolder.() -> Unit) : TemporaryFolder()
         MediaDatabase.instance = null
         super.after()
     }
+}
+
+/** Runs [block], then until none is left: waits for the threads started meanwhile (loaders, background tasks) and runs what they posted. */
+fun <T> settle(block: () -> T): T {
+    val before = Thread.getAllStackTraces().keys
+    val result = block()
+    do {
+        val started = (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") && it.isAlive }
+        started.forEach { it.join() }
+        shadowOf(Looper.getMainLooper()).idle()
+    } while (started.isNotEmpty())
+    return result
 }

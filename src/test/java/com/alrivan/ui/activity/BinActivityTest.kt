@@ -2,22 +2,16 @@ package com.alrivan.ui.activity
 
 import android.app.Activity
 import android.content.ContentValues
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.room.Room
 import app.gallery.album.GalleryUtils
 import com.alrivan.R
-import com.alrivan.db.MediaDatabase
-import mediastore.MediaStoreSetup
-import mediastore.MediaStoreStandIn
-import org.junit.After
+import mediastore.MediaFolder
+import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,42 +22,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class BinActivityTest {
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = MediaFolder { for (name in listOf("a.jpg", "b.jpg", "c.jpg")) file("Camera/$name", 1_709_294_400_000L) }
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var store: MediaStoreStandIn
-
-    @Before
-    fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
-        for (name in listOf("a.jpg", "b.jpg", "c.jpg")) File(folder.root, "Camera/$name").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
-        store = MediaStoreSetup.install(folder.root)
-    }
-
-    @After
-    fun tearDown() {
-        store.shutdown()
-        MediaDatabase.instance!!.close()
-        MediaDatabase.instance = null
-    }
-
-    // runs [block], waits for the threads it (and they) started, then runs what they posted
-    private fun <T> settle(block: () -> T): T {
-        val before = Thread.getAllStackTraces().keys
-        val result = block()
-        do {
-            val started = (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") && it.isAlive }
-            started.forEach { it.join() }
-        } while (started.isNotEmpty())
-        shadowOf(Looper.getMainLooper()).idle()
-        return result
-    }
 
     private fun album() = GalleryUtils.loadMedia(context, 1, File(folder.root, "Camera").path).map { it.name }.sorted()
 
     @Test
     fun binListsTrashedItemsRestoresAndDeletesThemForGood() {
         val trashed = ContentValues().apply { put(MediaStore.MediaColumns.IS_TRASHED, 1) }
-        store.update(MediaStore.Files.getContentUri("external"), trashed, "_display_name != ?", arrayOf("c.jpg"))
+        folder.store.update(MediaStore.Files.getContentUri("external"), trashed, "_display_name != ?", arrayOf("c.jpg"))
         val activity = settle { Robolectric.buildActivity(BinActivity::class.java).setup().get() }
         val grid = activity.binding.recyclerView
         grid.measure(0, 0)

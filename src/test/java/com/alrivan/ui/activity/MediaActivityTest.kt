@@ -3,7 +3,6 @@ package com.alrivan.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -13,6 +12,7 @@ import app.gallery.album.GalleryUtils
 import com.alrivan.R
 import com.alrivan.mediaAnim.SlideShowActivity
 import mediastore.MediaFolder
+import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,15 +37,6 @@ class MediaActivityTest {
         file("Movies/m.mp4", day1 + 86_400_000L)
     }
     private val context = RuntimeEnvironment.getApplication()
-
-    // runs [block], waits for the threads it started (loaders, background tasks), then runs what they posted
-    private fun <T> settle(block: () -> T): T {
-        val before = Thread.getAllStackTraces().keys
-        val result = block()
-        (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
-        shadowOf(Looper.getMainLooper()).idle()
-        return result
-    }
 
     private fun open(extras: Intent.() -> Unit): MediaActivity = settle {
         Robolectric.buildActivity(MediaActivity::class.java, Intent(context, MediaActivity::class.java).apply(extras)).setup().get()

@@ -1,20 +1,14 @@
 package com.alrivan.ui.activity
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
-import androidx.room.Room
 import adapters.AdapterSearchAlbum
 import com.alrivan.R
-import com.alrivan.db.MediaDatabase
-import mediastore.MediaStoreSetup
-import mediastore.MediaStoreStandIn
-import org.junit.After
+import mediastore.MediaFolder
+import mediastore.settle
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,37 +19,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = MediaFolder { for (path in listOf("Cats/cat1.jpg", "Cats/cat2.png", "Dogs/dog.jpg")) file(path, 1_709_294_400_000L) }
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var store: MediaStoreStandIn
-
-    @Before
-    fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
-        for (path in listOf("Cats/cat1.jpg", "Cats/cat2.png", "Dogs/dog.jpg")) File(folder.root, path).apply {
-            parentFile!!.mkdirs()
-            writeBytes(ByteArray(10))
-        }
-        store = MediaStoreSetup.install(folder.root)
-    }
-
-    @After
-    fun tearDown() {
-        store.shutdown()
-        MediaDatabase.instance!!.close()
-        MediaDatabase.instance = null
-    }
-
-    // runs [block], then until nothing is left: waits for the threads started meanwhile and runs what they posted
-    private fun <T> settle(block: () -> T): T {
-        val before = Thread.getAllStackTraces().keys
-        val result = block()
-        repeat(5) {
-            (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return result
-    }
 
     // the album screen's Search item opens the search screen
     private fun open(): SearchActivity {
