@@ -31,7 +31,7 @@ class MediaFolder(private val files: MediaFolder.() -> Unit) : TemporaryFolder()
 
     override fun before() {
         super.before()
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MediaDatabase::class.java).allowMainThreadQueries().build()
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MediaDatabase::class.java).build()
         files()
         store = MediaStoreSetup.install(root)
     }
@@ -42,6 +42,13 @@ class MediaFolder(private val files: MediaFolder.() -> Unit) : TemporaryFolder()
         MediaDatabase.instance = null
         super.after()
     }
+}
+
+/** Runs [block] on a thread of its own, as the app runs its database work, and returns what it returned. */
+fun <T> offMain(block: () -> T): T {
+    var result: Result<T>? = null
+    Thread { result = runCatching(block) }.apply { start(); join() }
+    return result!!.getOrThrow()
 }
 
 /** Runs [block], then until none is left: waits for the threads started meanwhile (loaders, background tasks) and runs what they posted. */

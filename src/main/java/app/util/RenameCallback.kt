@@ -1,6 +1,7 @@
 package app.util
 
 import app.album.ui.AlbumAdapter2
+import app.gallery.album.AnalyticsConfig
 import app.gallery.album.GalleryUtils
 import app.media.dao.AlbumModel
 import com.alrivan.ui.activity.BaseActivity
@@ -21,9 +22,14 @@ class RenameCallback(
         album.name = File(newPath).name
         album.path = newPath
         album.thumb = File(newPath, File(album.thumb).name).absolutePath
-        GalleryUtils.database(activity).update(album.name, album.thumb, album.path, album.count, album.size, album.lastModified, album.dateTaken, album.mediaId, album.type, oldPath)
-        GalleryUtils.mediaDao(activity).evict(oldPath)
-        adapter.actionMode?.finish()
-        adapter.notifyDataSetChanged()
+        // the stored rows change off the main thread, the views on it
+        AnalyticsConfig.execute {
+            GalleryUtils.database(activity).update(album.name, album.thumb, album.path, album.count, album.size, album.lastModified, album.dateTaken, album.mediaId, album.type, oldPath)
+            GalleryUtils.mediaDao(activity).evict(oldPath)
+            activity.runOnUiThread {
+                adapter.actionMode?.finish()
+                adapter.notifyDataSetChanged()
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.gallery.album
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
 import mediastore.MediaFolder
+import mediastore.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,10 +18,10 @@ class LoadersTest {
     val folder = MediaFolder { file("Camera/a.jpg", 1_000_000, 100); file("Camera/b.gif", 3_000_000, 50); file("Movies/m.mp4", 4_000_000, 500) }
     private val context = RuntimeEnvironment.getApplication()
 
-    // runs the loader here, then waits for the threads it started (the database writes)
+    // runs the loader off the main thread, as runLoader does, then waits for the threads it started (the database writes)
     private fun run(loader: () -> Unit) {
         val before = Thread.getAllStackTraces().keys
-        loader()
+        offMain(loader)
         (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
     }
 
@@ -57,9 +58,9 @@ class LoadersTest {
         File(folder.root, "Movies/m.mp4").delete()
         folder.store.scan(folder.root)
         albums(15)
-        assertEquals(listOf("Camera"), GalleryUtils.database(context).getAlbums().map { it.name })
+        assertEquals(listOf("Camera"), offMain { GalleryUtils.database(context).getAlbums() }.map { it.name })
         assertEquals(listOf("Camera"), albums(15).map { it.name })
-        assertEquals(0, GalleryUtils.mediaDao(context).getByFolder(File(folder.root, "Movies").path).size)
+        assertEquals(0, offMain { GalleryUtils.mediaDao(context).getByFolder(File(folder.root, "Movies").path) }.size)
     }
 
     @Test
@@ -72,14 +73,14 @@ class LoadersTest {
     fun favouriteSurvivesARescan() {
         media()
         val dao = GalleryUtils.mediaDao(context)
-        dao.setFav(1, dao.getAllMedia().first { it.name == "a.jpg" }.mediaId)
+        offMain { dao.setFav(1, dao.getAllMedia().first { it.name == "a.jpg" }.mediaId) }
         folder.file("Camera/c.jpg", 2_000_000, 10)
         folder.store.scan(folder.root)
 
         val calls = media()
         assertEquals(listOf(3 to true, 4 to false), calls.map { it.first.size to it.second })
         assertEquals(true, calls[0].first.first { it.name == "a.jpg" }.isFav)
-        assertEquals(listOf("a.jpg"), dao.getWidgets().map { it.name })
-        assertEquals(4, dao.getAllMedia().size)
+        assertEquals(listOf("a.jpg"), offMain { dao.getWidgets() }.map { it.name })
+        assertEquals(4, offMain { dao.getAllMedia() }.size)
     }
 }

@@ -12,6 +12,7 @@ import app.crashreport2.AlbumItemBinding
 import app.gallery.listeners.PermissionUtils
 import com.alrivan.R
 import mediastore.MediaFolder
+import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -86,9 +87,9 @@ class AlbumActivityTest {
         adapter.selectionHelper.onActionItemClicked(adapter.actionMode, adapter.actionMode!!.menu.findItem(R.id.action_rename))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         findEdit(dialog).setText("Trips")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle { dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
         assertTrue(File(folder.root, "Trips/a.jpg").exists())
+        assertEquals(null, adapter.actionMode)
         assertEquals(listOf("Movies 1 items", "Trips 2 items"), rows(activity))
     }
 

@@ -46,7 +46,7 @@ class CopyMoveTest {
 
     @Before
     fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).build()
         camera = File(folder.root, "Camera").apply { mkdirs() }
         trip = File(folder.root, "Trip").apply { mkdirs() }
         file(camera, "a.jpg", "A")

@@ -12,6 +12,7 @@ import app.gallery.album.GalleryUtils
 import com.alrivan.R
 import com.alrivan.mediaAnim.SlideShowActivity
 import mediastore.MediaFolder
+import mediastore.offMain
 import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,7 +96,7 @@ class MediaActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
-        val ids = GalleryUtils.mediaDao(context).getAllMedia().associate { it.name to it.mediaId }
+        val ids = offMain { GalleryUtils.mediaDao(context).getAllMedia() }.associate { it.name to it.mediaId }
         assertEquals(setOf("c.jpg", "b.jpg").map { Uri.parse("content://media/external/images/media/" + ids[it]) }.toSet(),
             send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.toSet())
 
@@ -106,7 +107,7 @@ class MediaActivityTest {
         assertEquals(listOf("a.jpg"), adapter.mediaList.filter { !it.isChecked }.map { it.name })
         assertFalse(File(folder.root, "Camera/c.jpg").exists() || File(folder.root, "Camera/b.jpg").exists())
         assertEquals(listOf("a.jpg"), GalleryUtils.loadMedia(context, 1, File(folder.root, "Camera").path).map { it.name })
-        assertEquals(listOf("a.jpg"), GalleryUtils.mediaDao(context).getAllMedia().map { it.name })
+        assertEquals(listOf("a.jpg"), offMain { GalleryUtils.mediaDao(context).getAllMedia() }.map { it.name })
     }
 
     @Test

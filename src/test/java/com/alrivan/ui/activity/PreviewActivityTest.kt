@@ -24,6 +24,7 @@ import com.alrivan.db.MediaDatabase
 import com.alrivan.editor.PhotoEditActivity
 import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
+import mediastore.offMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +55,7 @@ class PreviewActivityTest {
 
     @Before
     fun setUp() {
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).allowMainThreadQueries().build()
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).build()
         album = File(folder.root, "Camera").apply { mkdirs() }
         // newest first with the default sort: a.jpg, b.jpg, c.mp4
         file("a.jpg", 3000)
@@ -62,7 +63,7 @@ class PreviewActivityTest {
         file("c.mp4", 1000)
         store = MediaStoreSetup.install(folder.root)
         val media = GalleryUtils.loadMedia(context, 1, album.path)
-        media.forEach { GalleryUtils.mediaDao(context).insert(it) }
+        offMain { media.forEach { GalleryUtils.mediaDao(context).insert(it) } }
         BaseActivity.mediaList = ArrayList(GalleryUtils.sortMedia(media, 2, 34, 32, false))
     }
 
@@ -148,7 +149,7 @@ class PreviewActivityTest {
         val activity = open("a.jpg").get()
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_favourite))
         val dao = GalleryUtils.mediaDao(context)
-        waitFor { dao.getWidgets().map { it.name } == listOf("a.jpg") }
+        waitFor { offMain { dao.getWidgets() }.map { it.name } == listOf("a.jpg") }
         waitFor { activity.currentMedia!!.isFav }
     }
 

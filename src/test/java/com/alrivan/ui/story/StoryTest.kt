@@ -14,6 +14,7 @@ import com.alrivan.db.MediaDatabase
 import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.StoryActivity
 import kotlinx.coroutines.runBlocking
+import mediastore.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -47,15 +48,16 @@ class StoryTest {
     @Test
     fun storiesFromDatesAndTheViewer() {
         val app = RuntimeEnvironment.getApplication()
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).allowMainThreadQueries().build()
+        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).build()
         val dao = MediaDatabase.getInstance(app).getMediaDao()
         val now = System.currentTimeMillis() - 60_000
         val recent = (0 until 6).map { image("r$it.png", now) }
         val lastMonth = GeneralUtils.startOfMonthsAgo(1).timeInMillis + 86_400_000L
-        (recent + (0 until 5).map { image("m$it.png", lastMonth) }).forEach { dao.insert(it) }
+        offMain { (recent + (0 until 5).map { image("m$it.png", lastMonth) }).forEach { dao.insert(it) } }
 
         val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
-        runBlocking { AlbumStoryCreator(album).invoke(this) }
+        offMain { runBlocking { AlbumStoryCreator(album).invoke(this) } }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Recent", "1 month ago"), album.stories.map { it.storyTitle })
         assertEquals(6, album.stories[0].mediaList.size)
         assertEquals(2, album.binding.recyclerviewStory.adapter!!.itemCount)
