@@ -1,5 +1,6 @@
 package mediastore
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.room.Room
@@ -17,6 +18,13 @@ object MediaStoreSetup {
         folder?.let { provider.scan(it) }
         return provider
     }
+}
+
+/** Grants the permissions the manifest asks for, as the user has on a device (and no other). */
+fun grantDeclaredPermissions() {
+    val app = RuntimeEnvironment.getApplication()
+    val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+    shadowOf(app).grantPermissions(*asked.orEmpty())
 }
 
 /** A test's folder with the files [files] makes, an in-memory MediaDatabase, and the MediaStore stand-in filled from it. */
@@ -55,10 +63,12 @@ fun <T> offMain(block: () -> T): T {
 fun <T> settle(block: () -> T): T {
     val before = Thread.getAllStackTraces().keys
     val result = block()
+    val looper = shadowOf(Looper.getMainLooper())
     do {
+        // what the block posted (a dialog's click) may start the threads
+        looper.idle()
         val started = (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") && it.isAlive }
         started.forEach { it.join() }
-        shadowOf(Looper.getMainLooper()).idle()
-    } while (started.isNotEmpty())
+    } while (started.isNotEmpty() || !looper.isIdle)
     return result
 }

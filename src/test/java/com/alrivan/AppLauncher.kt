@@ -2,7 +2,6 @@ package com.alrivan
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -10,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
+import mediastore.grantDeclaredPermissions
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -49,8 +48,7 @@ class AppLauncher {
         // the device's MediaStore: the stand-in, filled from the folder before the screen starts
         store = MediaStoreSetup.install(media?.let { File(it) })
         // the user has granted the app the permissions its manifest asks for
-        val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-        Shadows.shadowOf(app).grantPermissions(*asked.orEmpty())
+        grantDeclaredPermissions()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
         if (info == null) {

@@ -116,7 +116,8 @@ class CopyMoveTask(
         activity.copyTask = null
         PermissionUtils.scanFiles(activity, scanPaths, null)
         if (success) {
-            listener.showMoveResult(copyOnly, transferred >= toTransfer, destination, transferred == 1)
+            // with every item skipped nothing was copied: not a full result
+            listener.showMoveResult(copyOnly, toTransfer > 0 && transferred >= toTransfer, destination, transferred == 1)
         } else {
             listener.showFailureMessage()
         }

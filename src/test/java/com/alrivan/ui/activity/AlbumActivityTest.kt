@@ -1,6 +1,5 @@
 package com.alrivan.ui.activity
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,6 +11,7 @@ import app.crashreport2.AlbumItemBinding
 import app.gallery.listeners.PermissionUtils
 import com.alrivan.R
 import mediastore.MediaFolder
+import mediastore.grantDeclaredPermissions
 import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +32,7 @@ class AlbumActivityTest {
     val folder = MediaFolder { file("Camera/a.jpg", 1_000_000); file("Camera/b.jpg", 2_000_000); file("Movies/m.mp4", 3_000_000) }
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    private fun grant() = grantDeclaredPermissions()
 
     // the rows the grid shows, as "name count", once the loader has published them
     private fun rows(activity: AlbumActivity): List<String> {

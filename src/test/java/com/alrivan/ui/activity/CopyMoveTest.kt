@@ -1,6 +1,5 @@
 package com.alrivan.ui.activity
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -16,6 +15,7 @@ import com.alrivan.R
 import com.alrivan.db.MediaDatabase
 import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
+import mediastore.grantDeclaredPermissions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,8 +53,8 @@ class CopyMoveTest {
         file(camera, "b.jpg", "B")
         file(trip, "c.jpg", "C")
         store = MediaStoreSetup.install(folder.root)
-        // the notification permission a copy asks for (Android 13+) and media management (no consent per file)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MANAGE_MEDIA)
+        // what the manifest declares: the notification permission a copy asks for (Android 13+) and media management (no consent per file)
+        grantDeclaredPermissions()
     }
 
     @After
@@ -152,7 +152,7 @@ class CopyMoveTest {
 
         runTask(mapOf("" to 1))
         assertFalse(File(trip, "a(2).jpg").exists())
-        assertEquals(app.getString(R.string.copying_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.copying_success_partial), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.alrivan.ui.activity
 
-import android.Manifest
 import android.view.View
 import adapters.AdapterSearchAlbum
 import com.alrivan.R
 import mediastore.MediaFolder
+import mediastore.grantDeclaredPermissions
 import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,7 +24,7 @@ class SearchActivityTest {
 
     // the album screen's Search item opens the search screen
     private fun open(): SearchActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        grantDeclaredPermissions()
         val album = settle { Robolectric.buildActivity(AlbumActivity::class.java).setup().get() }
         shadowOf(album).clickMenuItem(R.id.album_search)
         val intent = shadowOf(album).nextStartedActivity
