@@ -30,9 +30,11 @@ class AlbumUpdateRunnable private constructor(
     override fun run() {
         if (action == 0) {
             // The size > 2 check already implies isNotEmpty. Three or more albums mark the
-            // activity as having enough albums; otherwise the header is hidden.
+            // activity as having enough albums and show the header (an earlier, smaller list such
+            // as the first start's empty cache may have hidden it); otherwise it is hidden.
             if (albumList.isNotEmpty() && albumList.size > 2) {
                 (activity).hasEnoughAlbums = true
+                (activity).binding.layoutHeader.visibility = View.VISIBLE
                 if ((activity).showTipPending) {
                     (activity).showTipPending = false
                     activity.runOnUiThread(

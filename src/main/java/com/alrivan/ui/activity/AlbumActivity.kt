@@ -6,16 +6,15 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.album.ui.AlbumAdapter2
 import app.album.ui.AlbumClickListener
 import app.gallery.album.AlbumLoader
 import app.gallery.album.runLoader
 import app.gallery.listeners.PermissionUtils
+import app.jalrinia.ActionHandler
 import app.jalrinia.showSortDialog
 import app.media.dao.AlbumModel
 import app.media.dao.StoryModel
@@ -156,21 +155,16 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     fun refreshAlbums() {
         loadPending = true
         filterType = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Filter_Type", 15)
-        runLoader(AlbumLoader(this, { albums, _ -> runOnUiThread { showAlbums(ArrayList(albums)) } }, filterType, false, UnitFunction.DEFAULT))
+        @Suppress("UNCHECKED_CAST")
+        runLoader(AlbumLoader(this, ActionHandler(this, 2) as (List<AlbumModel>, Boolean) -> Unit, filterType, false, UnitFunction.DEFAULT))
     }
 
-    private fun showAlbums(albums: ArrayList<AlbumModel>) {
-        if (isDestroyed) return
-        loadPending = false
-        val adapter = binding.recyclerviewAlbum.adapter as AlbumAdapter2?
-        if (adapter == null) {
-            binding.recyclerviewAlbum.adapter = AlbumAdapter2(this, albums, this, isPickMode)
-        } else if (albums.hashCode() != adapter.albumListHash) {
-            adapter.albumListHash = albums.hashCode()
-            adapter.albumList = albums
-            adapter.notifyDataSetChanged()
-        }
-        binding.tvEmpty.visibility = if (albums.isEmpty()) View.VISIBLE else View.GONE
+    /** Back from another screen (grid, preview, copy, settings): the albums and their rows as they are now. */
+    override fun onRestart() {
+        super.onRestart()
+        if (!hasStoragePermission()) return
+        binding.recyclerviewAlbum.adapter?.notifyDataSetChanged()
+        refreshAlbums()
     }
 
     /** Opens the album's media grid; in pick mode for the choice to hand back. */

@@ -11,9 +11,9 @@ import app.dialog.ConflictClickListener
 import app.dialog.FolderNameDialog
 import app.gallery.album.AlbumLoader
 import app.gallery.album.runLoader
+import app.jalrinia.ActionHandler
 import app.media.dao.AlbumModel
 import app.media.dao.FileDirItem
-import app.ui.callbacks.ActivityTaskRunnable
 import app.ui.callbacks.AlbumPermissionCallback
 import app.ui.callbacks.CopyBannerCallback
 import app.ui.callbacks.CopyShowListener
@@ -46,11 +46,8 @@ class CopyActivity : BaseActivity(), AlbumClickListener {
         }
         ActivityCounter.loadBanner(binding.bannerLayout, CopyBannerCallback(this))
         val filter = getSharedPreferences("Gallery_Preference", 0).getInt("Filter_Type", 15)
-        runLoader(AlbumLoader(this, { list, changed ->
-            if (changed) loadPending = false
-            albumList = ArrayList(list)
-            runOnUiThread(ActivityTaskRunnable(this, 1))
-        }, filter, false) {})
+        @Suppress("UNCHECKED_CAST")
+        runLoader(AlbumLoader(this, ActionHandler(this, 3) as (List<AlbumModel>, Boolean) -> Unit, filter, false) {})
     }
 
     fun showAlbums() {

@@ -76,10 +76,15 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         loadMedia(type, filterType, this, MediaListCallback(this, 0), path)
     }
 
-    /** Back from a screen that changed the shared list (preview): the grid shows it again. */
+    /**
+     * Back from another screen: the grid shows the shared list again, then the files as they are
+     * now (moved, deleted or renamed meanwhile, or under a new date format).
+     */
     override fun onResume() {
         super.onResume()
-        if (mediaAdapter() != null) runOnUiThread(MediaUiTask(this, 1))
+        if (mediaAdapter() == null) return
+        runOnUiThread(MediaUiTask(this, 1))
+        reloadMedia()
     }
 
     override fun onMediaClick(media: MediaModel) {

@@ -100,7 +100,13 @@ class PreviewActivity : BaseActivity() {
         loadItems(media)
     }
 
-    /** Reloads the list after a delete: the items MediaStore still lists. */
+    /** Back from the copy or edit screen: a moved item leaves the pager. */
+    override fun onRestart() {
+        super.onRestart()
+        if (pagerAdapter != null) reloadMedia()
+    }
+
+    /** Reloads the list after a delete or move: the items MediaStore still lists. */
     fun reloadMedia() {
         val shown = ArrayList(arrayList)
         runLoader {

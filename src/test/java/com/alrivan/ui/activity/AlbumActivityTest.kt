@@ -94,6 +94,33 @@ class AlbumActivityTest {
     }
 
     @Test
+    fun aMoveFromTheGridShowsInTheGridAndTheAlbumCountsOnReturn() {
+        grant()
+        val albums = Robolectric.buildActivity(AlbumActivity::class.java).setup()
+        rows(albums.get())
+        albums.get().binding.recyclerviewAlbum.getChildAt(1).performClick()
+        val grid = settle { Robolectric.buildActivity(MediaActivity::class.java, shadowOf(albums.get()).nextStartedActivity).setup() }
+        albums.pause().stop()
+        val adapter = grid.get().mediaAdapter()!!
+        val cells = grid.get().binding.deleteAdapter
+        cells.measure(0, 0)
+        cells.layout(0, 0, 1080, 1920)
+        cells.findViewHolderForAdapterPosition(adapter.mediaList.indexOfFirst { it.name == "a.jpg" })!!.itemView.findViewById<View>(R.id.media_image)!!.performLongClick()
+        val mode = adapter.actionMode!!
+        adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(R.id.action_move))
+        val copy = settle { Robolectric.buildActivity(CopyActivity::class.java, shadowOf(grid.get()).nextStartedActivity).setup() }.get()
+        grid.pause().stop()
+        settle { copy.onAlbumClick(copy.albumList.first { it.name == "Movies" }) }
+        assertTrue(copy.isFinishing)
+
+        settle { grid.restart().resume() }
+        assertEquals(listOf("b.jpg"), adapter.mediaList.filter { !it.isChecked }.map { it.name })
+        grid.pause().stop()
+        settle { albums.restart().resume() }
+        assertEquals(listOf("Movies 2 items", "Camera 1 items"), rows(albums.get()))
+    }
+
+    @Test
     fun sortByNameOrdersTheGrid() {
         grant()
         val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
