@@ -9,13 +9,22 @@ import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Registers the MediaStore stand-in with Robolectric for the "media" authority and fills it from [folder]. */
+/**
+ * Registers the MediaStore stand-in with Robolectric for the "media" authority and fills it from
+ * [folder], which becomes the device's shared storage (its root and public folders such as
+ * Download), so that what the app writes there is where the gallery looks.
+ */
 object MediaStoreSetup {
     fun install(folder: File?): MediaStoreStandIn {
         val provider = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
-        folder?.let { provider.scan(it) }
+        folder?.let {
+            ShadowEnvironment.setExternalStorageDirectory(it.toPath())
+            ShadowEnvironment.setExternalStoragePublicDirectory(it.toPath())
+            provider.scan(it)
+        }
         return provider
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.crashreport2.AlbumItemBinding
+import app.gallery.album.GalleryUtils
 import app.gallery.listeners.PermissionUtils
 import com.alrivan.R
 import mediastore.MediaFolder
@@ -118,6 +119,20 @@ class AlbumActivityTest {
         grid.pause().stop()
         settle { albums.restart().resume() }
         assertEquals(listOf("Movies 2 items", "Camera 1 items"), rows(albums.get()))
+    }
+
+    @Test
+    fun aCopyIntoANewFolderShowsAsAnAlbum() {
+        grant()
+        BaseActivity.copyMedia = GalleryUtils.loadMedia(app, MediaActivity.FOLDER, File(folder.root, "Camera").path)
+        val copy = settle { Robolectric.buildActivity(CopyActivity::class.java).setup() }.get()
+        settle { copy.binding.newFolder.performClick() }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.folder_name)!!.setText("Trip")
+        settle { dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+        assertTrue(copy.isFinishing)
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        assertTrue(rows(activity).contains("Trip 2 items"))
     }
 
     @Test
