@@ -2,11 +2,13 @@ package com.alrivan.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
 import android.text.format.DateFormat
 import android.text.format.Formatter
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.ViewPager
 import app.album.ui.MediaPagerAdapter
 import app.gallery.SystemUiVisibilityListener
@@ -164,8 +166,8 @@ class PreviewActivity : BaseActivity() {
         val media = currentMedia
         when (item.itemId) {
             android.R.id.home -> finish()
-            R.id.action_favourite -> media?.let { AnalyticsConfig.execute(MediaFlagAction(this, it, 0)) }
-            R.id.action_unfavourite -> media?.let { AnalyticsConfig.execute(MediaFlagAction(this, it, 1)) }
+            R.id.action_favourite -> media?.let { setFavourite(it, true) }
+            R.id.action_unfavourite -> media?.let { setFavourite(it, false) }
             R.id.action_delete_media -> PreviewDeleteAction(this, 1).invoke()
             R.id.action_copy -> if (media != null) PermissionOrCopyAction(this, true).invoke()
             R.id.action_move -> if (media != null) PermissionOrCopyAction(this, false).invoke()
@@ -178,6 +180,18 @@ class PreviewActivity : BaseActivity() {
             else -> return super.onOptionsItemSelected(item)
         }
         return true
+    }
+
+    /**
+     * As the grid does: from Android R on MediaStore keeps the favourite flag (the Favourites list
+     * reads it), so the system is asked to set it (103) or clear it (104); the stored flag follows.
+     */
+    private fun setFavourite(media: MediaModel, favourite: Boolean) {
+        if (AnalyticsConfig.isRPlus()) {
+            val request = MediaStore.createFavoriteRequest(contentResolver, listOf(AnalyticsConfig.getMediaUri(media)), favourite)
+            ActivityCompat.startIntentSenderForResult(this, request.intentSender, if (favourite) 103 else 104, null, 0, 0, 0, null)
+        }
+        AnalyticsConfig.execute(MediaFlagAction(this, media, if (favourite) 0 else 1))
     }
 
     private fun showDetails(media: MediaModel) {

@@ -25,6 +25,7 @@ import com.alrivan.editor.PhotoEditActivity
 import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
 import mediastore.offMain
+import mediastore.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,6 +152,9 @@ class PreviewActivityTest {
         val dao = GalleryUtils.mediaDao(context)
         waitFor { offMain { dao.getWidgets() }.map { it.name } == listOf("a.jpg") }
         waitFor { activity.currentMedia!!.isFav }
+        // the Favourites screen lists it after its scan of MediaStore
+        val favourites = settle { Robolectric.buildActivity(MediaActivity::class.java, Intent(context, MediaActivity::class.java).putExtra("data", 8)).setup().get() }
+        assertEquals(listOf("a.jpg"), favourites.mediaAdapter()!!.mediaList.filter { !it.isChecked }.map { it.name })
     }
 
     @Test
