@@ -10,6 +10,7 @@ import app.media.dao.MediaModel
 import com.alrivan.db.MediaDatabase
 import com.alrivan.ui.activity.MediaActivity
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Runs a loader (AlbumLoader, MediaLoader) off the main thread. */
 fun runLoader(loader: () -> Unit) {
@@ -29,6 +30,9 @@ fun loadMedia(type: Int, filter: Int, context: Context, action: (ArrayList<Media
  * 4 size, 8 taken, 16 count (albums), 32 descending.
  */
 object GalleryUtils {
+    /** The album loader's stores of a scan (a new album's rows, a folder's rows brought up to date) still running, each in a thread of its own. */
+    val storesRunning = AtomicInteger()
+
     fun database(context: Context): AlbumDao = MediaDatabase.getInstance(context).getAlbumDao()
 
     fun mediaDao(context: Context): GalleryDatabase = MediaDatabase.getInstance(context).getMediaDao()

@@ -13,14 +13,20 @@ import app.media.dao.MediaModel
  * settings are kept as the app-open slot; no app-open network is stood in for, so no ad loads.
  */
 class b(private val a: Any?, private val c: Any?, private val d: Any?, private val kind: Int) : Runnable {
+    init {
+        if (kind == 27) GalleryUtils.storesRunning.incrementAndGet()
+    }
+
     override fun run() {
         when (kind) {
             26 -> ActivityCounter.appOpenManager = c
-            27 -> {
+            27 -> try {
                 val context = a as Context
                 GalleryUtils.database(context).insert(c as AlbumModel)
                 val dao = GalleryUtils.mediaDao(context)
                 (d as List<*>).forEach { dao.insert(it as MediaModel) }
+            } finally {
+                GalleryUtils.storesRunning.decrementAndGet()
             }
         }
     }

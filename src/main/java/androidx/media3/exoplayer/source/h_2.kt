@@ -10,14 +10,20 @@ import app.media.dao.MediaModel
  * longer among all its files (c), favourites aside, and adds the new files that pass the filter (d).
  */
 class h_2(private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?, private val kind: Int) : Runnable {
+    init {
+        if (kind == 4) GalleryUtils.storesRunning.incrementAndGet()
+    }
+
     override fun run() {
         when (kind) {
-            4 -> {
+            4 -> try {
                 val dao = GalleryUtils.mediaDao(a as Context)
                 val cached = dao.getByFolder(b as String)
                 val all = c as List<*>
                 cached.forEach { if (!it.isFav && !all.contains(it)) dao.delete(it) }
                 (d as List<*>).forEach { if (!cached.contains(it)) dao.insert(it as MediaModel) }
+            } finally {
+                GalleryUtils.storesRunning.decrementAndGet()
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.album.ui.AlbumClickListener
 import app.gallery.album.AlbumLoader
+import app.gallery.album.GalleryUtils
 import app.gallery.album.runLoader
 import app.gallery.listeners.PermissionUtils
 import app.jalrinia.ActionHandler
@@ -138,8 +139,8 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
 
     /** Loads the albums; on Android 12 on, first explains and offers media-management access. */
     private fun onStorageGranted() {
-        refreshAlbums()
-        scope.launch(Dispatchers.IO) { AlbumStoryCreator(this@AlbumActivity).invoke(this) }
+        // the stories read the media rows the album loader stores: they are made once it has
+        refreshAlbums { scope.launch(Dispatchers.IO) { AlbumStoryCreator(this@AlbumActivity).invoke(this) } }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.hasMediaPermission(this)) {
             PermissionDialog(this, getString(R.string.album_media_access_title), getString(R.string.album_media_access_message), AlbumActionTask(this, 1))
         }
@@ -151,12 +152,18 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         if (hasStoragePermission()) onStorageGranted() else AlbumActionTask(this, 2).invoke()
     }
 
-    /** Reloads the albums with the current filter into the grid. */
-    fun refreshAlbums() {
+    /** Reloads the albums with the current filter into the grid; [stored] runs once the loader has stored its scan. */
+    fun refreshAlbums(stored: (() -> Unit)? = null) {
         loadPending = true
         filterType = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Filter_Type", 15)
         @Suppress("UNCHECKED_CAST")
-        runLoader(AlbumLoader(this, ActionHandler(this, 2) as (List<AlbumModel>, Boolean) -> Unit, filterType, false, UnitFunction.DEFAULT))
+        val loader = AlbumLoader(this, ActionHandler(this, 2) as (List<AlbumModel>, Boolean) -> Unit, filterType, false, UnitFunction.DEFAULT)
+        runLoader {
+            loader()
+            // the loader stores each album's rows from a thread it starts
+            while (GalleryUtils.storesRunning.get() > 0) Thread.sleep(20)
+            stored?.invoke()
+        }
     }
 
     /** Back from another screen (grid, preview, copy, settings): the albums and their rows as they are now. */

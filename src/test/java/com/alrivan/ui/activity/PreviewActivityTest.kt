@@ -149,6 +149,7 @@ class PreviewActivityTest {
     fun favouriteFromTheMenuMarksTheRow() {
         val activity = open("a.jpg").get()
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_favourite))
+        shadowOf(Looper.getMainLooper()).idle() // the system's yes to the favourite request
         val dao = GalleryUtils.mediaDao(context)
         waitFor { offMain { dao.getWidgets() }.map { it.name } == listOf("a.jpg") }
         waitFor { activity.currentMedia!!.isFav }

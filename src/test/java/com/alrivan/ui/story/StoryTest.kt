@@ -1,42 +1,39 @@
 package com.alrivan.ui.story
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.room.Room
-import app.media.dao.MediaModel
-import app.ui.callbacks.AlbumStoryCreator
 import app.util.GeneralUtils
-import com.alrivan.db.MediaDatabase
 import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.StoryActivity
-import kotlinx.coroutines.runBlocking
-import mediastore.offMain
+import mediastore.MediaFolder
+import mediastore.grantDeclaredPermissions
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StoryTest {
+    // six photos of this week and five of last month, on a first start (nothing stored yet)
     @get:Rule
-    val folder = TemporaryFolder()
+    val folder = MediaFolder {
+        val now = System.currentTimeMillis() - 60_000
+        val lastMonth = GeneralUtils.startOfMonthsAgo(1).timeInMillis + 86_400_000L
+        (0 until 6).forEach { image("Camera/r$it.png", now) }
+        (0 until 5).forEach { image("Camera/m$it.png", lastMonth) }
+    }
 
-    private fun image(name: String, modified: Long): MediaModel {
-        val file = File(folder.root, name)
-        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return MediaModel(null, name, file.path, folder.root.path, file.length(), modified, modified, 1, 0L, false, false)
+    private fun MediaFolder.image(path: String, modified: Long) = file(path, modified).apply {
+        outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        setLastModified(modified)
     }
 
     private fun tap(view: View) {
@@ -46,27 +43,29 @@ class StoryTest {
     }
 
     @Test
-    fun storiesFromDatesAndTheViewer() {
-        val app = RuntimeEnvironment.getApplication()
-        MediaDatabase.instance = Room.inMemoryDatabaseBuilder(app, MediaDatabase::class.java).build()
-        val dao = MediaDatabase.getInstance(app).getMediaDao()
-        val now = System.currentTimeMillis() - 60_000
-        val recent = (0 until 6).map { image("r$it.png", now) }
-        val lastMonth = GeneralUtils.startOfMonthsAgo(1).timeInMillis + 86_400_000L
-        offMain { (recent + (0 until 5).map { image("m$it.png", lastMonth) }).forEach { dao.insert(it) } }
-
+    fun aFirstStartShowsTheStoriesAndATapOpensTheViewer() {
+        grantDeclaredPermissions()
         val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
-        offMain { runBlocking { AlbumStoryCreator(album).invoke(this) } }
-        shadowOf(Looper.getMainLooper()).idle()
+        val looper = shadowOf(Looper.getMainLooper())
+        // the stories are made once the album loader has stored its scan
+        val row = album.binding.recyclerviewStory
+        val end = System.currentTimeMillis() + 10000
+        while ((row.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            looper.idle()
+        }
         assertEquals(listOf("Recent", "1 month ago"), album.stories.map { it.storyTitle })
         assertEquals(6, album.stories[0].mediaList.size)
-        assertEquals(2, album.binding.recyclerviewStory.adapter!!.itemCount)
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        row.layout(0, 0, 1080, 400)
+        assertEquals(2, row.childCount)
+        row.getChildAt(0).performClick()
+        val intent = shadowOf(album).nextStartedActivity
+        assertEquals(StoryActivity::class.java.name, intent.component!!.className)
 
         // The host moves its clock with every animation frame unless told not to, which would run the 5 s steps at once.
         ShadowChoreographer.setPaused(true)
-        val intent = Intent(app, StoryActivity::class.java).putExtra("storyList", album.stories[0].mediaList)
         val story = Robolectric.buildActivity(StoryActivity::class.java, intent).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
         assertEquals(0, story.currentIndex)
         assertEquals(View.VISIBLE, story.binding.ivStory.visibility)
         tap(story.binding.viewRight)
