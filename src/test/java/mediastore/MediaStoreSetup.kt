@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.room.Room
 import com.alrivan.db.MediaDatabase
+import org.junit.Assert.assertTrue
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -66,6 +67,16 @@ fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null
     Thread { result = runCatching(block) }.apply { start(); join() }
     return result!!.getOrThrow()
+}
+
+/** Waits (on the real clock, up to [timeoutMs]) for background work to make [condition] true, letting the main thread run; fails if it does not. */
+fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    assertTrue(condition())
 }
 
 /** Runs [block], then until none is left: waits for the threads started meanwhile (loaders, background tasks) and runs what they posted. */

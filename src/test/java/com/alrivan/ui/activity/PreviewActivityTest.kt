@@ -26,6 +26,7 @@ import mediastore.MediaStoreSetup
 import mediastore.MediaStoreStandIn
 import mediastore.offMain
 import mediastore.settle
+import mediastore.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,16 +89,6 @@ class PreviewActivityTest {
     }
 
     private fun PreviewActivity.page(): Any = pagerAdapter!!.fragmentCache[binding.viewPager.currentItem]!!
-
-    /** Waits for the background work a menu action started, letting the main thread run. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun opensOnTheTappedItemAndSwipesOnToTheVideo() {

@@ -10,6 +10,7 @@ import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.StoryActivity
 import mediastore.MediaFolder
 import mediastore.grantDeclaredPermissions
+import mediastore.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -49,11 +50,7 @@ class StoryTest {
         val looper = shadowOf(Looper.getMainLooper())
         // the stories are made once the album loader has stored its scan
         val row = album.binding.recyclerviewStory
-        val end = System.currentTimeMillis() + 10000
-        while ((row.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            looper.idle()
-        }
+        waitFor(10000) { (row.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(listOf("Recent", "1 month ago"), album.stories.map { it.storyTitle })
         assertEquals(6, album.stories[0].mediaList.size)
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
