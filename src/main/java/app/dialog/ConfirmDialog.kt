@@ -27,14 +27,14 @@ class ConfirmDialog(
         val dialogView = activity.layoutInflater.inflate(R.layout.conflict_resolution, null)
 
         val txtMessage = dialogView.findViewById<TextView>(R.id.txtConfirmMessage)!!
-        txtMessage.text = title
+        txtMessage.text = message
 
         val builder = (if (isDark) {
             AlertDialog.Builder(activity, R.style.DialogTheme_DayNight)
         } else {
             AlertDialog.Builder(activity, R.style.DialogTheme)
         }).setView(dialogView)
-            .setTitle(message)
+            .setTitle(title)
             .setPositiveButton(R.string.yes) { dialog: DialogInterface, _ ->
                 dialog.dismiss()
                 // This button dismisses the dialog itself before calling back. onConfirmed is only
@@ -47,15 +47,15 @@ class ConfirmDialog(
 
         dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
-        // Consumes every key so Back never cancels by default. onCancelled runs once, on key
-        // release, then the dialog is dismissed.
+        // Consumes Back so it never cancels by default; other keys go on as usual. onCancelled
+        // runs once, on key release, then the dialog is dismissed.
         dialog.setOnKeyListener { di, keyCode, event ->
             val handle = keyCode == KeyEvent.KEYCODE_BACK
             if (handle && event.action == KeyEvent.ACTION_UP) {
                 onCancelled()
                 di.dismiss()
             }
-            true
+            handle
         }
 
         dialog.show()

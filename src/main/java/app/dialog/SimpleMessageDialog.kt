@@ -34,15 +34,15 @@ class SimpleMessageDialog(
             }.create()
 
         dialog.setCanceledOnTouchOutside(false)
-        // Consumes every key, which blocks the default Back cancel. onCancel fires only on key
-        // release, so one press calls it once.
+        // Consumes Back, which blocks the default Back cancel; other keys go on as usual. onCancel
+        // fires only on key release, so one press calls it once.
         dialog.setOnKeyListener { di, keyCode, event ->
             val handle = keyCode == KeyEvent.KEYCODE_BACK
             if (handle && event.action == KeyEvent.ACTION_UP) {
                 onCancel()
                 di.dismiss()
             }
-            true
+            handle
         }
         dialog.show()
     }

@@ -285,15 +285,19 @@ class MediaAdapter2(
         val positions = this.selectedPositions
         this.mediaList.removeAll(deletedMedia.toSet())
         positions.forEach(this::notifyItemRemoved)
-        AnalyticsConfig.runInBackground(BackgroundTask(deletedMedia, this, failedPaths, 5))
+        val deletion = Thread(BackgroundTask(deletedMedia, this, failedPaths, 5)).apply { start() }
         // Keeps dataHash in step with the shrunk list, so a later updateItems with these same
         // contents does not trigger a full refresh.
         dataHash = this.mediaList.hashCode()
         finishActionModeIfEmpty()
-        // When no non-header items remain, the screen closes.
+        // When no non-header items remain, the screen closes; the failed paths are read once the
+        // deletion has ended.
         if (this.mediaList.filter { it.isChecked.not() }.isEmpty()) {
-            failedPaths.forEach {
-                AnalyticsConfig.getDatabase(activity).removePath(it)
+            AnalyticsConfig.execute {
+                deletion.join()
+                failedPaths.forEach {
+                    AnalyticsConfig.getDatabase(activity).removePath(it)
+                }
             }
             activity.finish()
         }

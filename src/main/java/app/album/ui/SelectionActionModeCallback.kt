@@ -1,6 +1,7 @@
 package app.album.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.ActionMode
 import android.view.Menu
@@ -210,41 +211,28 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
 
 
             R.id.action_add_favorite -> {
-                // Runs off the UI thread. Each item's isFav is set in memory first. For
-                // non-directories on R and later, a system favourite request is launched with
-                // request code 103 for add and 104 for remove, then the DAO row is written with 1
-                // or 0 without waiting for the result. Directories change only the in-memory flag.
+                // Runs off the UI thread. Before R each item's isFav is set in memory and its DAO
+                // row written with 1 or 0. On R and later the files wait for the system: one
+                // favourite request for all of them, with request code 103 for add and 104 for
+                // remove; its yes reaches the activity, which then writes the flags. Directories
+                // change only the in-memory flag.
                 AnalyticsConfig.runInBackground {
                     val selectedItems = mediaAdapter.getSelectedItems()
+                    val uris = arrayListOf<Uri>()
                     selectedItems.map { mediaItem ->
                         val value = true
                         val isSelected = value
-                        mediaItem.isFav = isSelected
+                        if (!AnalyticsConfig.isRPlus() || File(mediaItem.path).isDirectory) mediaItem.isFav = isSelected
                         val id = mediaItem.mediaId
                         val mediaPath = mediaItem.path
                         val context = mediaAdapter.activity
                         if (isSelected) {
                             if (!File(mediaPath).isDirectory) {
                                 if (AnalyticsConfig.isRPlus()) {
-                                    val resolver = context.contentResolver
-                                    val intent = MediaStore.createFavoriteRequest(
-                                        resolver,
-                                        arrayListOf(AnalyticsConfig.getMediaUri(mediaItem)),
-                                        true
-                                    )
-                                    val sender = intent.intentSender
-                                    ActivityCompat.startIntentSenderForResult(
-                                        context,
-                                        sender,
-                                        103,
-                                        null,
-                                        0,
-                                        0,
-                                        0,
-                                        null
-                                    )
+                                    uris.add(AnalyticsConfig.getMediaUri(mediaItem))
+                                } else {
+                                    AnalyticsConfig.getMediaDao(context).setFav(1, id)
                                 }
-                                AnalyticsConfig.getMediaDao(context).setFav(1, id)
                             }
                         } else {
                             if (!File(mediaPath).isDirectory) {
@@ -271,6 +259,11 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                             }
                         }
                     }
+                    if (uris.isNotEmpty()) {
+                        val request = MediaStore.createFavoriteRequest(mediaAdapter.activity.contentResolver, uris, true)
+                        ActivityCompat.startIntentSenderForResult(mediaAdapter.activity, request.intentSender, 103, null, 0, 0, 0, null)
+                        return@runInBackground
+                    }
                     // The adapter refresh is posted to the UI thread because views may only be
                     // touched there.
                     mediaAdapter.activity.runOnUiThread(
@@ -291,10 +284,11 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                 // 0.
                 AnalyticsConfig.runInBackground {
                     val selectedItems = mediaAdapter.getSelectedItems()
+                    val uris = arrayListOf<Uri>()
                     selectedItems.map { mediaItem ->
                         val value = false
                         val isSelected = value
-                        mediaItem.isFav = isSelected
+                        if (!AnalyticsConfig.isRPlus() || File(mediaItem.path).isDirectory) mediaItem.isFav = isSelected
                         val id = mediaItem.mediaId
                         val mediaPath = mediaItem.path
                         val context = mediaAdapter.activity
@@ -324,27 +318,17 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                         } else {
                             if (!File(mediaPath).isDirectory) {
                                 if (AnalyticsConfig.isRPlus()) {
-                                    val resolver = context.contentResolver
-                                    val intent = MediaStore.createFavoriteRequest(
-                                        resolver,
-                                        arrayListOf(AnalyticsConfig.getMediaUri(mediaItem)),
-                                        false
-                                    )
-                                    val sender = intent.intentSender
-                                    ActivityCompat.startIntentSenderForResult(
-                                        context,
-                                        sender,
-                                        104,
-                                        null,
-                                        0,
-                                        0,
-                                        0,
-                                        null
-                                    )
+                                    uris.add(AnalyticsConfig.getMediaUri(mediaItem))
+                                } else {
+                                    AnalyticsConfig.getMediaDao(context).setFav(0, id)
                                 }
-                                AnalyticsConfig.getMediaDao(context).setFav(0, id)
                             }
                         }
+                    }
+                    if (uris.isNotEmpty()) {
+                        val request = MediaStore.createFavoriteRequest(mediaAdapter.activity.contentResolver, uris, false)
+                        ActivityCompat.startIntentSenderForResult(mediaAdapter.activity, request.intentSender, 104, null, 0, 0, 0, null)
+                        return@runInBackground
                     }
                     mediaAdapter.activity.runOnUiThread(
                         AdapterUpdateRunnable(

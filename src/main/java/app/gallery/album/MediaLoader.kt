@@ -17,14 +17,14 @@ class MediaLoader(
     override fun invoke() {
         val dbMedia = try {
             // Types 0, 2, 8 and 16 select fixed queries. Any other type treats value as a folder
-            // path.
+            // path; with no value there are no cached rows.
             when (type) {
                 0 -> GalleryUtils.mediaDao(context).getAllMedia()
                 2 -> GalleryUtils.mediaDao(context).getVideos()
                 8 -> GalleryUtils.mediaDao(context).getWidgets()
                 // The % marks on both sides make this a substring match on value.
                 16 -> GalleryUtils.mediaDao(context).getSearchResults("%$value%")
-                else -> value?.let { GalleryUtils.mediaDao(context).getByFolder(it) }
+                else -> value?.let { GalleryUtils.mediaDao(context).getByFolder(it) } ?: arrayListOf()
             }
         } catch (ignored: Exception) {
             arrayListOf()

@@ -69,9 +69,10 @@ object FileUtils {
         }
 
         // Two renames, source to temp and temp to target, so that a target differing only in
-        // letter case still ends up with the new name. Success needs both to succeed.
+        // letter case still ends up with the new name. Success needs both to succeed; the second
+        // is tried only after the first.
         val renameTo = file.renameTo(fileSource)
-        val renameTo1 = fileSource.renameTo(file1)
+        val renameTo1 = renameTo && fileSource.renameTo(file1)
         if (renameTo && renameTo1) {
             if (file1.isDirectory) {
                 // The MediaStore path is updated before the scan so the scan sees the new
@@ -91,8 +92,9 @@ object FileUtils {
                 PermissionUtils.scanFiles(a, listOf<String?>(s3), CopyCallback(s1, s3, a, q, 0))
             }
         } else {
-            fileSource.delete()
-            file1.delete()
+            // The temp file holds the source once the first rename succeeded: it goes back. The
+            // target is not this move's own and stays as it was.
+            if (renameTo) fileSource.renameTo(file) else fileSource.delete()
             // Under scoped storage a failed rename asks for URI access and hands the retry to
             // MoveCallback. Otherwise it reports failure at once.
             if (AnalyticsConfig.isRPlus()) {
@@ -125,7 +127,7 @@ object FileUtils {
             analytics.a.f(null, null, "alb_mid_dialog_show", false)
             val string = activity.getString(2131951644)
             val string2 = activity.getString(2131951643)
-            ConfirmDialog(activity, string2, string, z, ConfirmDialogOk(1, activity, a), ConfirmDialogCancel(0, a))
+            ConfirmDialog(activity, string, string2, z, ConfirmDialogOk(1, activity, a), ConfirmDialogCancel(0, a))
         } else {
             a.invoke()
         }

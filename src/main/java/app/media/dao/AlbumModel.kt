@@ -27,10 +27,10 @@ class AlbumModel(@PrimaryKey(autoGenerate = true) val id: Long?, name: String, t
     }
 
     /**
-     * Folds fields with multiplier 31 in declaration order; a null id contributes 0.
+     * Folds the fields that equals compares (not id) with multiplier 31 in declaration order.
      */
     override fun hashCode(): Int {
-        var result = id.hashCode()
+        var result = 0
         result = 31 * result + name.hashCode()
         result = 31 * result + thumb.hashCode()
         result = 31 * result + path.hashCode()

@@ -34,8 +34,8 @@ class FileDirItem(val path: String,
         } else if (path.startsWith("content://")) {
             var realSize = 0L
             try {
-                // available() is used as the size; a null stream leaves 0.
-                val fileSize = context.contentResolver.openInputStream(Uri.parse(path))?.available()
+                // available() is used as the size; a null stream leaves 0. The stream is closed.
+                val fileSize = context.contentResolver.openInputStream(Uri.parse(path))?.use { it.available() }
                 if (fileSize != null) {
                     realSize = fileSize.toLong()
                 }

@@ -23,8 +23,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // These callbacks never clear it: it holds the last started activity, even after that one
-        // stops or is destroyed.
+        // It holds the last started activity until that one is destroyed.
         currentActivity = activity;
     }
 
@@ -45,6 +44,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
 
     }
 

@@ -70,6 +70,19 @@ class LoadersTest {
     }
 
     @Test
+    fun albumsWithTheSameFieldsAreOneInAHashSet() {
+        val album = { id: Long? -> AlbumModel(id, "Camera", "/c/a.jpg", "/c", 1, 10, 5, 5, 1, 1) }
+        assertEquals(1, hashSetOf(album(null), album(7)).size)
+    }
+
+    @Test
+    fun folderLoaderWithoutAFolderDeliversAnEmptyList() {
+        val calls = ArrayList<Pair<Int, Boolean>>()
+        run(MediaLoader(1, 15, context, { list, cached -> calls.add(list.size to cached) }, null))
+        assertEquals(listOf(0 to true), calls)
+    }
+
+    @Test
     fun favouriteSurvivesARescan() {
         media()
         val dao = GalleryUtils.mediaDao(context)

@@ -21,6 +21,7 @@ import app.ui.callbacks.MediaRecyclerReset
 import app.ui.callbacks.MediaResetFilter
 import app.ui.callbacks.MediaSpanSizeLookup
 import app.ui.callbacks.MediaUiTask
+import app.ui.runnable.AdapterUpdateRunnable
 import callbacks.MediaZoomListener
 import com.alrivan.R
 import com.alrivan.databinding.ActivityMediaBinding
@@ -145,6 +146,18 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         // 101: the system's delete request for the selected items
         if (requestCode == 101 && resultCode == RESULT_OK) {
             mediaAdapter()?.deleteSelectedItems()
+        }
+        // 103 and 104: the system's yes to setting or clearing the favourite flag of the selected
+        // files; the flags follow it, then the selection ends
+        val adapter = mediaAdapter()
+        if ((requestCode == 103 || requestCode == 104) && resultCode == RESULT_OK && adapter != null) {
+            AnalyticsConfig.runInBackground {
+                adapter.getSelectedItems().filter { !File(it.path).isDirectory }.forEach {
+                    it.isFav = requestCode == 103
+                    GalleryUtils.mediaDao(this).setFav(if (it.isFav) 1 else 0, it.mediaId)
+                }
+                runOnUiThread(AdapterUpdateRunnable(adapter, 15))
+            }
         }
     }
 

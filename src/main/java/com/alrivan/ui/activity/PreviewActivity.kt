@@ -184,14 +184,16 @@ class PreviewActivity : BaseActivity() {
 
     /**
      * As the grid does: from Android R on MediaStore keeps the favourite flag (the Favourites list
-     * reads it), so the system is asked to set it (103) or clear it (104); the stored flag follows.
+     * reads it), so the system is asked to set it (103) or clear it (104); the stored flag follows
+     * its yes (onActivityResult). Before R the stored flag is written at once.
      */
     private fun setFavourite(media: MediaModel, favourite: Boolean) {
         if (AnalyticsConfig.isRPlus()) {
             val request = MediaStore.createFavoriteRequest(contentResolver, listOf(AnalyticsConfig.getMediaUri(media)), favourite)
             ActivityCompat.startIntentSenderForResult(this, request.intentSender, if (favourite) 103 else 104, null, 0, 0, 0, null)
+        } else {
+            AnalyticsConfig.execute(MediaFlagAction(this, media, if (favourite) 0 else 1))
         }
-        AnalyticsConfig.execute(MediaFlagAction(this, media, if (favourite) 0 else 1))
     }
 
     private fun showDetails(media: MediaModel) {
@@ -210,6 +212,10 @@ class PreviewActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // the system's delete or trash prompt (PreviewDeleteAction) was confirmed
         if (requestCode == 101 && resultCode == RESULT_OK) reloadMedia()
+        // the system's yes to setting (103) or clearing (104) the shown item's favourite flag
+        if ((requestCode == 103 || requestCode == 104) && resultCode == RESULT_OK) {
+            currentMedia?.let { AnalyticsConfig.execute(MediaFlagAction(this, it, requestCode - 103)) }
+        }
     }
 
     companion object {

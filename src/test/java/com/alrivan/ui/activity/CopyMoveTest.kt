@@ -193,5 +193,11 @@ class CopyMoveTest {
         assertTrue(camera.list()!!.contains("A.jpg"))
         assertFalse(camera.list()!!.contains("a.jpg"))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(File(camera, "A.jpg").path))
+
+        // a failed second rename puts the file back; a failed first one leaves the target as it was
+        FileUtils.moveFile(activity, { _, _ -> }, File(camera, "b.jpg").path, File(folder.root, "missing/b.jpg").path)
+        assertEquals("B", File(camera, "b.jpg").readText())
+        FileUtils.moveFile(activity, { _, _ -> }, File(camera, "gone.jpg").path, File(camera, "b.jpg").path)
+        assertEquals("B", File(camera, "b.jpg").readText())
     }
 }

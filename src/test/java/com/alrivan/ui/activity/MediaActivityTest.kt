@@ -17,6 +17,7 @@ import mediastore.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,13 +127,29 @@ class MediaActivityTest {
     @Test
     fun favouriteThenFavouritesListsIt() {
         val adapter = open { putExtra("path", File(folder.root, "Camera").path) }.mediaAdapter()!!
-        adapter.activity.startActionMode(adapter.actionModeCallback)
-        adapter.setItemSelected(true, 4, true)
-        val mode = adapter.actionMode!!
-        settle { adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(R.id.action_add_favorite)) }
-
+        val dao = GalleryUtils.mediaDao(context)
+        fun favourite(item: Int, code: Int, answer: Int) {
+            if (adapter.actionMode == null) adapter.activity.startActionMode(adapter.actionModeCallback)
+            listOf(3, 4).forEach { adapter.setItemSelected(true, it, true) }
+            val mode = adapter.actionMode!!
+            settle { adapter.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(item)) }
+            assertEquals(code, shadowOf(adapter.activity).lastIntentSenderRequest.requestCode)
+            settle { shadowOf(adapter.activity).callOnActivityResult(code, answer, null) }
+        }
+        // one system request for both files; a no stores nothing
+        favourite(R.id.action_add_favorite, 103, Activity.RESULT_CANCELED)
+        assertEquals(listOf(2), shadowOf(context).broadcastIntents.filter { it.action == "create_favorite_request" }
+            .map { it.getParcelableExtra("clip_data", android.content.ClipData::class.java)!!.itemCount })
+        assertEquals(0, offMain { dao.getWidgets() }.size)
+        favourite(R.id.action_add_favorite, 103, Activity.RESULT_OK)
+        assertEquals(listOf("a.jpg", "b.jpg"), offMain { dao.getWidgets() }.map { it.name }.sorted())
         val favourites = open { putExtra("path", "").putExtra("data", 8) }
-        assertEquals(listOf("#1 March 2024", "a.jpg"), favourites.mediaAdapter()!!.names())
+        assertEquals(listOf("#1 March 2024", "b.jpg", "a.jpg"), favourites.mediaAdapter()!!.names())
+
+        // a no to clearing the flags keeps them
+        favourite(R.id.action_remove_favorite, 104, Activity.RESULT_CANCELED)
+        assertEquals(2, offMain { dao.getWidgets() }.size)
+        assertTrue(adapter.mediaList[4].isFav)
     }
 
     @Test

@@ -139,9 +139,11 @@ class PreviewActivityTest {
     @Test
     fun favouriteFromTheMenuMarksTheRow() {
         val activity = open("a.jpg").get()
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_favourite))
-        shadowOf(Looper.getMainLooper()).idle() // the system's yes to the favourite request
+        settle { assertTrue(shadowOf(activity).clickMenuItem(R.id.action_favourite)) }
+        // nothing is stored before the system's yes (a no leaves it so)
         val dao = GalleryUtils.mediaDao(context)
+        assertFalse(activity.currentMedia!!.isFav || offMain { dao.getWidgets() }.isNotEmpty())
+        shadowOf(activity).callOnActivityResult(103, Activity.RESULT_OK, null)
         waitFor { offMain { dao.getWidgets() }.map { it.name } == listOf("a.jpg") }
         waitFor { activity.currentMedia!!.isFav }
         // the Favourites screen lists it after its scan of MediaStore
