@@ -82,6 +82,16 @@ class InterstitialRulesTest {
     }
 
     @Test
+    fun aUnitsOwnShowsCountAgainstItsCap() {
+        val manager = build(waterfall(), unit(1, 1, cap = 1))
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = manager.controllers[0] as AdController
+        controller.onShown()
+        controller.onDismissed()
+        assertEquals("0----onRequestFailed---------errorType--PLACEMENT_CAP", log().last())
+    }
+
+    @Test
     fun timeoutMovesTheWaterfallOnAndALateAnswerIsIgnored() {
         val manager = build(waterfall(), unit(3, 1), unit(3, 2))
         val first = manager.controllers[0] as AdController

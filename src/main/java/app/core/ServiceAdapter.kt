@@ -474,14 +474,14 @@ private fun buildDialogUri(s: String?, bundle: Bundle): Uri {
         list.add(method.a)
     }
 
-    // Names listed in z_2 use the fixed "fb.gg" argument, with the name placed before "/dialog/".
+    // Names listed in z_2 use the fixed "fb.gg" argument, with the name placed after "/dialog/".
     // Any other name is placed after "/dialog/" on the path from v.d().
     return if (list.contains(s)) {
         val format = String.format("%s", "fb.gg")
         l0_2.a(
             format,
             bundle,
-            s + "/dialog/"
+            "/dialog/" + s
         )
     } else {
         l0_2.a(

@@ -22,7 +22,7 @@ class f_2(kind:Int)
     fun a(eventsToPersist:u)
     {
         // Stays null when eventsToPersist is flagged by CrashShield or reading its map throws; the
-        // handler only records the throwable.
+        // handler only records the throwable, and nothing is persisted.
         var entries: Set<Map.Entry<b, List<e_2>>>? = null
         if (!CrashShield.isCrashing(eventsToPersist))
         {
@@ -35,7 +35,7 @@ class f_2(kind:Int)
                 CrashShield.handleThrowable(t, eventsToPersist)
             }
         }
-        for (entry in entries!!)
+        for (entry in entries ?: return)
         {
             // Keys for which no state can be built are skipped, and their events are dropped.
             val state:v = c(entry.key) ?:
