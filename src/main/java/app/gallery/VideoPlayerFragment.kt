@@ -35,7 +35,7 @@ import java.io.File
 
 /**
  * Plays one media item through ExoPlayer into a TextureView. The player is created lazily on first
- * playback and released in onDestroy, except during a configuration change.
+ * playback and released in onDestroy, also on a configuration change (the fragment is not retained).
  */
 class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener {
     lateinit var binding: FragmentVideoPreviewBinding
@@ -152,8 +152,8 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
             val mediaItem = MediaItem.Builder().setUri(videoUri).build()
             this.player!!.setMediaItem(mediaItem)
             this.player!!.prepare()
-            // The surface is attached only if the TextureView already has its texture at this
-            // point.
+            // The surface is attached here if the TextureView already has its texture, else in
+            // onSurfaceTextureAvailable.
             if (binding.textureView.getSurfaceTexture() != null) {
                 this.player!!.setVideoSurface(Surface(binding.textureView.getSurfaceTexture()))
             }
@@ -342,10 +342,6 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
 
     override fun onDestroy() {
         super.onDestroy()
-        // Keeps the player across a configuration change so playback survives rotation.
-        if (requireActivity().isChangingConfigurations) {
-            return
-        }
         pausePlayback()
         wasPlaying = false
         val videoPlayer = player
@@ -423,7 +419,9 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         width: Int,
         height: Int
     ) {
-        // Playback starts only when this page is the visible one.
+        // A player built before the texture existed gets its surface now. Playback starts only
+        // when this page is the visible one.
+        player?.setVideoSurface(Surface(surface))
         if (controlsEnabled && menuVisible) {
             startPlayback()
         }

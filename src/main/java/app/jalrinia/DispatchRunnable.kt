@@ -178,6 +178,9 @@ class DispatchRunnable(
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         istr = assetManager.open("dog.jpg")
+                        // a bounds-only decode reads the size, then the stream rewinds
+                        BitmapFactory.decodeStream(istr, null, options)
+                        istr.reset()
                         options.inSampleSize = calculateInSampleSize(options, 100, 100)
                         options.inJustDecodeBounds = false
                         bmp = BitmapFactory.decodeStream(istr, null, options)
@@ -185,6 +188,8 @@ class DispatchRunnable(
                         // An unreadable asset leaves bmp null, and the block below then does
                         // nothing.
                         Log.e("d", "Exception: " + e.message)
+                    } finally {
+                        istr?.close()
                     }
                 }else{
                     // Scales to exactly 100x100 without keeping the aspect ratio.

@@ -33,7 +33,7 @@ class PreviewBackgroundTask(
                     if (imagePath.startsWith("content:/")) {
                         val `in`: InputStream? =
                             fragment.requireContext().contentResolver.openInputStream(Uri.parse(imagePath))
-                        val metaReader = ExifInterface(`in`!!)
+                        val metaReader = `in`!!.use { ExifInterface(it) }
                         orientation = metaReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
                     } else {
                         orientation = ExifInterface(imagePath).getAttributeInt(

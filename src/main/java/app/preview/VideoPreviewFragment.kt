@@ -515,24 +515,24 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
     override fun onDestroy() {
         super.onDestroy()
 
-        // release the player
-        if (!requireActivity().isChangingConfigurations) {
-            pause()
-            keepPlaying = false
-            if (player != null) {
-                player!!.stop()
-                player!!.release()
-                player = null
-            }
-            if (viewCreated) {
-                binding.progressText.text = AnalyticsConfig.formatDuration(0)
-                binding.seekBar.progress = 0
-                handler.removeCallbacksAndMessages(null)
-            }
+        // release the player: the fragment is not retained, so a configuration change ends it too
+        pause()
+        keepPlaying = false
+        if (player != null) {
+            player!!.stop()
+            player!!.release()
+            player = null
+        }
+        if (viewCreated) {
+            binding.progressText.text = AnalyticsConfig.formatDuration(0)
+            binding.seekBar.progress = 0
+            handler.removeCallbacksAndMessages(null)
         }
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
+        // a player built before the texture view had its surface gets it now
+        player?.setVideoSurface(Surface(surfaceTexture))
         if (autoPlayVideo && menuVisible) {
             play()
         }

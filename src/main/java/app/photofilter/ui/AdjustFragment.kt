@@ -19,8 +19,8 @@ import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter
 import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter
 
 /**
- * Each slider move previews one adjustment on a copy of resultImage. Releasing a slider rebuilds
- * resultImage from filteredImage with all three values applied and shows it.
+ * Each slider move previews all three values on a copy of filteredImage, as releasing a slider
+ * then rebuilds resultImage from filteredImage with all three values applied and shows it.
  */
 class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
     lateinit var binding: AdjustBinding
@@ -79,10 +79,12 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
 
             val myFilter = Filter()
             myFilter.addSubFilter(BrightnessSubFilter(brightness))
+            myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
+            myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
             // The preview works on a copy, so resultImage stays unchanged while dragging.
-            val preview = parent.resultImage!!.copy(Bitmap.Config.ARGB_8888, true)
+            val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
             val resultImage = myFilter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
 
@@ -96,10 +98,12 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             parent.scaleY = contrast
 
             val myFilter = Filter()
+            myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
             myFilter.addSubFilter(ContrastSubFilter(contrast))
+            myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
-            val preview = parent.resultImage!!.copy(Bitmap.Config.ARGB_8888, true)
+            val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
             val resultImage = myFilter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
         }
@@ -112,10 +116,12 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             parent.scaleX= saturation
 
             val myFilter = Filter()
+            myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
+            myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
             myFilter.addSubFilter(SaturationSubfilter(saturation))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
-            val preview = parent.resultImage!!.copy(Bitmap.Config.ARGB_8888, true)
+            val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
             val resultImage = myFilter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
 

@@ -68,8 +68,8 @@ class FilterClickListener : View.OnClickListener {
                         (host.binding!!.imageView as AppCompatImageView).setImageBitmap(it.processFilter(host.filteredImage))
                     }
 
-                    // The adjust sliders build their previews from resultImage, so it is refreshed
-                    // after a filter is picked.
+                    // The screen hands back resultImage, so it is refreshed after a filter is
+                    // picked.
                     host.resultImage = host.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
                 }
 

@@ -239,8 +239,7 @@ class PhotoEditActivity : BaseActivity() {
                 val out = FileOutputStream(newFile)
                 // The output is always JPEG at quality 100, even when the kept extension names
                 // another format.
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.close()
+                out.use { resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 // Adds the new file to the media store so galleries list it.
                 MediaScannerConnection.scanFile(context, arrayOf(newFile.absolutePath), null, null)
             } catch (e: Exception) {

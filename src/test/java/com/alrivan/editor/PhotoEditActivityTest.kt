@@ -104,6 +104,9 @@ class PhotoEditActivityTest {
         val brightness = filters.filterListFragment!!.binding.brightnessBar
         for (progress in listOf(150, 160)) {
             brightness.progress = progress
+            // while the slider moves, the preview already shows what its release commits
+            val moving = ((filters.binding!!.imageView as AppCompatImageView).drawable as BitmapDrawable).bitmap
+            assertEquals(Color.red(grey) + progress - 100, Color.red(moving.getPixel(30, 10)))
             filters.filterListFragment!!.onStopTrackingTouch(brightness)
             val adjusted = ((filters.binding!!.imageView as AppCompatImageView).drawable as BitmapDrawable).bitmap
             assertEquals(Color.red(grey) + progress - 100, Color.red(adjusted.getPixel(30, 10)))

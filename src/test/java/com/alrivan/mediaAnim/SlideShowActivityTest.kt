@@ -3,13 +3,17 @@ package com.alrivan.mediaAnim
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
 import android.os.Looper
+import androidx.media3.common.util.Size
 import app.gallery.VideoPlayerFragment
 import app.media.dao.MediaModel
 import com.alrivan.ui.activity.BaseActivity
 import gallery.SliderPageAdapter
+import mediastore.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,5 +82,17 @@ class SlideShowActivityTest {
         looping.goToNextPage()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         assertEquals(0, looping.binding.pager.currentItem)
+    }
+
+    @Test
+    fun aVideoPageHandsALaterSurfaceToItsPlayer() {
+        val video = folder.newFile("v.mp4")
+        val activity = start(listOf(video, image("a.png")), video, 60, false)
+        val page = (activity.binding.pager.adapter as SliderPageAdapter).fragments[0] as VideoPlayerFragment
+        // the player is built before the texture view has its surface
+        waitFor { page.player != null }
+        page.player!!.clearVideoSurface() // so that no surface shows as size 0
+        page.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 240)
+        assertNotEquals(Size.ZERO, page.player!!.surfaceSize)
     }
 }

@@ -4,15 +4,18 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.SurfaceTexture
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.media3.common.util.Size
 import androidx.room.Room
 import app.gallery.album.GalleryUtils
 import app.media.dao.MediaModel
@@ -30,6 +33,7 @@ import mediastore.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -106,6 +110,25 @@ class PreviewActivityTest {
         assertEquals(File(album, "c.mp4").path, video.media.path)
         assertEquals(View.VISIBLE, video.binding.playButton.visibility)
         assertEquals("c.mp4", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun theVideoPageHandsALaterSurfaceToItsPlayer() {
+        val video = open("c.mp4").get().page() as VideoPreviewFragment
+        // without auto-play the player is built before the texture view has its surface
+        val player = video.player!!
+        player.clearVideoSurface() // so that no surface shows as size 0
+        video.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 240)
+        assertNotEquals(Size.ZERO, player.surfaceSize)
+    }
+
+    @Test
+    fun aRecreatedPreviewReleasesTheVideoPlayer() {
+        val controller = open("c.mp4")
+        val player = (controller.get().page() as VideoPreviewFragment).player!!
+        // a change the screen does not handle itself (font size) makes Android recreate it
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply { fontScale = 1.3f })
+        assertTrue(player.isReleased)
     }
 
     @Test
