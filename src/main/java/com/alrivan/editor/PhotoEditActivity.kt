@@ -238,8 +238,8 @@ class PhotoEditActivity : BaseActivity() {
             try {
                 val out = FileOutputStream(newFile)
                 // The output is always JPEG at quality 100, even when the kept extension names
-                // another format.
-                out.use { resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+                // another format. A write that fails is reported as a failure.
+                check(out.use { resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) })
                 // Adds the new file to the media store so galleries list it.
                 MediaScannerConnection.scanFile(context, arrayOf(newFile.absolutePath), null, null)
             } catch (e: Exception) {
