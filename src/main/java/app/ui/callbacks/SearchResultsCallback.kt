@@ -22,7 +22,7 @@ class SearchResultsCallback(
                     activity.isAlbumLoading = false
                 }
                 // Stores a new list, so later changes to p1 do not reach the activity.
-                activity.selectedMedia = ArrayList(p1)
+                activity.albums = ArrayList(p1)
                 activity.runOnUiThread(
                     SearchUpdateRunnable(
                         activity,

@@ -62,7 +62,7 @@ class SearchTextWatcher(
         // Albums are filtered by a second background job with the same text as the media job.
         AnalyticsConfig.runInBackground {
             try {
-                val filteredAlbums = activity.selectedMedia.filter { album ->
+                val filteredAlbums = activity.albums.filter { album ->
                     album.name.contains(query, ignoreCase = true)
                 } as ArrayList<AlbumModel>
                 // Sort if we have results

@@ -45,7 +45,7 @@ class SearchUpdateRunnable(
                 // A null adapter means the first load, so one is built. Later, an empty query
                 // shows every album, and a non-empty query re-filters in the background.
                 if ((a.binding.g as RecyclerView).adapter == null) {
-                    val e = AdapterSearchAlbum(a, t, a.helper)
+                    val e = AdapterSearchAlbum(a, t, a.albumClickListener)
                     a.runOnUiThread(SearchAdapterRunnable(a, e, 0))
                 } else {
                     if (a.query.isEmpty()) {

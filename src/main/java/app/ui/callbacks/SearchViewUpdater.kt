@@ -105,7 +105,7 @@ class SearchViewUpdater : Runnable {
                 // otherwise replaces its items, then updates the header and the menu.
                 val acOrder = activity
                 if ((acOrder.binding.g as RecyclerView).adapter == null) {
-                    val q = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.helper)
+                    val q = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.albumClickListener)
                     acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, q, 1))
                 } else {
                     acOrder.runOnUiThread(SearchViewUpdater(acOrder, list, 5))

@@ -46,8 +46,7 @@ class SearchActivity : BaseActivity(), MediaClickListener {
 
     lateinit var binding: p6_2
     var mediaItems: ArrayList<MediaModel> = arrayListOf()
-    var selectedMedia: ArrayList<AlbumModel> = arrayListOf()
-    val albums: ArrayList<AlbumModel> get() = selectedMedia
+    var albums: ArrayList<AlbumModel> = arrayListOf()
     var isAlbumLoading = true
     var query = ""
     @get:JvmName("isLoaderResumed") var isResumed = false
@@ -56,75 +55,75 @@ class SearchActivity : BaseActivity(), MediaClickListener {
     var centerCropThumb = false
     var isTransitionPending = false
     var isInitialized = false
-    val helper = MaxAdListener2(this, 3)
+    val albumClickListener = MaxAdListener2(this, 3)
 
     val mediaAdapter: MediaAdapter2?
-        get() = (binding.f as RecyclerView).adapter as? MediaAdapter2
+        get() = binding.f.adapter as? MediaAdapter2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated with no parent and not attached. The root must be a LinearLayout or the cast
         // below throws.
-        val view = layoutInflater.inflate(2131558435, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_search, null, false)
         // Same failure a generated view binding reports for a missing view
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The app bar is only checked to exist and is not passed to the binding. Any missing view
         // fails fast with the view's resource name.
-        ViewBindings.findChildViewById<AppBarLayout>(view, 2131361969) ?: throw missingView(2131361969)
-        val searchContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131361999)
-            ?: throw missingView(2131361999)
-        val searchInput = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362158)
-            ?: throw missingView(2131362158)
-        val clearButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362242)
-            ?: throw missingView(2131362242)
-        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362244)
-            ?: throw missingView(2131362244)
-        val gridRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362628)
-            ?: throw missingView(2131362628)
-        val horizontalRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362629)
-            ?: throw missingView(2131362629)
-        val firstLabel = ViewBindings.findChildViewById<TextView>(view, 2131362791)
-            ?: throw missingView(2131362791)
-        val secondLabel = ViewBindings.findChildViewById<TextView>(view, 2131362792)
-            ?: throw missingView(2131362792)
-        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362799)
-            ?: throw missingView(2131362799)
+        ViewBindings.findChildViewById<AppBarLayout>(view, R.id.search_appbar) ?: throw missingView(R.id.search_appbar)
+        val bannerStrip = ViewBindings.findChildViewById<LinearLayout>(view, R.id.search_banner)
+            ?: throw missingView(R.id.search_banner)
+        val searchInput = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.search_input)
+            ?: throw missingView(R.id.search_input)
+        val clearButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_clear)
+            ?: throw missingView(R.id.search_clear)
+        val searchIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_icon)
+            ?: throw missingView(R.id.search_icon)
+        val mediaGrid = ViewBindings.findChildViewById<RecyclerView>(view, R.id.search_media_grid)
+            ?: throw missingView(R.id.search_media_grid)
+        val albumStrip = ViewBindings.findChildViewById<RecyclerView>(view, R.id.search_album_strip)
+            ?: throw missingView(R.id.search_album_strip)
+        val albumsHeader = ViewBindings.findChildViewById<TextView>(view, R.id.search_albums_header)
+            ?: throw missingView(R.id.search_albums_header)
+        val mediaHeader = ViewBindings.findChildViewById<TextView>(view, R.id.search_media_header)
+            ?: throw missingView(R.id.search_media_header)
+        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.search_toolbar)
+            ?: throw missingView(R.id.search_toolbar)
         val root = view as LinearLayout
         binding = p6_2(
-            root, searchContainer, searchInput, clearButton, iconView, gridRecycler,
-            horizontalRecycler, firstLabel, secondLabel, toolbar
+            root, bannerStrip, searchInput, clearButton, searchIcon, mediaGrid,
+            albumStrip, albumsHeader, mediaHeader, toolbar
         )
         setContentView(root)
         Firebase.analytics.logEvent("ser_create", null)
-        setSupportActionBar(binding.j as Toolbar)
+        setSupportActionBar(binding.j)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow)
         // Kept so onResume can tell whether the preference changed while another screen was open.
         // Defaults to true when unset.
-        centerCropThumb = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Center_Crop_Thumb", true)
-        (binding.f as RecyclerView).setHasFixedSize(true)
-        (binding.g as RecyclerView).setHasFixedSize(true)
+        centerCropThumb = applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean("Center_Crop_Thumb", true)
+        binding.f.setHasFixedSize(true)
+        binding.g.setHasFixedSize(true)
         val itemAnimator = DefaultItemAnimator()
-        (binding.g as RecyclerView).itemAnimator = itemAnimator
+        binding.g.itemAnimator = itemAnimator
         val horizontalLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        (binding.g as RecyclerView).layoutManager = horizontalLayoutManager
+        binding.g.layoutManager = horizontalLayoutManager
         // The span count is fixed when the grid is created, 3 in portrait and 6 in landscape by
         // default. onConfigurationChanged below only toggles visibility and leaves the grid as it
         // is.
         val gridLayoutManager: GridLayoutManager = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val portraitSpanCount = applicationContext.getSharedPreferences("Gallery_Preference", 0)
+            val portraitSpanCount = applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                 .getInt("Media_Span_Port", 3)
             GridLayoutManager(this, portraitSpanCount)
         } else {
-            val landscapeSpanCount = applicationContext.getSharedPreferences("Gallery_Preference", 0)
+            val landscapeSpanCount = applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                 .getInt("Media_Span_Land", 6)
             GridLayoutManager(this, landscapeSpanCount)
         }
-        (binding.f as RecyclerView).layoutManager = gridLayoutManager
+        binding.f.layoutManager = gridLayoutManager
         gridLayoutManager.spanSizeLookup = SearchSpanSizeLookup(this, gridLayoutManager)
-        (binding.c as AppCompatEditText).addTextChangedListener(SearchTextWatcher(this))
-        (binding.d as AppCompatImageView).setOnClickListener(b_2(this, 10))
+        binding.c.addTextChangedListener(SearchTextWatcher(this))
+        binding.d.setOnClickListener(b_2(this, 10))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -136,7 +135,7 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         menu.findItem(R.id.action_filter).isVisible = false
         menu.findItem(R.id.action_delete).isVisible = false
         menu.findItem(R.id.action_share).isVisible = false
-        menu.findItem(2131361872).isVisible = false
+        menu.findItem(R.id.action_sort).isVisible = false
         return true
     }
 
@@ -181,10 +180,10 @@ class SearchActivity : BaseActivity(), MediaClickListener {
                 supportActionBar!!.title = getString(R.string.search_media)
                 val path = intent.getStringExtra("path")
                 // Defaults to 0 when the extra is absent. The path may be null.
-                val spanCountPortrait = intent.getIntExtra("data", 0)
+                val mediaType = intent.getIntExtra("data", 0)
                 val androidSharedPreference = applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                 val selectedFilter = androidSharedPreference.getInt("Filter_Type", 15)
-                loadMedia(spanCountPortrait, selectedFilter, this, SearchResultsCallback(this, 1), path)
+                loadMedia(mediaType, selectedFilter, this, SearchResultsCallback(this, 1), path)
             }
         } else {
             hasActivityResult = false
@@ -204,9 +203,9 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         // The container shows only when c.U is true and the device is not in landscape. Otherwise
         // it is removed from the layout.
         if (com.bumptech.glide.c.U(this) && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            (binding.b as LinearLayout).visibility = View.VISIBLE
+            binding.b.visibility = View.VISIBLE
         } else {
-            (binding.b as LinearLayout).visibility = View.GONE
+            binding.b.visibility = View.GONE
         }
     }
 
