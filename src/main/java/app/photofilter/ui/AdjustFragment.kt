@@ -74,13 +74,13 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             val brightness = progress - 100
 
             val parent = editor as PhotoFilterActivity
-            // currentFilter stores the brightness offset that onStopTrackingTouch reapplies.
-            parent.currentFilter = brightness
+            // brightness stores the brightness offset that onStopTrackingTouch reapplies.
+            parent.brightness = brightness
 
             val myFilter = Filter()
             myFilter.addSubFilter(BrightnessSubFilter(brightness))
-            myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
-            myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+            myFilter.addSubFilter(ContrastSubFilter(parent.contrast))
+            myFilter.addSubFilter(SaturationSubfilter(parent.saturation))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
             // The preview works on a copy, so resultImage stays unchanged while dragging.
@@ -94,13 +94,12 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             val contrast = .10f * (progress + 10)
 
             val parent = editor as PhotoFilterActivity
-            // scaleY holds the contrast value, not a view scale.
-            parent.scaleY = contrast
+            parent.contrast = contrast
 
             val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
+            myFilter.addSubFilter(BrightnessSubFilter(parent.brightness))
             myFilter.addSubFilter(ContrastSubFilter(contrast))
-            myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+            myFilter.addSubFilter(SaturationSubfilter(parent.saturation))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
@@ -112,12 +111,11 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             val saturation = .10f * progress
 
             val parent = editor as PhotoFilterActivity
-            // scaleX holds the saturation value, not a view scale.
-            parent.scaleX= saturation
+            parent.saturation= saturation
 
             val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
-            myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
+            myFilter.addSubFilter(BrightnessSubFilter(parent.brightness))
+            myFilter.addSubFilter(ContrastSubFilter(parent.contrast))
             myFilter.addSubFilter(SaturationSubfilter(saturation))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
@@ -140,9 +138,9 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         // resultImage reflects every slider at once.
         val editedBitmap =  parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
         val myFilter = Filter()
-        myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
-        myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
-        myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+        myFilter.addSubFilter(BrightnessSubFilter(parent.brightness))
+        myFilter.addSubFilter(ContrastSubFilter(parent.contrast))
+        myFilter.addSubFilter(SaturationSubfilter(parent.saturation))
 
         parent.resultImage = myFilter.processFilter(editedBitmap);
         (parent.binding!!.imageView as AppCompatImageView).setImageBitmap(parent.resultImage)

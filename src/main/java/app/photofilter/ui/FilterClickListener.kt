@@ -49,7 +49,7 @@ class FilterClickListener : View.OnClickListener {
                 if (listenerHost != null) {
                     val host = listenerHost as PhotoFilterActivity
                     // reset brightness/contrast/saturation back to default
-                    host.filterListFragment?.let { fragment ->
+                    host.adjustFragment?.let { fragment ->
                         (fragment.binding.brightnessBar as SeekBar).progress = 100
                         (fragment.binding.contrastBar as SeekBar).progress = 0
                         (fragment.binding.saturationBar as SeekBar).progress = 10
@@ -57,9 +57,9 @@ class FilterClickListener : View.OnClickListener {
                     // These match the slider defaults just restored: brightness progress 100 gives
                     // offset 0, contrast progress 0 gives 1.0 and saturation progress 10 gives
                     // 1.0.
-                    host.currentFilter = 0
-                    host.scaleX = 1f
-                    host.scaleY = 1f
+                    host.brightness = 0
+                    host.saturation = 1f
+                    host.contrast = 1f
                     // The filter runs on a fresh mutable copy of the original, so picking a filter
                     // never stacks on the previous one.
                     host.filteredImage = host.originalImage.copy(Bitmap.Config.ARGB_8888, true)

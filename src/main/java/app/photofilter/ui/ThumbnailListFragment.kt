@@ -61,8 +61,8 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         val host = this.host;
         if(host != null){
             val activity = host as PhotoFilterActivity
-            // adjustFragment must already exist on the activity, or this throws.
-            val fragment = activity.adjustFragment!!
+            // thumbnailFragment must already exist on the activity, or this throws.
+            val fragment = activity.thumbnailFragment!!
             val dots= DispatchRunnable(22, activity.originalImage, fragment);
             Thread(dots).start();
         }

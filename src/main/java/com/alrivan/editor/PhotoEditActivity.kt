@@ -69,20 +69,20 @@ class PhotoEditActivity : BaseActivity() {
     @SuppressLint("SdCardPath")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_photo_edit, null, false)
         // Reports a child view missing from the inflated layout
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362243) ?: missingView(2131362243)
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.edit_image) ?: missingView(R.id.edit_image)
         // Fetched only to check that the view exists; the result is not used.
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131362284) ?: missingView(2131362284)
-        val layout1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362287) ?: missingView(2131362287)
-        val layout2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362291) ?: missingView(2131362291)
-        val layout3 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362293) ?: missingView(2131362293)
-        val layout4 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362294) ?: missingView(2131362294)
-        val layout5 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362296) ?: missingView(2131362296)
-        val layout6 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362299) ?: missingView(2131362299)
-        editBinding = l2_2(view as LinearLayout, imageView, layout1, layout2, layout3, layout4, layout5, layout6, 3)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_tools) ?: missingView(R.id.edit_tools)
+        val cropButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_crop) ?: missingView(R.id.edit_crop)
+        val filterButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_filter) ?: missingView(R.id.edit_filter)
+        val flipHorizontalButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_flip_horizontal) ?: missingView(R.id.edit_flip_horizontal)
+        val rotateLeftButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_rotate_left) ?: missingView(R.id.edit_rotate_left)
+        val rotateRightButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_rotate_right) ?: missingView(R.id.edit_rotate_right)
+        val flipVerticalButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_flip_vertical) ?: missingView(R.id.edit_flip_vertical)
+        editBinding = l2_2(view as LinearLayout, imageView, cropButton, filterButton, flipHorizontalButton, rotateLeftButton, rotateRightButton, flipVerticalButton, 3)
         setContentView(view)
 
         // Throws if the theme has no action bar.
@@ -91,7 +91,7 @@ class PhotoEditActivity : BaseActivity() {
         supportActionBar?.setTitle("Edit")
 
 
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             window.statusBarColor = Color.TRANSPARENT
             supportActionBar!!.setBackgroundDrawable(ColorDrawable(getColor(R.color.actionBar)))
@@ -110,9 +110,9 @@ class PhotoEditActivity : BaseActivity() {
             editor.apply()
 
             val parentPath = file.parent
-            val editor2 = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).edit()
-            editor2.putString("fileParentPath", parentPath)
-            editor2.apply()
+            val parentEditor = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).edit()
+            parentEditor.putString("fileParentPath", parentPath)
+            parentEditor.apply()
         }
         if (imagePath == null) {
             return
@@ -154,14 +154,14 @@ class PhotoEditActivity : BaseActivity() {
         // PhotoFilterActivity copies this bitmap and writes its result back here, so the static
         // holds the current edit.
         sharedBitmap = editableImage
-        (editBinding.c as AppCompatImageView).setImageBitmap(editableImage)
+        editBinding.c.setImageBitmap(editableImage)
 
-        (editBinding.e as LinearLayout).setOnClickListener(ToolClickListener(this,0))
-        (editBinding.d as LinearLayout).setOnClickListener(ToolClickListener(this,1))
-        (editBinding.g as LinearLayout).setOnClickListener(ToolClickListener(this,2))
-        (editBinding.h as LinearLayout).setOnClickListener(ToolClickListener(this,3))
-        (editBinding.f as LinearLayout).setOnClickListener(ToolClickListener(this,4))
-        (editBinding.i as LinearLayout).setOnClickListener(ToolClickListener(this,5))
+        editBinding.e.setOnClickListener(ToolClickListener(this,0))
+        editBinding.d.setOnClickListener(ToolClickListener(this,1))
+        editBinding.g.setOnClickListener(ToolClickListener(this,2))
+        editBinding.h.setOnClickListener(ToolClickListener(this,3))
+        editBinding.f.setOnClickListener(ToolClickListener(this,4))
+        editBinding.i.setOnClickListener(ToolClickListener(this,5))
 
     }
     /**
@@ -171,20 +171,20 @@ class PhotoEditActivity : BaseActivity() {
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        (editBinding.c as AppCompatImageView).setImageBitmap(sharedBitmap)
+        editBinding.c.setImageBitmap(sharedBitmap)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.done_menu, menu)
-        // Only item 2131361866 is handled below, so the other menu item is hidden.
-        menu.findItem(2131361854).isVisible = false
+        // Only the save item is handled below, so the other menu item is hidden.
+        menu.findItem(R.id.action_done).isVisible = false
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
 
-        if (id == 2131361866) {// save the edited image
+        if (id == R.id.action_save) {// save the edited image
             ActivityCounter.count++
             progressDialog = ProgressDialog(this,R.style.ProgressDialog)
             progressDialog!!.setMessage("Processing...")
@@ -215,7 +215,7 @@ class PhotoEditActivity : BaseActivity() {
                 fileName = fileName.substring(0, fileName.lastIndexOf("."))
             }
             val editFileName = "$fileName~1"
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val directory = File(filesource)
                 if (!directory.exists()) {
                     directory.mkdirs()

@@ -34,16 +34,14 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost 
     lateinit var filteredImage: Bitmap
     var resultImage: Bitmap? = null
 
-    var currentFilter = 0
-    var scaleX = 1.0f
-    var scaleY = 1.0f
+    /** The adjust sliders' values: the brightness offset and the saturation and contrast factors. */
+    var brightness = 0
+    var saturation = 1.0f
+    var contrast = 1.0f
 
-    /**
-     * The names and types cross: filterListFragment holds an AdjustFragment, and adjustFragment
-     * holds a ThumbnailListFragment.
-     */
-    var filterListFragment: AdjustFragment? = null
-    var adjustFragment: ThumbnailListFragment? = null
+    /** The two pages: the adjust sliders and the filter thumbnails. */
+    var adjustFragment: AdjustFragment? = null
+    var thumbnailFragment: ThumbnailListFragment? = null
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -53,19 +51,19 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost 
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_photo_filter, null, false)
         // Reports a child view missing from the inflated layout
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Looked up only to check that it is present.
-        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362237) ?: missingView(2131362237)
-        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362238) ?: missingView(2131362238)
-        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362239) ?: missingView(2131362239)
-        val filterButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362290) ?: missingView(2131362290)
-        val adjustButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362292) ?: missingView(2131362292)
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131362648) ?: missingView(2131362648)
-        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362747) ?: missingView(2131362747)
-        val viewPager = ViewBindings.findChildViewById<NonSwipeableViewPager>(view, 2131362840) ?: missingView(2131362840)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.filter_cancel_icon) ?: missingView(R.id.filter_cancel_icon)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.filter_apply_icon) ?: missingView(R.id.filter_apply_icon)
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.filter_preview) ?: missingView(R.id.filter_preview)
+        val filterButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.filter_cancel) ?: missingView(R.id.filter_cancel)
+        val adjustButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.filter_apply) ?: missingView(R.id.filter_apply)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.filter_bar) ?: missingView(R.id.filter_bar)
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.filter_tabs) ?: missingView(R.id.filter_tabs)
+        val viewPager = ViewBindings.findChildViewById<NonSwipeableViewPager>(view, R.id.filter_pager) ?: missingView(R.id.filter_pager)
         binding = PhotoFilterBinding(view as LinearLayout, imageView, filterButton, adjustButton, tabLayout, viewPager)
         setContentView(view)
 
@@ -73,29 +71,29 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost 
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         supportActionBar?.setTitle(getString(R.string.all_image_filter))
 
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             window.statusBarColor = Color.TRANSPARENT
             supportActionBar!!.setBackgroundDrawable(ColorDrawable(getColor(R.color.actionBar)))
         }
 
 
-        (binding!!.tabLayout as TabLayout).setupWithViewPager(binding!!.viewPager as NonSwipeableViewPager)
-        (binding!!.filterButton as LinearLayout).setOnClickListener(FilterClickListener(this,0))
-        (binding!!.adjustButton as LinearLayout).setOnClickListener(FilterClickListener(this,1))
+        binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
+        binding!!.filterButton.setOnClickListener(FilterClickListener(this,0))
+        binding!!.adjustButton.setOnClickListener(FilterClickListener(this,1))
 
-        val pager: ViewPager = binding!!.viewPager as NonSwipeableViewPager
+        val pager: ViewPager = binding!!.viewPager
         val pagerAdapter = TabPagerAdapter(supportFragmentManager)
 
-        adjustFragment = ThumbnailListFragment()
-        adjustFragment!!.host = this
-        filterListFragment = AdjustFragment()
-        filterListFragment!!.editorHost = this
+        thumbnailFragment = ThumbnailListFragment()
+        thumbnailFragment!!.host = this
+        adjustFragment = AdjustFragment()
+        adjustFragment!!.editorHost = this
 
         // fragments and titles are matched by index. Page 0 is the thumbnail list, titled
         // all_image_Filter; page 1 is the AdjustFragment, titled all_image_adjust.
-        pagerAdapter.pageFragments.add(adjustFragment!!)
+        pagerAdapter.pageFragments.add(thumbnailFragment!!)
         pagerAdapter.pageTitles.add(getString(R.string.all_image_Filter))
-        pagerAdapter.pageFragments.add(filterListFragment!!)
+        pagerAdapter.pageFragments.add(adjustFragment!!)
         pagerAdapter.pageTitles.add(getString(R.string.all_image_adjust))
         pager.adapter = pagerAdapter
 
@@ -105,7 +103,7 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost 
         originalImage = PhotoEditActivity.sharedBitmap?.copy(Bitmap.Config.ARGB_8888, true)!!
         filteredImage = originalImage.copy(Bitmap.Config.ARGB_8888, true)
         resultImage = originalImage.copy(Bitmap.Config.ARGB_8888, true)
-        (binding!!.imageView as AppCompatImageView).setImageBitmap(originalImage)
+        binding!!.imageView.setImageBitmap(originalImage)
 
 
     }
@@ -113,8 +111,8 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.done_menu, menu)
-        // Hides the save item, leaving only item 2131361854 handled below.
-        menu.findItem(2131361866).isVisible = false
+        // Hides the save item, leaving only the apply item handled below.
+        menu.findItem(R.id.action_save).isVisible = false
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -122,7 +120,7 @@ class PhotoFilterActivity : BaseActivity(), FilterSelectionListener, EditorHost 
 
         when (item.itemId) {
 
-            2131361854 -> {
+            R.id.action_done -> {
                 // Sets sharedBitmap to null if resultImage is null. The result code is set before
                 // the activity closes.
                 PhotoEditActivity.sharedBitmap = resultImage?.copy(Bitmap.Config.ARGB_8888, true)

@@ -82,7 +82,7 @@ class PhotoEditActivityTest {
         editor.editBinding.e.performClick()
         val started = shadowOf(editor).nextStartedActivityForResult
         val filters = Robolectric.buildActivity(PhotoFilterActivity::class.java, started.intent).setup().get()
-        val strip = filters.adjustFragment!!
+        val strip = filters.thumbnailFragment!!
         for (i in 0 until 100) {
             if (strip.adapter!!.itemCount > 0) break
             Thread.sleep(50)
@@ -101,13 +101,13 @@ class PhotoEditActivityTest {
         assertNotEquals(200, Color.red(grey))
 
         // brightness +50, released; then moved again to +60: the screen shows what is handed back
-        val brightness = filters.filterListFragment!!.binding.brightnessBar
+        val brightness = filters.adjustFragment!!.binding.brightnessBar
         for (progress in listOf(150, 160)) {
             brightness.progress = progress
             // while the slider moves, the preview already shows what its release commits
             val moving = ((filters.binding!!.imageView as AppCompatImageView).drawable as BitmapDrawable).bitmap
             assertEquals(Color.red(grey) + progress - 100, Color.red(moving.getPixel(30, 10)))
-            filters.filterListFragment!!.onStopTrackingTouch(brightness)
+            filters.adjustFragment!!.onStopTrackingTouch(brightness)
             val adjusted = ((filters.binding!!.imageView as AppCompatImageView).drawable as BitmapDrawable).bitmap
             assertEquals(Color.red(grey) + progress - 100, Color.red(adjusted.getPixel(30, 10)))
         }
