@@ -10,7 +10,7 @@ class MediaZoomListener(val activity: MediaActivity) {
     fun zoomOut() = setSpanCount(1)
 
     private fun setSpanCount(change: Int) {
-        val manager = activity.binding.deleteAdapter.layoutManager as? MediaGridManager ?: return
+        val manager = activity.binding.recyclerView.layoutManager as? MediaGridManager ?: return
         manager.spanCount = (manager.spanCount + change).coerceIn(2, 6)
         activity.mediaAdapter()?.notifyItemRangeChanged(0, activity.mediaAdapter()!!.itemCount)
     }

@@ -32,7 +32,7 @@ class PreviewNavClickListener(
             3 -> {
                 // Previous image
                 fragment.activity?.let { act ->
-                    val vp = (act as PreviewActivity).binding.container as MyViewPager
+                    val vp = (act as PreviewActivity).binding.viewPager as MyViewPager
                     // Passing false jumps straight to the page instead of smooth scrolling.
                     vp.setCurrentItem(vp.currentItem - 1, false)
                 }
@@ -40,7 +40,7 @@ class PreviewNavClickListener(
             else -> {
                 // Next image
                 fragment.activity?.let { act ->
-                    val vp = (act as PreviewActivity).binding.container as MyViewPager
+                    val vp = (act as PreviewActivity).binding.viewPager as MyViewPager
                     vp.setCurrentItem(vp.currentItem + 1, false)
                 }
             }

@@ -571,7 +571,7 @@ class TaskRunnable : Runnable {
                     transitionOptions.crossFade(crossFade)
                     val finalRequest = requestBuilder.transition(transitionOptions)
                     val binding = storyActivity.binding
-                    finalRequest.into(binding.imageView as AppCompatImageView)
+                    finalRequest.into(binding.ivStory as AppCompatImageView)
                 }
             }
             7 -> bc_2.a(receiver as bc_2, argument)

@@ -112,7 +112,7 @@ class ActionClickListener(
                 val adapter = data as AlbumBannerHolder
                 val storyData = host as StoryModel
                 val arrayList = extra as ArrayList<*>
-                val storyHandler = adapter.storyHandler
+                val storyHandler = adapter.storyView
                 val storyName = storyData.storyTitle
                 AnalyticsConfig.logEvent("story_click")
                 // Builds one event name per story, e.g. a story named "Summer" logs

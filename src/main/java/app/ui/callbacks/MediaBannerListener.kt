@@ -16,6 +16,6 @@ import tracking.ErrorTracker
         override fun onAdFailed() {
             ErrorTracker.record(4, "bannerErrors")
             // After a failed ad the empty container is hidden, so it takes no space.
-            activity.binding.insertAdapter.visibility = View.GONE
+            activity.binding.adContainer.visibility = View.GONE
         }
     }

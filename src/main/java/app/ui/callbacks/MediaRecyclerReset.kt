@@ -6,7 +6,7 @@ import com.alrivan.ui.activity.MediaActivity
 class MediaRecyclerReset(val activity: MediaActivity) : () -> Unit {
     override fun invoke() {
         // The old adapter is dropped before the reload runs.
-        activity.binding.deleteAdapter.adapter = null
+        activity.binding.recyclerView.adapter = null
         activity.reloadMedia()
     }
 }

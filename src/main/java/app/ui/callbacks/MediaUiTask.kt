@@ -26,7 +26,7 @@ class MediaUiTask : Runnable {
                 // When either check fails, the banner container is hidden and no banner is
                 // requested.
                 if (!com.bumptech.glide.c.U(activity) || !ActivityCounter.isActive) {
-                    activity.binding.insertAdapter.visibility = View.GONE
+                    activity.binding.adContainer.visibility = View.GONE
                 } else if (activity.pendingShow && activity.ready) {
                     // Cleared before loading so the banner is requested once per pending show,
                     // even if this task runs again.
@@ -34,12 +34,12 @@ class MediaUiTask : Runnable {
                     val orientation = activity.resources.configuration.orientation
                     // In landscape the container stays hidden, but the banner still loads below.
                     if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
-                        activity.binding.insertAdapter.visibility = View.GONE
+                        activity.binding.adContainer.visibility = View.GONE
                     } else {
-                        activity.binding.insertAdapter.visibility = View.VISIBLE
+                        activity.binding.adContainer.visibility = View.VISIBLE
                     }
 
-                    ActivityCounter.loadBanner(activity.binding.insertAdapter, MediaBannerListener(activity))
+                    ActivityCounter.loadBanner(activity.binding.adContainer, MediaBannerListener(activity))
                 }
 
             }

@@ -22,7 +22,7 @@ class AdapterStory(
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val cover: ImageView = view.findViewById<ImageView>(R.id.iv_story_cover)!!
         val title: TextView = view.findViewById<TextView>(R.id.tv_story_title)!!
-        val storyHandler: View = view
+        val storyView: View = view
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

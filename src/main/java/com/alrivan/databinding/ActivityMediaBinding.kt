@@ -12,14 +12,10 @@ import com.alrivan.myView.MediaRecyclerView
 /** View binding of activity_media (MediaActivity). */
 class ActivityMediaBinding private constructor(
     private val rootView: LinearLayout,
-    @JvmField val deleteAdapter: MediaRecyclerView,
+    @JvmField val recyclerView: MediaRecyclerView,
     @JvmField val emptyText: TextView,
-    @JvmField val insertAdapter: LinearLayout
+    @JvmField val adContainer: LinearLayout
 ) : ViewBinding {
-    /** Other callers' names for the grid and the banner strip. */
-    val recyclerView: MediaRecyclerView get() = deleteAdapter
-    val adContainer: LinearLayout get() = insertAdapter
-
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

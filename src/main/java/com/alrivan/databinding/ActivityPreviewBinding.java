@@ -12,17 +12,15 @@ import androidx.viewbinding.ViewBindings;
 import com.alrivan.R;
 import com.alrivan.myView.MyViewPager;
 
-/** View binding of activity_preview; callers name the pager both viewPager and container. */
+/** View binding of activity_preview. */
 public final class ActivityPreviewBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final MyViewPager viewPager;
-    public final MyViewPager container;
     public final LinearLayout lyAds;
 
     private ActivityPreviewBinding(RelativeLayout rootView, MyViewPager viewPager, LinearLayout lyAds) {
         this.rootView = rootView;
         this.viewPager = viewPager;
-        this.container = viewPager;
         this.lyAds = lyAds;
     }
 

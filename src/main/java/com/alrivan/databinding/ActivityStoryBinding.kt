@@ -23,9 +23,6 @@ class ActivityStoryBinding private constructor(
     val viewLeft: View,
     val viewRight: View
 ) : ViewBinding {
-    /** TaskRunnable's name for the image view. */
-    val imageView: ImageView get() = ivStory
-
     override fun getRoot(): FrameLayout = rootView
 
     companion object {

@@ -62,12 +62,12 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         isMultiPick = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
         val manager = MediaGridManager(this, 4)
         manager.spanSizeLookup = MediaSpanSizeLookup(this, manager)
-        binding.deleteAdapter.layoutManager = manager
+        binding.recyclerView.layoutManager = manager
         binding.root.post { ready = true }
         reloadMedia()
     }
 
-    fun mediaAdapter(): MediaAdapter2? = binding.deleteAdapter.adapter as? MediaAdapter2
+    fun mediaAdapter(): MediaAdapter2? = binding.recyclerView.adapter as? MediaAdapter2
 
     /** Loads the list again: a folder when "path" is set, else the "data" list, with the filter. */
     fun reloadMedia() {
@@ -167,7 +167,7 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         /** A MediaLoader type that lists the folder given as its value. */
         const val FOLDER = 1
 
-        private fun prefs(context: Context) = context.applicationContext.getSharedPreferences("Gallery_Preference", 0)
+        private fun prefs(context: Context) = context.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
 
         /**
          * Puts a header row (isChecked, named by the Date_Formate pattern) before each day's items

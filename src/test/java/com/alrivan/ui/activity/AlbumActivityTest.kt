@@ -103,7 +103,7 @@ class AlbumActivityTest {
         val grid = settle { Robolectric.buildActivity(MediaActivity::class.java, shadowOf(albums.get()).nextStartedActivity).setup() }
         albums.pause().stop()
         val adapter = grid.get().mediaAdapter()!!
-        val cells = grid.get().binding.deleteAdapter
+        val cells = grid.get().binding.recyclerView
         cells.measure(0, 0)
         cells.layout(0, 0, 1080, 1920)
         cells.findViewHolderForAdapterPosition(adapter.mediaList.indexOfFirst { it.name == "a.jpg" })!!.itemView.findViewById<View>(R.id.media_image)!!.performLongClick()

@@ -49,7 +49,7 @@ class MediaActivityTest {
     @Test
     fun folderShowsItsItemsUnderOneFullWidthHeaderPerDay() {
         val activity = open { putExtra("path", File(folder.root, "Camera").path).putExtra("title", "Camera") }
-        val grid = activity.binding.deleteAdapter
+        val grid = activity.binding.recyclerView
         grid.measure(0, 0)
         grid.layout(0, 0, 1080, 1920)
 
@@ -83,7 +83,7 @@ class MediaActivityTest {
     fun selectionSharesAndDeletesTheChosenItems() {
         val activity = open { putExtra("path", File(folder.root, "Camera").path) }
         val adapter = activity.mediaAdapter()!!
-        val grid = activity.binding.deleteAdapter
+        val grid = activity.binding.recyclerView
         grid.measure(0, 0)
         grid.layout(0, 0, 1080, 1920)
         // a long press starts the selection, a tap adds to it; a header is never selected
