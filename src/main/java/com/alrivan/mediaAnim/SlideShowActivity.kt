@@ -76,7 +76,7 @@ class SlideShowActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back)
 
         // Transparent bars only from API 28; below that, the system colors remain.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
             supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -104,10 +104,10 @@ class SlideShowActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
         // bar (72px) plus 56dp action bar (168px) gives 240px.
         val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
         val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-        val tv = theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
-        val actionBarHeight = tv.getDimension(0, 0f)
+        val typedArray = theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+        val actionBarHeight = typedArray.getDimension(0, 0f)
         // The TypedArray must be recycled after its value is read.
-        tv.recycle()
+        typedArray.recycle()
         layoutParams.height = statusBarHeight + actionBarHeight.toInt()
 
         // Get settings from intent

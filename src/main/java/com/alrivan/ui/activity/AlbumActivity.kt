@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.album.ui.AlbumClickListener
 import app.gallery.album.AlbumLoader
 import app.gallery.album.GalleryUtils
 import app.gallery.album.runLoader
@@ -22,7 +21,7 @@ import app.media.dao.StoryModel
 import app.ui.callbacks.AlbumStoryCreator
 import app.ui.callbacks.AlbumActionTask
 import app.ui.callbacks.AlbumResultCallback
-import app.ui.callbacks.AlbumClickListener as HeaderClickListener
+import app.ui.callbacks.AlbumClickListener
 import ads.ActivityCounter
 import app.ui.callbacks.AlbumSortReset
 import app.ui.callbacks.PermissionDialog
@@ -47,7 +46,7 @@ import kotlinx.coroutines.cancel
  * videos, favourites and the bin. Started by another app with GET_CONTENT or PICK it is a picker:
  * the choice made on the media screen is handed back.
  */
-class AlbumActivity : BaseActivity(), AlbumClickListener {
+class AlbumActivity : BaseActivity(), app.album.ui.AlbumClickListener {
     lateinit var binding: ActivityAlbumBinding
 
     /** The native ad slot, once a native ad is shown on this screen. */
@@ -94,13 +93,13 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         binding = ActivityAlbumBinding.inflate(layoutInflater)
         setContentView(binding.root)
         readPickMode(intent)
-        binding.btnFilter.setOnClickListener(HeaderClickListener(this, 0))
-        binding.btnClose.setOnClickListener(HeaderClickListener(this, 1))
-        binding.btnAllMedia.setOnClickListener(HeaderClickListener(this, 3))
-        binding.btnVideos.setOnClickListener(HeaderClickListener(this, 4))
-        binding.btnFavorites.setOnClickListener(HeaderClickListener(this, 5))
-        binding.btnBin.setOnClickListener(HeaderClickListener(this, 6))
-        binding.tvEmpty.setOnClickListener(HeaderClickListener(this, 0))
+        binding.btnFilter.setOnClickListener(AlbumClickListener(this, 0))
+        binding.btnClose.setOnClickListener(AlbumClickListener(this, 1))
+        binding.btnAllMedia.setOnClickListener(AlbumClickListener(this, 3))
+        binding.btnVideos.setOnClickListener(AlbumClickListener(this, 4))
+        binding.btnFavorites.setOnClickListener(AlbumClickListener(this, 5))
+        binding.btnBin.setOnClickListener(AlbumClickListener(this, 6))
+        binding.tvEmpty.setOnClickListener(AlbumClickListener(this, 0))
         val updateManager = i5.f_2(this).apply { registerListener(InstallStateHandler(this@AlbumActivity)) }
         appUpdateManager = updateManager
         // 0 is AppUpdateType.FLEXIBLE
@@ -130,11 +129,11 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
     }
 
     private fun storagePermissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= 33) arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
         else arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
     private fun hasStoragePermission(): Boolean = ContextCompat.checkSelfPermission(
-        this, com.bumptech.glide.c.P(this, if (Build.VERSION.SDK_INT >= 33) 5 else 2)
+        this, com.bumptech.glide.c.P(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 5 else 2)
     ) == PackageManager.PERMISSION_GRANTED
 
     /** Loads the albums; on Android 12 on, first explains and offers media-management access. */

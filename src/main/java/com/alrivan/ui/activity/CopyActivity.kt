@@ -45,7 +45,7 @@ class CopyActivity : BaseActivity(), AlbumClickListener {
             FolderNameDialog(this, Environment.getExternalStorageDirectory().absolutePath) { startCopy(it) }
         }
         ActivityCounter.loadBanner(binding.bannerLayout, CopyBannerCallback(this))
-        val filter = getSharedPreferences("Gallery_Preference", 0).getInt("Filter_Type", 15)
+        val filter = getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Filter_Type", 15)
         @Suppress("UNCHECKED_CAST")
         runLoader(AlbumLoader(this, ActionHandler(this, 3) as (List<AlbumModel>, Boolean) -> Unit, filter, false) {})
     }

@@ -8,7 +8,7 @@ import com.alrivan.R
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ads.ActivityCounter
-import app.gallery.album.AnalyticsConfig.isRPlus as hasAndroidR
+import app.gallery.album.AnalyticsConfig.isRPlus
 import app.ui.callbacks.SettingToggleListener
 import app.ui.callbacks.SettingsClickListener
 import app.ui.callbacks.ThemeRadioListener
@@ -33,22 +33,22 @@ class SettingsActivity : AppCompatActivity() {
 
         binding.toolbar.elevation = DEFAULT_ZERO.toFloat()
         supportActionBar!!.title = resources.getString(R.string.action_settings)
-        binding.firstSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Album_Size_Show", false)
-        binding.secondSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Center_Crop_Thumb", true)
+        binding.firstSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getBoolean("Album_Size_Show", false)
+        binding.secondSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getBoolean("Center_Crop_Thumb", true)
         // Defaults are false for Instant_Change and true for allow_downgesture when unset.
-        binding.instantChangeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Instant_Change", false)
-        binding.downgestureSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("allow_downgesture", true)
+        binding.instantChangeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getBoolean("Instant_Change", false)
+        binding.downgestureSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getBoolean("allow_downgesture", true)
         // An unset value maps to the third button. A stored value other than -100, 16 or 32 leaves
         // no button checked.
-        when (applicationContext.getSharedPreferences("Gallery_Preference", 0).getInt("Screen_Mode", -100)) {
+        when (applicationContext.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getInt("Screen_Mode", -100)) {
             -100 -> binding.screenModeGroup.check(binding.radioThird.id)
             16 -> binding.screenModeGroup.check(binding.radioSecond.id)
             32 -> binding.screenModeGroup.check(binding.radioFirst.id)
         }
-        // The trash-mode switch is shown and initialised only when hasAndroidR is true.
-        if (hasAndroidR()) {
+        // The trash-mode switch is shown and initialised only on Android 11 and later.
+        if (isRPlus()) {
             binding.trashModeSwitch.visibility = View.VISIBLE
-            binding.trashModeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("isTrashModeMedia", true)
+            binding.trashModeSwitch.isChecked = applicationContext.getSharedPreferences("Gallery_Preference", MODE_PRIVATE).getBoolean("isTrashModeMedia", true)
         } else {
             binding.trashModeSwitch.visibility = View.GONE
         }
