@@ -14,10 +14,10 @@ class NonSwipeableViewPager : ViewPager {
         try {
             // mScroller is a private ViewPager field, so it is set by reflection; on any failure
             // the stack trace is printed and the default scroller stays.
-            val mScroller = ViewPager::class.java.getDeclaredField("mScroller")
-            mScroller.isAccessible = true
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
+            scrollerField.isAccessible = true
             val scroller = SpeedScroller(this.context, DecelerateInterpolator())
-            mScroller.set(this, scroller)
+            scrollerField.set(this, scroller)
         } catch (e: Exception) {
             e.printStackTrace()
         }
