@@ -12,7 +12,7 @@ import app.config.ConfigSnapshot
 import app.config.ConfigUpdate
 import app.inject.ProviderHandler
 import app.inject.ValueProvider
-import app.media.dao.GalleryDatabase
+import app.media.dao.MediaDao
 import app.messaging.MessagingRpc
 import app.remoteconfig.ConfigComponent
 import app.reports.QueuedReport

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import app.media.dao.AlbumDao
-import app.media.dao.GalleryDatabase
+import app.media.dao.MediaDao
 import app.media.dao.MediaModel
 import java.io.File
 
@@ -84,7 +84,7 @@ object AnalyticsConfig {
 
     fun getDatabase(context: Context): AlbumDao = GalleryUtils.database(context)
 
-    fun getMediaDao(context: Context): GalleryDatabase = GalleryUtils.mediaDao(context)
+    fun getMediaDao(context: Context): MediaDao = GalleryUtils.mediaDao(context)
 
     /** The MediaStore item of [media] (type 2 is a video). */
     fun getMediaUri(media: MediaModel): Uri = ContentUris.withAppendedId(

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.provider.MediaStore
 import app.media.dao.AlbumDao
 import app.media.dao.AlbumModel
-import app.media.dao.GalleryDatabase
+import app.media.dao.MediaDao
 import app.media.dao.MediaModel
 import com.alrivan.db.MediaDatabase
 import com.alrivan.ui.activity.MediaActivity
@@ -35,7 +35,7 @@ object GalleryUtils {
 
     fun database(context: Context): AlbumDao = MediaDatabase.getInstance(context).getAlbumDao()
 
-    fun mediaDao(context: Context): GalleryDatabase = MediaDatabase.getInstance(context).getMediaDao()
+    fun mediaDao(context: Context): MediaDao = MediaDatabase.getInstance(context).getMediaDao()
 
     /**
      * Scans MediaStore. [type]: 0 all, 2 videos, 8 favourites, 16 names containing [value], any
@@ -44,7 +44,7 @@ object GalleryUtils {
     fun loadMedia(context: Context, type: Int, value: String?): ArrayList<MediaModel> {
         val favourites = AnalyticsConfig.isFavoriteCheckEnabled()
         // before R MediaStore has no favourites: the cache is the list
-        if (type == 8 && !favourites) return ArrayList(mediaDao(context).getWidgets())
+        if (type == 8 && !favourites) return ArrayList(mediaDao(context).getFavourites())
         val columns = arrayOf("_id", "_data", "media_type", "date_modified", "_size", "datetaken", "duration")
         val projection = if (favourites) columns + "is_favorite" else columns
         var selection = "(media_type = ? OR media_type = ?)"

@@ -21,7 +21,7 @@ class MediaLoader(
             when (type) {
                 0 -> GalleryUtils.mediaDao(context).getAllMedia()
                 2 -> GalleryUtils.mediaDao(context).getVideos()
-                8 -> GalleryUtils.mediaDao(context).getWidgets()
+                8 -> GalleryUtils.mediaDao(context).getFavourites()
                 // The % marks on both sides make this a substring match on value.
                 16 -> GalleryUtils.mediaDao(context).getSearchResults("%$value%")
                 else -> value?.let { GalleryUtils.mediaDao(context).getByFolder(it) } ?: arrayListOf()

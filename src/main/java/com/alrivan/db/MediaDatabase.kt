@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import dbsupport.LockHolder
 import app.media.dao.AlbumModel
-import app.media.dao.GalleryDatabase
+import app.media.dao.MediaDao
 import app.media.dao.MediaModel
 import app.media.dao.AlbumDao
 
@@ -18,7 +18,7 @@ import app.media.dao.AlbumDao
 abstract class MediaDatabase : RoomDatabase() {
     abstract fun getAlbumDao(): AlbumDao
 
-    abstract fun getMediaDao(): GalleryDatabase
+    abstract fun getMediaDao(): MediaDao
 
     companion object {
         /**

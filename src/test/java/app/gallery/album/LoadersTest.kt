@@ -93,7 +93,7 @@ class LoadersTest {
         val calls = media()
         assertEquals(listOf(3 to true, 4 to false), calls.map { it.first.size to it.second })
         assertEquals(true, calls[0].first.first { it.name == "a.jpg" }.isFav)
-        assertEquals(listOf("a.jpg"), offMain { dao.getWidgets() }.map { it.name })
+        assertEquals(listOf("a.jpg"), offMain { dao.getFavourites() }.map { it.name })
         assertEquals(4, offMain { dao.getAllMedia() }.size)
     }
 }

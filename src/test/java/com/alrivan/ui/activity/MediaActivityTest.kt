@@ -140,15 +140,15 @@ class MediaActivityTest {
         favourite(R.id.action_add_favorite, 103, Activity.RESULT_CANCELED)
         assertEquals(listOf(2), shadowOf(context).broadcastIntents.filter { it.action == "create_favorite_request" }
             .map { it.getParcelableExtra("clip_data", android.content.ClipData::class.java)!!.itemCount })
-        assertEquals(0, offMain { dao.getWidgets() }.size)
+        assertEquals(0, offMain { dao.getFavourites() }.size)
         favourite(R.id.action_add_favorite, 103, Activity.RESULT_OK)
-        assertEquals(listOf("a.jpg", "b.jpg"), offMain { dao.getWidgets() }.map { it.name }.sorted())
+        assertEquals(listOf("a.jpg", "b.jpg"), offMain { dao.getFavourites() }.map { it.name }.sorted())
         val favourites = open { putExtra("path", "").putExtra("data", 8) }
         assertEquals(listOf("#1 March 2024", "b.jpg", "a.jpg"), favourites.mediaAdapter()!!.names())
 
         // a no to clearing the flags keeps them
         favourite(R.id.action_remove_favorite, 104, Activity.RESULT_CANCELED)
-        assertEquals(2, offMain { dao.getWidgets() }.size)
+        assertEquals(2, offMain { dao.getFavourites() }.size)
         assertTrue(adapter.mediaList[4].isFav)
     }
 

@@ -165,9 +165,9 @@ class PreviewActivityTest {
         settle { assertTrue(shadowOf(activity).clickMenuItem(R.id.action_favourite)) }
         // nothing is stored before the system's yes (a no leaves it so)
         val dao = GalleryUtils.mediaDao(context)
-        assertFalse(activity.currentMedia!!.isFav || offMain { dao.getWidgets() }.isNotEmpty())
+        assertFalse(activity.currentMedia!!.isFav || offMain { dao.getFavourites() }.isNotEmpty())
         shadowOf(activity).callOnActivityResult(103, Activity.RESULT_OK, null)
-        waitFor { offMain { dao.getWidgets() }.map { it.name } == listOf("a.jpg") }
+        waitFor { offMain { dao.getFavourites() }.map { it.name } == listOf("a.jpg") }
         waitFor { activity.currentMedia!!.isFav }
         // the Favourites screen lists it after its scan of MediaStore
         val favourites = settle { Robolectric.buildActivity(MediaActivity::class.java, Intent(context, MediaActivity::class.java).putExtra("data", 8)).setup().get() }

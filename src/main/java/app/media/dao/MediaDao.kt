@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
 
 /** The media rows of MediaDatabase, the cache of the MediaStore scan. */
 @Dao
-abstract class GalleryDatabase(val database: RoomDatabase) {
+abstract class MediaDao(val database: RoomDatabase) {
     @Query("SELECT * FROM Media")
     abstract fun getAllMedia(): List<MediaModel>
 
@@ -18,7 +18,7 @@ abstract class GalleryDatabase(val database: RoomDatabase) {
 
     /** The favourites: MediaLoader's type 8, the screen opened with "data" 8. */
     @Query("SELECT * FROM Media WHERE isfav = 1")
-    abstract fun getWidgets(): List<MediaModel>
+    abstract fun getFavourites(): List<MediaModel>
 
     @Query("SELECT * FROM Media WHERE name LIKE :pattern")
     abstract fun getSearchResults(pattern: String): List<MediaModel>
