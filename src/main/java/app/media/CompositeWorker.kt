@@ -16,8 +16,8 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
 import appinfo.AppDetails
-import com.bumptech.glide.load.resource.bitmap.BitmapResource as BitmapHolder
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import callbacks.Registry
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.data.InputStreamRewinder
@@ -85,16 +85,16 @@ import core.Origin
 import com.bumptech.glide.load.engine.Resource
 import descriptors.Classifier
 import errors.LibraryNotFoundException
-import kotlin.coroutines.CoroutineContext as FetchContext
+import kotlin.coroutines.CoroutineContext
 import files.LibraryNameFilter
-import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import holder.ValuePair
 import inject.Factory
-import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
-import com.bumptech.glide.load.Options as LoadOptions
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapCache
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
-import kotlin.ranges.IntRange as ArgumentRange
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import kotlin.ranges.IntRange
 import relink.ApkInstaller
 import relink.SystemLoader
 import request.Handle
@@ -102,12 +102,11 @@ import runtime.Backend
 import runtime.Config
 import runtime.ContextProvider
 import runtime.Service
-import java.io.InputStream as SourceStream
 import text.Strings
-import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as Transcoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.load.ImageHeaderParserUtils
-import com.bumptech.glide.util.ByteBufferUtil as ByteBuffers
-import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.util.Preconditions
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -142,7 +141,7 @@ import org.json.JSONObject
  * ClassCastException.
  */
 @Suppress("UNCHECKED_CAST")
-class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, zzgax, zzfgd, Factory, Transcoder<Drawable, ByteArray> {
+class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, zzgax, zzfgd, Factory, ResourceTranscoder<Drawable, ByteArray> {
 
     @JvmField
     val type: Int
@@ -202,9 +201,9 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         this.second = ub_2()
     }
 
-    constructor(zzqwVar: zzqw) {
+    constructor(owner: zzqw) {
         this.type = 16
-        this.third = zzqwVar
+        this.third = owner
         // The constructing thread must have a Looper, or the !! throws NullPointerException.
         this.first = Handler(Looper.myLooper()!!)
         this.second = hn(this)
@@ -217,7 +216,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         this.third = ConcurrentHashMap<Any, Any>()
     }
 
-    constructor(appDetails: AppDetails, fetchContext: FetchContext) {
+    constructor(appDetails: AppDetails, fetchContext: CoroutineContext) {
         this.type = 28
         this.first = appDetails
         this.second = fetchContext
@@ -236,7 +235,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         this.third = HashMap<String, String>()
     }
 
-    constructor(argumentRange: ArgumentRange, methods: Array<Method>?, method: Method?) {
+    constructor(argumentRange: IntRange, methods: Array<Method>?, method: Method?) {
         this.type = 26
         this.first = argumentRange
         this.second = methods
@@ -274,11 +273,11 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
      * The null checks run before any field is used, so a missing pool or parser list fails here
      * rather than later inside a decode.
      */
-    constructor(source: SourceStream?, parsers: ArrayList<*>?, pool: BytePool?) {
+    constructor(source: InputStream?, parsers: ArrayList<*>?, pool: ArrayPool?) {
         this.type = 19
-        Checks.checkNotNull(pool, "Argument must not be null")
+        Preconditions.checkNotNull(pool, "Argument must not be null")
         this.second = pool
-        Checks.checkNotNull(parsers, "Argument must not be null")
+        Preconditions.checkNotNull(parsers, "Argument must not be null")
         this.third = parsers
         this.first = InputStreamRewinder(source, pool)
     }
@@ -287,11 +286,11 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
      * Field order differs from type 19: pool is stored in first, parsers in second, and the reader
      * in third. The else branches of the image methods depend on this order.
      */
-    constructor(descriptor: ParcelFileDescriptor?, parsers: ArrayList<*>?, pool: BytePool?) {
+    constructor(descriptor: ParcelFileDescriptor?, parsers: ArrayList<*>?, pool: ArrayPool?) {
         this.type = 20
-        Checks.checkNotNull(pool, "Argument must not be null")
+        Preconditions.checkNotNull(pool, "Argument must not be null")
         this.first = pool
-        Checks.checkNotNull(parsers, "Argument must not be null")
+        Preconditions.checkNotNull(parsers, "Argument must not be null")
         this.second = parsers
         this.third = ParcelFileDescriptorRewinder(descriptor)
     }
@@ -516,8 +515,8 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
     fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
         return when {
             type == 18 -> {
-                val byteBuffer = ByteBuffers.rewind(first as ByteBuffer?)
-                BitmapFactory.decodeStream(ByteBuffers.toStream(byteBuffer), null, options)
+                val byteBuffer = ByteBufferUtil.rewind(first as ByteBuffer?)
+                BitmapFactory.decodeStream(ByteBufferUtil.toStream(byteBuffer), null, options)
             }
 
             type == 19 -> {
@@ -534,20 +533,20 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
     }
 
     /**
-     * A BitmapDrawable is rewrapped with the cache in first and handed to second. An
-     * AnimatedDrawable is passed unchanged to third. Any other drawable gives null.
+     * A BitmapDrawable is rewrapped with the cache in first and handed to second. A
+     * GifDrawable is passed unchanged to third. Any other drawable gives null.
      */
-    override fun transcode(resource: Resource<Drawable>, options: LoadOptions): Resource<ByteArray>? {
+    override fun transcode(resource: Resource<Drawable>, options: Options): Resource<ByteArray>? {
         val drawable = resource.get() as Drawable?
 
         return when (drawable) {
             is BitmapDrawable -> {
-                val bitmapResource = BitmapHolder.obtain(drawable.bitmap, first as BitmapCache)!!
-                (second as Transcoder<Bitmap, ByteArray>).transcode(bitmapResource, options)
+                val bitmapResource = BitmapResource.obtain(drawable.bitmap, first as BitmapPool)!!
+                (second as ResourceTranscoder<Bitmap, ByteArray>).transcode(bitmapResource, options)
             }
 
-            is AnimatedDrawable -> {
-                (third as Transcoder<AnimatedDrawable, ByteArray>).transcode(resource as Resource<AnimatedDrawable>, options)
+            is GifDrawable -> {
+                (third as ResourceTranscoder<GifDrawable, ByteArray>).transcode(resource as Resource<GifDrawable>, options)
             }
 
             else -> null
@@ -562,19 +561,19 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
     fun getImageOrientation(): Int {
         when (type) {
             18 -> {
-                val byteBuffer = ByteBuffers.rewind(first as ByteBuffer?)
-                val pool = third as BytePool
+                val byteBuffer = ByteBufferUtil.rewind(first as ByteBuffer?)
+                val pool = third as ArrayPool
                 if (byteBuffer != null) {
                     val parsers = second as List<*>
                     val size = parsers.size
                     for (index in 0 until size) {
-                        val parser = parsers[index] as HeaderParser
+                        val parser = parsers[index] as ImageHeaderParser
                         val orientation = try {
                             parser.getOrientation(byteBuffer, pool)
                         } finally {
                             // Rewinding in finally means every parser sees the buffer from byte 0,
                             // even after an earlier parser threw or moved the position.
-                            ByteBuffers.rewind(byteBuffer)
+                            ByteBufferUtil.rewind(byteBuffer)
                         }
                         if (orientation != -1) {
                             return orientation
@@ -588,13 +587,13 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
             19 -> {
                 val reusableStream = (first as InputStreamRewinder).rewindAndGet()
                 reusableStream.reset()
-                val pool = second as BytePool
-                return ImageHeaderParserUtils.getOrientation(third as List<HeaderParser>, reusableStream, pool)
+                val pool = second as ArrayPool
+                return ImageHeaderParserUtils.getOrientation(third as List<ImageHeaderParser>, reusableStream, pool)
             }
 
             else -> {
                 val imageReader = third as ParcelFileDescriptorRewinder
-                val pool = first as BytePool
+                val pool = first as ArrayPool
                 val parsers = second as ArrayList<*>
                 val size = parsers.size
                 var index = 0
@@ -602,12 +601,12 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
                     if (index >= size) {
                         return -1
                     }
-                    val parser = parsers[index] as HeaderParser
-                    var reusableStream: BufferedImageStream? = null
+                    val parser = parsers[index] as ImageHeaderParser
+                    var reusableStream: RecyclableBufferedInputStream? = null
                     // Each parser gets a fresh stream over the descriptor, and that stream is
                     // released before the next parser is tried.
                     val orientation = try {
-                        reusableStream = BufferedImageStream(
+                        reusableStream = RecyclableBufferedInputStream(
                             FileInputStream(imageReader.rewindAndGet().fileDescriptor),
                             pool
                         )
@@ -633,20 +632,20 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
     fun getImageType(): ImageType? {
         when (type) {
             18 -> {
-                val byteBuffer = ByteBuffers.rewind(first as ByteBuffer?)
-                return ImageHeaderParserUtils.getType(second as List<HeaderParser>, byteBuffer)
+                val byteBuffer = ByteBufferUtil.rewind(first as ByteBuffer?)
+                return ImageHeaderParserUtils.getType(second as List<ImageHeaderParser>, byteBuffer)
             }
 
             19 -> {
                 val reusableStream = (first as InputStreamRewinder).rewindAndGet()
                 reusableStream.reset()
-                val pool = second as BytePool
-                return ImageHeaderParserUtils.getType(third as List<HeaderParser>, reusableStream, pool)
+                val pool = second as ArrayPool
+                return ImageHeaderParserUtils.getType(third as List<ImageHeaderParser>, reusableStream, pool)
             }
 
             else -> {
                 val imageReader = third as ParcelFileDescriptorRewinder
-                val pool = first as BytePool
+                val pool = first as ArrayPool
                 val parsers = second as List<*>
                 val size = parsers.size
                 var index = 0
@@ -654,10 +653,10 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
                     if (index >= size) {
                         return ImageType.UNKNOWN
                     }
-                    val parser = parsers[index] as HeaderParser
-                    var reusableStream: BufferedImageStream? = null
+                    val parser = parsers[index] as ImageHeaderParser
+                    var reusableStream: RecyclableBufferedInputStream? = null
                     val imageType = try {
-                        reusableStream = BufferedImageStream(
+                        reusableStream = RecyclableBufferedInputStream(
                             FileInputStream(imageReader.rewindAndGet().fileDescriptor),
                             pool
                         )
@@ -704,9 +703,8 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         try {
             val url = appendQueryParams(first as String, second as Map<*, *>)
             val message = "GET Request URL: $url"
-            // Log level 2 is Log.VERBOSE, so the URL is logged only when verbose logging is
-            // enabled for this tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            // The URL is logged only when verbose logging is enabled for this tag.
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", message, null)
             }
             val connection = URL(url).openConnection() as HttpsURLConnection
@@ -815,14 +813,14 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
      * types in third exists, or when its return type does not fit the expected class in first. A
      * null first accepts any return type.
      */
-    fun findMethod(c: Class<*>): Method? {
+    fun findMethod(clazz: Class<*>): Method? {
         var method: Method? = null
         val methodName = second as String?
         if (methodName != null) {
             val parameterTypes = third as Array<Class<*>>?
             var candidate: Method? = null
             try {
-                candidate = c.getMethod(methodName, *(parameterTypes ?: emptyArray()))
+                candidate = clazz.getMethod(methodName, *(parameterTypes ?: emptyArray()))
                 if (!Modifier.isPublic(candidate.modifiers)) {
                     candidate = null
                 }
@@ -844,12 +842,12 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
      * Fails with AssertionError when the method is absent or inaccessible. An exception thrown by
      * the invoked method itself is not caught here.
      */
-    fun invokeMethod(me: Any, vararg args: Any?): Any? {
-        val method = findMethod(me.javaClass)
-            ?: throw AssertionError("Method ${second as String?} not supported for object $me")
+    fun invokeMethod(target: Any, vararg args: Any?): Any? {
+        val method = findMethod(target.javaClass)
+            ?: throw AssertionError("Method ${second as String?} not supported for object $target")
 
         try {
-            return method.invoke(me, *args)
+            return method.invoke(target, *args)
         } catch (e: IllegalAccessException) {
             val assertionError = AssertionError("Unexpectedly could not call: $method")
             assertionError.initCause(e)
@@ -883,12 +881,12 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
     }
 
     /**
-     * MODE_PRIVATE (0) keeps the directory private to the app. mapLibraryName adds the platform
+     * MODE_PRIVATE keeps the directory private to the app. mapLibraryName adds the platform
      * prefix and suffix, giving "lib…so" on Android.
      */
     fun workaroundLibFile(context: Context): File {
         return File(
-            context.getDir("lib", 0),
+            context.getDir("lib", Context.MODE_PRIVATE),
             System.mapLibraryName("pl_droidsonroids_gif")
         )
     }
@@ -941,7 +939,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
             // An already extracted file is reused without being copied again. Only when it is
             // absent are other files matching the library name deleted and a fresh copy made.
             if (!libFile.exists()) {
-                val directory = context.getDir("lib", 0)
+                val directory = context.getDir("lib", Context.MODE_PRIVATE)
                 val mainLibFile = workaroundLibFile(context)
                 val fileName = System.mapLibraryName("pl_droidsonroids_gif")
                 val listFiles = directory.listFiles(LibraryNameFilter(fileName))
@@ -1425,40 +1423,40 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
          */
         @JvmStatic
         @Throws(UnsupportedEncodingException::class)
-        fun appendQueryParams(str: String, map: Map<*, *>): String {
-            val sb = StringBuilder()
-            val iterator = map.entries.iterator()
+        fun appendQueryParams(url: String, params: Map<*, *>): String {
+            val query = StringBuilder()
+            val iterator = params.entries.iterator()
             val entry = iterator.next()
-            sb.append(entry.key as String?)
-            sb.append("=")
-            sb.append(
+            query.append(entry.key as String?)
+            query.append("=")
+            query.append(
                 if (entry.value != null) URLEncoder.encode(
                     entry.value as String,
                     "UTF-8"
                 ) else ""
             )
             while (iterator.hasNext()) {
-                val entry2 = iterator.next()
-                sb.append("&")
-                sb.append(entry2.key as String?)
-                sb.append("=")
-                sb.append(
-                    if (entry2.value != null) URLEncoder.encode(
-                        entry2.value as String,
+                val nextEntry = iterator.next()
+                query.append("&")
+                query.append(nextEntry.key as String?)
+                query.append("=")
+                query.append(
+                    if (nextEntry.value != null) URLEncoder.encode(
+                        nextEntry.value as String,
                         "UTF-8"
                     ) else ""
                 )
             }
-            val sb2 = sb.toString()
-            if (sb2.isEmpty()) {
-                return str
-            } else if (str.contains("?")) {
+            val queryString = query.toString()
+            if (queryString.isEmpty()) {
+                return url
+            } else if (url.contains("?")) {
                 return androidx.compose.runtime.changelist.a_2.h(
-                    str,
-                    if (!str.endsWith("&")) "&".plus(sb2) else sb2
+                    url,
+                    if (!url.endsWith("&")) "&".plus(queryString) else queryString
                 )
             } else {
-                return androidx.compose.runtime.changelist.a_2.i(str, "?", sb2)
+                return androidx.compose.runtime.changelist.a_2.i(url, "?", queryString)
             }
         }
 
@@ -1466,8 +1464,8 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
          * The arguments must match the pattern, because String.format throws on a mismatch.
          */
         @JvmStatic
-        fun log(str: String, vararg objArr: Any?) {
-            String.format(Locale.US, str, *objArr)
+        fun log(format: String, vararg args: Any?) {
+            String.format(Locale.US, format, *args)
         }
 
         @JvmStatic
