@@ -1,57 +1,12 @@
-// Stands for kotlin-reflect's internal descriptors that its JVM signature builder reads
-// (property, class, function, constructor and getter descriptors, their receiver, parameters and
-// return type) and the helpers it calls (local check, type mapper, renderer, Unit and nullability
-// checks, signature joiner).
+// Stands for the kotlin-reflect internals that its JVM signature builder calls in a form the served
+// kotlin-reflect does not have: the signature joiner (owner name and descriptor), the type mapper and
+// renderer handed to the type mapping, and the Unit and nullability checks of a return type.
 package app.gallery.file
 
-interface PropertyLike {
-    fun getGetter(): Any?
-}
-
-interface DeclarationLike {
-    fun getContainingDeclaration(): Any?
-
-    fun getOriginal(): Any?
-}
-
-interface NameLike {
-    val isSpecial: Boolean
-
-    fun asString(): String
-}
-
-interface ClassLike {
-    val name: NameLike
-}
-
-interface TypedLike {
-    fun getType(): Any
-}
-
-interface FunctionDescriptorLike {
-    val name: NameLike
-
-    fun getReceiverParameter(): TypedLike?
-
-    fun getValueParameters(): List<TypedLike>
-
-    fun getReturnType(): Any?
-}
-
-interface SimpleFunctionLike : FunctionDescriptorLike
-
-interface ConstructorDescriptorLike : FunctionDescriptorLike
-
-interface PropertyGetterLike : FunctionDescriptorLike
-
-interface JvmTypeLike
-
-object Utils {
-    fun isLocal(declaration: DeclarationLike): Boolean = false
-}
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 object SignatureUtils {
-    fun buildSignature(owner: ClassLike, signature: String): String = owner.name.asString() + "." + signature
+    fun buildSignature(owner: ClassDescriptor, signature: String): String = owner.name.asString() + "." + signature
 }
 
 class DescriptorRenderer {

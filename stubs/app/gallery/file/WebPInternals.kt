@@ -1,14 +1,7 @@
 // Stands for the WebP decoder's internal RIFF reader and chunk classes (penfeizhou animation
-// library): the reader's stream position, FourCC and 32-bit reads, and one chunk type per FourCC.
+// library, its awebp part, which the build does not have): the reader's underlying stream (the
+// served frameanimation Reader), FourCC and 32-bit reads, and one chunk type per FourCC.
 package app.gallery.file
-
-interface ByteReader {
-    fun position(): Int
-
-    fun available(): Int
-
-    fun skip(count: Long): Long
-}
 
 interface ChunkReader {
     val stream: Any

@@ -49,76 +49,76 @@ private fun dropOldRows(context: Context, oldPath: String, newPath: String) {
 }
 
 /** After the MediaStore consent for a rename the system refused to do directly: renames through the row. */
-private fun renameThroughRow(a: BaseActivity, uris: List<Uri>, newPath: String, q: ResultCallback<Any, ItemType>) {
+private fun renameThroughRow(activity: BaseActivity, uris: List<Uri>, newPath: String, callback: ResultCallback<Any, ItemType>) {
     val values = ContentValues()
     values.put(MediaStore.MediaColumns.DISPLAY_NAME, FileNameUtils.getFilename(newPath))
     try {
-        a.contentResolver.update(uris.first(), values, null, null)
-        q.invoke(java.lang.Boolean.TRUE, ItemType.NONE)
+        activity.contentResolver.update(uris.first(), values, null, null)
+        callback.invoke(java.lang.Boolean.TRUE, ItemType.NONE)
     } catch (e: Exception) {
-        ActivityUtils.showError(a, e)
-        q.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
+        ActivityUtils.showError(activity, e)
+        callback.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
     }
 }
 
 /** Consent result when the temporary file could not be made. */
-class DeleteCallback(
-    private val a: BaseActivity,
+class RenameConsentCallback(
+    private val activity: BaseActivity,
     private val uris: List<Uri>,
-    private val q: ResultCallback<Any, ItemType>,
+    private val callback: ResultCallback<Any, ItemType>,
     private val newPath: String
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
-        if (granted) renameThroughRow(a, uris, newPath, q) else q.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
+        if (granted) renameThroughRow(activity, uris, newPath, callback) else callback.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
     }
 }
 
 /** Consent result when the two renames failed. */
-class MoveCallback(
+class RenameRetryConsentCallback(
     private val uris: List<Uri>,
     private val oldPath: String,
-    private val a: BaseActivity,
+    private val activity: BaseActivity,
     private val newPath: String,
-    private val q: ResultCallback<Any, ItemType>,
+    private val callback: ResultCallback<Any, ItemType>,
     private val target: File
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         if (granted) {
-            renameThroughRow(a, uris, newPath, q)
+            renameThroughRow(activity, uris, newPath, callback)
         } else {
-            ActivityUtils.showToast(a, 2131952188)
-            q.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
+            ActivityUtils.showToast(activity, 2131952188)
+            callback.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
         }
     }
 }
 
 /** A renamed folder has been scanned: report success, drop the old rows. */
-class RenameCallback(
+class FolderRenameScanCallback(
     private val oldPath: String,
     private val newPath: String,
-    private val a: BaseActivity,
+    private val activity: BaseActivity,
     private val counter: Ref.IntRef,
-    private val q: ResultCallback<Any, ItemType>,
+    private val callback: ResultCallback<Any, ItemType>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
         counter.element++
-        dropOldRows(a, oldPath, newPath)
-        a.runOnUiThread { q.invoke(java.lang.Boolean.TRUE, ItemType.NONE) }
+        dropOldRows(activity, oldPath, newPath)
+        activity.runOnUiThread { callback.invoke(java.lang.Boolean.TRUE, ItemType.NONE) }
     }
 }
 
 /** A renamed file has been scanned: drop the old row, report success. */
-class CopyCallback(
+class FileRenameScanCallback(
     private val oldPath: String,
     private val newPath: String,
-    private val a: BaseActivity,
-    private val q: ResultCallback<Any, ItemType>,
+    private val activity: BaseActivity,
+    private val callback: ResultCallback<Any, ItemType>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
-        dropOldRows(a, oldPath, newPath)
-        a.runOnUiThread { q.invoke(java.lang.Boolean.TRUE, ItemType.NONE) }
+        dropOldRows(activity, oldPath, newPath)
+        activity.runOnUiThread { callback.invoke(java.lang.Boolean.TRUE, ItemType.NONE) }
     }
 }
 

@@ -1,6 +1,6 @@
 package app.gallery.file
 
-import com.google.common.base.Strings as AppUtils
+import com.google.common.base.Strings
 import app.dialog.ConfirmDialog
 import app.dialog.ResultCallback
 import analytics.FirebaseAnalyticsHolder
@@ -11,6 +11,7 @@ import app.media.dao.ItemType
 import app.types.TypeUtils
 import app.util.ActivityUtils
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.github.penfeizhou.animation.io.Reader
 import com.alrivan.ui.activity.BaseActivity
 import java.io.Closeable
 import java.io.File
@@ -26,6 +27,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import android.app.Activity
 import android.content.ContentValues
 import android.net.Uri
@@ -41,29 +51,29 @@ import android.view.inputmethod.InputMethodManager
 object FileUtils {
 
     // Renames through a temporary file so that case-only renames also work.
-    public fun moveFile(a: BaseActivity, q: ResultCallback<Any, ItemType>, s1: String, s3: String) {
-        val j1 = ItemType.NONE
+    public fun moveFile(activity: BaseActivity, callback: ResultCallback<Any, ItemType>, sourcePath: String, targetPath: String) {
+        val itemType = ItemType.NONE
         val counter = Ref.IntRef()
-        val file = File(s1)
-        val file1 = File(s3)
-        var fileSource: File
+        val sourceFile = File(sourcePath)
+        val targetFile = File(targetPath)
+        var tempFile: File
         try {
-            fileSource = createTempFile2(a, file)
+            tempFile = createTempFile(activity, sourceFile)
         } catch (e: Exception) {
             // Under scoped storage, a FileSystemException means no direct write access. Access to
-            // the source URI is requested instead of failing, and q is not invoked on this path.
+            // the source URI is requested instead of failing, and callback is not invoked on this path.
             if (AnalyticsConfig.isRPlus() && e is FileSystemException) {
-                val j2 = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(a, File(s1)))
-                val g = PermissionUtils.getFileUris(a, j2.toList())
-                a.requestUriAccess(g, DeleteCallback(a, g, q, s3))
+                val items = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(activity, File(sourcePath)))
+                val uris = PermissionUtils.getFileUris(activity, items.toList())
+                activity.requestUriAccess(uris, RenameConsentCallback(activity, uris, callback, targetPath))
             } else {
-                if (e is IOException && File(s1).isDirectory && PermissionUtils.isRestrictedFolder(a, s1)) {
-                    ActivityUtils.showToast(a, 2131951741)
+                if (e is IOException && File(sourcePath).isDirectory && PermissionUtils.isRestrictedFolder(activity, sourcePath)) {
+                    ActivityUtils.showToast(activity, 2131951741)
                 } else {
-                    ActivityUtils.showError(a, e)
+                    ActivityUtils.showError(activity, e)
                 }
                 // Every other failure reports FALSE with ItemType.NONE.
-                q.invoke(java.lang.Boolean.FALSE, j1)
+                callback.invoke(java.lang.Boolean.FALSE, itemType)
             }
             return
         }
@@ -71,46 +81,46 @@ object FileUtils {
         // Two renames, source to temp and temp to target, so that a target differing only in
         // letter case still ends up with the new name. Success needs both to succeed; the second
         // is tried only after the first.
-        val renameTo = file.renameTo(fileSource)
-        val renameTo1 = renameTo && fileSource.renameTo(file1)
-        if (renameTo && renameTo1) {
-            if (file1.isDirectory) {
+        val movedToTemp = sourceFile.renameTo(tempFile)
+        val movedToTarget = movedToTemp && tempFile.renameTo(targetFile)
+        if (movedToTemp && movedToTarget) {
+            if (targetFile.isDirectory) {
                 // The MediaStore path is updated before the scan so the scan sees the new
                 // location.
-                PermissionUtils.updateMediaStorePath(a, s1, s3)
-                scanPath(a, s3, RenameCallback(s1, s3, a, counter, q, 0))
+                PermissionUtils.updateMediaStorePath(activity, sourcePath, targetPath)
+                scanPath(activity, targetPath, FolderRenameScanCallback(sourcePath, targetPath, activity, counter, callback, 0))
             } else {
-                val z = a.applicationContext
+                val keepLastModified = activity.applicationContext
                     .getSharedPreferences("Gallery_Preference", 0)
                     .getBoolean("keep_last_modified", true)
                 // keep_last_modified defaults to true. Only when it is turned off does the moved
                 // file get the current time.
-                if (!z) {
-                    file1.setLastModified(System.currentTimeMillis())
+                if (!keepLastModified) {
+                    targetFile.setLastModified(System.currentTimeMillis())
                 }
-                PermissionUtils.updateMediaStorePath(a, s1, s3)
-                PermissionUtils.scanFiles(a, listOf<String?>(s3), CopyCallback(s1, s3, a, q, 0))
+                PermissionUtils.updateMediaStorePath(activity, sourcePath, targetPath)
+                PermissionUtils.scanFiles(activity, listOf<String?>(targetPath), FileRenameScanCallback(sourcePath, targetPath, activity, callback, 0))
             }
         } else {
             // The temp file holds the source once the first rename succeeded: it goes back. The
             // target is not this move's own and stays as it was.
-            if (renameTo) fileSource.renameTo(file) else fileSource.delete()
+            if (movedToTemp) tempFile.renameTo(sourceFile) else tempFile.delete()
             // Under scoped storage a failed rename asks for URI access and hands the retry to
-            // MoveCallback. Otherwise it reports failure at once.
+            // RenameRetryConsentCallback. Otherwise it reports failure at once.
             if (AnalyticsConfig.isRPlus()) {
-                val j2 = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(a, File(s1)))
-                val g = PermissionUtils.getFileUris(a, j2.toList())
-                a.requestUriAccess(g, MoveCallback(g, s1, a, s3, q, file1))
+                val items = arrayOf<FileDirItem>(FileDirItemFactory.fromFile(activity, File(sourcePath)))
+                val uris = PermissionUtils.getFileUris(activity, items.toList())
+                activity.requestUriAccess(uris, RenameRetryConsentCallback(uris, sourcePath, activity, targetPath, callback, targetFile))
             } else {
-                ActivityUtils.showToast(a, 2131952188)
-                q.invoke(java.lang.Boolean.FALSE, j1)
+                ActivityUtils.showToast(activity, 2131952188)
+                callback.invoke(java.lang.Boolean.FALSE, itemType)
             }
         }
     }
 
-    public fun showStorageDialog(activity: Activity, z: Boolean, a: (() -> Unit)) {
+    public fun showStorageDialog(activity: Activity, isDark: Boolean, action: (() -> Unit)) {
         if (PermissionUtils.hasStorageAccess(activity)) {
-            a.invoke()
+            action.invoke()
         } else if (Build.VERSION.SDK_INT >= 31) {
             // Double-checked locking creates the shared analytics instance only once across
             // threads.
@@ -125,149 +135,149 @@ object FileUtils {
             }
             val analytics = FirebaseAnalyticsHolder.instance!!
             analytics.a.f(null, null, "alb_mid_dialog_show", false)
-            val string = activity.getString(2131951644)
-            val string2 = activity.getString(2131951643)
-            ConfirmDialog(activity, string, string2, z, ConfirmDialogOk(1, activity, a), ConfirmDialogCancel(0, a))
+            val title = activity.getString(2131951644)
+            val message = activity.getString(2131951643)
+            ConfirmDialog(activity, title, message, isDark, ConfirmDialogOk(1, activity, action), ConfirmDialogCancel(0, action))
         } else {
-            a.invoke()
+            action.invoke()
         }
     }
 
-    public fun logError(s1: String, s3: String, e2: Exception) {
-        val s = "TRuntime.$s1"
-        if (Log.isLoggable(s, 6)) {
-            Log.e(s, s3, e2)
+    public fun logError(tag: String, message: String, exception: Exception) {
+        val fullTag = "TRuntime.$tag"
+        if (Log.isLoggable(fullTag, 6)) {
+            Log.e(fullTag, message, exception)
         }
     }
 
-    public fun checkNotNull(o1: Any?, s1: String) {
-        if (o1 == null) {
-            throw NullPointerException(s1)
+    public fun checkNotNull(reference: Any?, message: String) {
+        if (reference == null) {
+            throw NullPointerException(message)
         }
     }
 
-    public fun checkArgumentFormatted(z: Boolean, s1: String, l: Long) {
-        if (!z) {
-            throw IllegalArgumentException(AppUtils.lenientFormat(s1, l))
+    public fun checkArgumentFormatted(expression: Boolean, template: String, value: Long) {
+        if (!expression) {
+            throw IllegalArgumentException(Strings.lenientFormat(template, value))
         }
     }
 
-    public fun checkPositionIndex(i: Int, i1: Int) {
+    public fun checkPositionIndex(index: Int, size: Int) {
         // A position may equal the size, unlike an element index. For size 3, positions 0 to 3
         // pass while element indexes 0 to 2 pass.
-        if (i < 0 || i > i1) {
-            throw IndexOutOfBoundsException(outOfBoundsMessage(i, i1, "index"))
+        if (index < 0 || index > size) {
+            throw IndexOutOfBoundsException(outOfBoundsMessage(index, size, "index"))
         }
     }
 
-    public fun checkPositionIndexes(i: Int, i1: Int, i2: Int) {
-        if (i < 0 || i1 < i || i1 > i2) {
+    public fun checkPositionIndexes(start: Int, end: Int, size: Int) {
+        if (start < 0 || end < start || end > size) {
             // The message reports a bad start first, then a bad end, then an end that is before
             // the start.
             throw IndexOutOfBoundsException(
-                    if (i >= 0 && i <= i2)
-                        if (i1 >= 0 && i1 <= i2)
-                            AppUtils.lenientFormat(
+                    if (start >= 0 && start <= size)
+                        if (end >= 0 && end <= size)
+                            Strings.lenientFormat(
                                 "end index (%s) must not be less than start index (%s)",
-                                i1,
-                                i,
+                                end,
+                                start,
                             )
                         else
-                            outOfBoundsMessage(i1, i2, "end index")
+                            outOfBoundsMessage(end, size, "end index")
                     else
-                        outOfBoundsMessage(i, i2, "start index"),
+                        outOfBoundsMessage(start, size, "start index"),
             )
         }
     }
 
-    public fun checkArgument(z: Boolean) {
-        if (!z) {
+    public fun checkArgument(expression: Boolean) {
+        if (!expression) {
             throw IllegalArgumentException()
         }
     }
 
-    public fun checkElementIndex(i: Int, i1: Int) {
-        if (i < 0 || i >= i1) {
-            val s1: String
-            if (i >= 0) {
+    public fun checkElementIndex(index: Int, size: Int) {
+        if (index < 0 || index >= size) {
+            val message: String
+            if (index >= 0) {
                 // When the index is non-negative, a negative size throws IllegalArgumentException
                 // instead of IndexOutOfBoundsException.
-                if (i1 < 0) {
-                    val s3 = Texts.concat(i1, "negative size: ")
-                    throw IllegalArgumentException(s3)
+                if (size < 0) {
+                    val sizeMessage = Texts.concat(size, "negative size: ")
+                    throw IllegalArgumentException(sizeMessage)
                 }
-                s1 = AppUtils.lenientFormat(
+                message = Strings.lenientFormat(
                     "%s (%s) must be less than size (%s)",
                     "index",
-                    i,
-                    i1
+                    index,
+                    size
                 )
             } else {
-                s1 = AppUtils.lenientFormat("%s (%s) must not be negative", "index", i)
+                message = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
             }
-            throw IndexOutOfBoundsException(s1)
+            throw IndexOutOfBoundsException(message)
         }
     }
 
-    public fun outOfBoundsMessage(i: Int, i1: Int, s1: String): String {
-        if (i < 0) {
-            return AppUtils.lenientFormat("%s (%s) must not be negative", s1, i)
+    public fun outOfBoundsMessage(index: Int, size: Int, desc: String): String {
+        if (index < 0) {
+            return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
         }
         // A negative size is an argument error, not an index error.
-        if (i1 < 0) {
-            throw IllegalArgumentException(Texts.concat(i1, "negative size: "))
+        if (size < 0) {
+            throw IllegalArgumentException(Texts.concat(size, "negative size: "))
         }
-        return AppUtils.lenientFormat(
+        return Strings.lenientFormat(
             "%s (%s) must not be greater than size (%s)",
-            s1,
-            i,
-            i1
+            desc,
+            index,
+            size
         )
     }
 
-    public fun checkState(z: Boolean, s1: String) {
-        if (!z) {
-            throw IllegalStateException(s1)
+    public fun checkState(expression: Boolean, message: String) {
+        if (!expression) {
+            throw IllegalStateException(message)
         }
     }
 
-    // Alternates the characters of both strings; s1 may be one character longer.
-    public fun interleave(s1: String, s3: String): String {
-        // s1 must be as long as s3 or one character longer. For example, "ace" and "bd" give
+    // Alternates the characters of both strings; first may be one character longer.
+    public fun interleave(first: String, second: String): String {
+        // first must be as long as second or one character longer. For example, "ace" and "bd" give
         // "abcde".
-        val i = s1.length - s3.length
-        if (i < 0 || i > 1) {
+        val extra = first.length - second.length
+        if (extra < 0 || extra > 1) {
             throw IllegalArgumentException("Invalid input received")
         }
-        val length = s1.length
-        val i1 = length + s3.length
-        val builder = StringBuilder(i1)
-        for (i2 in 0 until s1.length) {
-            builder.append(s1[i2])
-            // This guard handles the extra last character of s1.
-            if (s3.length > i2) {
-                builder.append(s3[i2])
+        val length = first.length
+        val capacity = length + second.length
+        val builder = StringBuilder(capacity)
+        for (index in 0 until first.length) {
+            builder.append(first[index])
+            // This guard handles the extra last character of first.
+            if (second.length > index) {
+                builder.append(second[index])
             }
         }
         return builder.toString()
     }
 
     @Throws(IOException::class)
-    public fun appendElement(appendable: Appendable, o1: Any?, k: ((Any?) -> Any?)?) {
-        if (k != null) {
+    public fun appendElement(appendable: Appendable, element: Any?, transform: ((Any?) -> Any?)?) {
+        if (transform != null) {
             // A transform takes precedence, and its result must be a CharSequence or the cast
             // throws.
-            appendable.append(k.invoke(o1) as CharSequence)
-        } else if (o1 == null || o1 is CharSequence) {
-            appendable.append(o1 as CharSequence?)
-        } else if (o1 is Char) {
-            appendable.append(o1)
+            appendable.append(transform.invoke(element) as CharSequence)
+        } else if (element == null || element is CharSequence) {
+            appendable.append(element as CharSequence?)
+        } else if (element is Char) {
+            appendable.append(element)
         } else {
-            appendable.append(o1.toString())
+            appendable.append(element.toString())
         }
     }
 
-    public fun createOutputStream(a: BaseActivity, file: File): FileOutputStream? {
+    public fun createOutputStream(activity: BaseActivity, file: File): FileOutputStream? {
         val parentFile = file.parentFile
         // Missing parent directories are created before opening. An open failure is shown and
         // returns null rather than throwing.
@@ -281,51 +291,51 @@ object FileUtils {
             val fileOutputStream = FileOutputStream(file)
             stream = fileOutputStream
         } catch (e: Exception) {
-            ActivityUtils.showError(a, e)
+            ActivityUtils.showError(activity, e)
             stream = null
         }
         return stream
     }
 
-    public fun scanPath(activity: Activity, path: String, a: () -> Unit) {
+    public fun scanPath(activity: Activity, path: String, callback: () -> Unit) {
         val applicationContext = activity.applicationContext
-        PermissionUtils.scanPaths(applicationContext, listOf<String?>(path), a)
+        PermissionUtils.scanPaths(applicationContext, listOf<String?>(path), callback)
     }
 
-    public fun scanFile(activity: Activity, s1: String, a: () -> Unit) {
+    public fun scanFile(activity: Activity, path: String, callback: () -> Unit) {
         val applicationContext = activity.applicationContext
-        PermissionUtils.scanFiles(applicationContext, listOf<String?>(s1), a)
+        PermissionUtils.scanFiles(applicationContext, listOf<String?>(path), callback)
     }
 
-    public fun copyMediaTimestamps(a: BaseActivity, o2: String, o3: String) {
-        val s2 =
+    public fun copyMediaTimestamps(activity: BaseActivity, sourcePath: String, targetPath: String) {
+        val projection =
             arrayOf("datetaken", "date_modified")
         val uri = MediaStore.Files.getContentUri("external")
-        val s2_2 = arrayOf<String?>(o2)
+        val sourceArgs = arrayOf<String?>(sourcePath)
         // The source row is found by its _data path. With no matching row, the target is left
         // unchanged.
-        val cursor = a.applicationContext.contentResolver.query(
-            uri, s2, "_data = ?", s2_2, null
+        val cursor = activity.applicationContext.contentResolver.query(
+            uri, projection, "_data = ?", sourceArgs, null
         )
         if (cursor != null) {
             val closeable: Closeable = cursor
             closeable.use {
                 if (cursor.moveToFirst()) {
-                    val l = cursor.getLong(cursor.getColumnIndexOrThrow("datetaken"))
-                    val i3 = cursor.getInt(cursor.getColumnIndexOrThrow("date_modified"))
+                    val dateTaken = cursor.getLong(cursor.getColumnIndexOrThrow("datetaken"))
+                    val dateModified = cursor.getInt(cursor.getColumnIndexOrThrow("date_modified"))
                     val values = ContentValues()
-                    values.put("datetaken", l)
-                    values.put("date_modified", i3)
-                    val s2_3 = arrayOf<String?>(o3)
-                    a.applicationContext.contentResolver.update(
-                        uri, values, "_data = ?", s2_3
+                    values.put("datetaken", dateTaken)
+                    values.put("date_modified", dateModified)
+                    val targetArgs = arrayOf<String?>(targetPath)
+                    activity.applicationContext.contentResolver.update(
+                        uri, values, "_data = ?", targetArgs
                     )
                 }
             }
         }
     }
 
-    public fun sendUnityMessage(s1: String, s3: String) {
+    public fun sendUnityMessage(methodName: String, message: String) {
         try {
             // The class is looked up by name once and cached. If it is missing or the call fails,
             // the exception is only logged.
@@ -333,54 +343,53 @@ object FileUtils {
                 unityPlayer = Class.forName("com.unity3d.player.UnityPlayer")
             }
             val method = unityPlayer.getMethod("UnitySendMessage", String::class.java, String::class.java, String::class.java)
-            method.invoke(unityPlayer, "UnityFacebookSDKPlugin", s1, s3)
+            method.invoke(unityPlayer, "UnityFacebookSDKPlugin", methodName, message)
         } catch (e: Exception) {
             Log.e("a.a", "Failed to send message to Unity", e)
         }
     }
 
-    public fun copyFile(a: BaseActivity, g: FileDirItem, g1: FileDirItem): Boolean {
-        val a3 = g.path
-        val a4 = g1.path
-        val s1 = FileNameUtils.getParentPath(a4)
+    public fun copyFile(activity: BaseActivity, source: FileDirItem, target: FileDirItem): Boolean {
+        val sourcePath = source.path
+        val targetPath = target.path
+        val parentPath = FileNameUtils.getParentPath(targetPath)
 
         // The target's parent directory must exist or be creatable before any stream is opened.
-        if (!ensureDirectory(a, s1)) {
-            val string = a.getString(2131951809)
-            ActivityUtils.showMessage(a, 1, String.format(string, s1))
+        if (!ensureDirectory(activity, parentPath)) {
+            val template = activity.getString(2131951809)
+            ActivityUtils.showMessage(activity, 1, String.format(template, parentPath))
             return false
         } else {
-            var z = true
+            var copied = true
             var fileOutputStream: OutputStream? = null
             var stream: InputStream? = null
             try {
-                fileOutputStream = openOutputStream2(a, a4)
-                stream = PermissionUtils.getInputStream(a, a3)
-                val bArr = ByteArray(8192)
-                // read returns -1 at end of stream, which ends the loop. The byte total j is
-                // checked against g.size below.
-                var i = stream!!.read(bArr)
-                var j: Long = 0
-                while (i >= 0) {
-                    fileOutputStream!!.write(bArr, 0, i)
-                    val j2 = i.toLong()
-                    j += j2
-                    i = stream.read(bArr)
+                fileOutputStream = openOutputStream(activity, targetPath)
+                stream = PermissionUtils.getInputStream(activity, sourcePath)
+                val buffer = ByteArray(8192)
+                // read returns -1 at end of stream, which ends the loop. The byte total is
+                // checked against source.size below.
+                var count = stream!!.read(buffer)
+                var total: Long = 0
+                while (count >= 0) {
+                    fileOutputStream!!.write(buffer, 0, count)
+                    total += count.toLong()
+                    count = stream.read(buffer)
                 }
                 fileOutputStream?.flush()
                 // The copy only counts if every byte arrived and the target exists.
-                z = g.size == j && PermissionUtils.pathExists(a, a4)
-                val z2 = a.applicationContext.getSharedPreferences(
+                copied = source.size == total && PermissionUtils.pathExists(activity, targetPath)
+                val keepLastModified = activity.applicationContext.getSharedPreferences(
                     "Gallery_Preference", 0
                 ).getBoolean("keep_last_modified", true)
                 // Timestamps are copied only for a verified copy and only when keep_last_modified
                 // is on, which it is by default.
-                if (z && z2) {
-                    copyMediaTimestamps(a, a3, a4)
-                    val p = File(a3).lastModified()
+                if (copied && keepLastModified) {
+                    copyMediaTimestamps(activity, sourcePath, targetPath)
+                    val lastModified = File(sourcePath).lastModified()
                     // A lastModified of 0 is not copied onto the target.
-                    if (p != 0L) {
-                        File(a4).setLastModified(p)
+                    if (lastModified != 0L) {
+                        File(targetPath).setLastModified(lastModified)
                     }
                 }
             } finally {
@@ -389,172 +398,172 @@ object FileUtils {
                 stream?.close()
                 fileOutputStream?.close()
             }
-            return z
+            return copied
         }
     }
 
     public fun isMediaUri(uri: Uri?): Boolean {
-        var z = false
+        var isMedia = false
         if (uri != null) {
             // Only content URIs with the "media" authority match, and null gives false.
-            z = "content" == uri.scheme && "media" == uri.authority
+            isMedia = "content" == uri.scheme && "media" == uri.authority
         }
-        return z
+        return isMedia
     }
 
-    public fun ensureDirectory(a: BaseActivity, directory: String): Boolean {
+    public fun ensureDirectory(activity: BaseActivity, directory: String): Boolean {
         // Order matters. An existing path wins, then SD card access, then document access, and
         // only then plain mkdirs.
-        if (PermissionUtils.pathExists(a, directory)) {
+        if (PermissionUtils.pathExists(activity, directory)) {
             return true
         }
-        if (PermissionUtils.needsSdCardAccess(a, directory)) {
-            return PermissionUtils.createSdCardDirectory(a, directory)
+        if (PermissionUtils.needsSdCardAccess(activity, directory)) {
+            return PermissionUtils.createSdCardDirectory(activity, directory)
         }
-        return if (PermissionUtils.needsDocumentAccess(a, directory)) {
-            PermissionUtils.createDocumentDirectory(a, directory)
+        return if (PermissionUtils.needsDocumentAccess(activity, directory)) {
+            PermissionUtils.createDocumentDirectory(activity, directory)
         } else File(directory).mkdirs()
     }
 
-    public fun createTempFile2(activity: Activity, file: File): File {
-        val file1: File
+    public fun createTempFile(activity: Activity, file: File): File {
+        val tempFile: File
         if (file.isDirectory) {
             val parentFile = file.parentFile
-            file1 = File.createTempFile(
+            tempFile = File.createTempFile(
                 "temp",
                 System.currentTimeMillis().toString(),
                 parentFile
             )
             // File.createTempFile only makes regular files. Its unique name is freed and reused as
             // a directory, and a failed mkdir throws.
-            file1.delete()
-            if (!file1.mkdir()) {
-                throw IOException("Unable to create temporary directory $file1.")
+            tempFile.delete()
+            if (!tempFile.mkdir()) {
+                throw IOException("Unable to create temporary directory $tempFile.")
             }
         } else if (AnalyticsConfig.isRPlus()) {
-            val path = file.parentFile.toPath()
-            val s1 = System.currentTimeMillis().toString()
+            val parentPath = file.parentFile.toPath()
+            val suffix = System.currentTimeMillis().toString()
             val attributes = arrayOf<FileAttribute<*>>()
             // A null path falls back to the default temporary directory.
-            val path2 = if (path != null)
+            val tempPath = if (parentPath != null)
                 Files.createTempFile(
-                    path,
+                    parentPath,
                     "temp",
-                    s1,
+                    suffix,
                     *Arrays.copyOf(attributes, 0)
                 )
             else
                 Files.createTempFile(
                     "temp",
-                    s1,
+                    suffix,
                     *Arrays.copyOf(attributes, 0)
                 )
-            file1=path2.toFile()
+            tempFile=tempPath.toFile()
         } else {
             val parentFile = file.parentFile
-            file1 = File.createTempFile(
+            tempFile = File.createTempFile(
                 "temp",
                 System.currentTimeMillis().toString(),
                 parentFile
             )
         }
-        return file1
+        return tempFile
     }
 
-    public fun startCoroutine(n: (Any?, Continuation<Any?>) -> Any?, a: Continuation<Any?>, a1: Continuation<Any?>) {
+    public fun startCoroutine(block: (Any?, Continuation<Any?>) -> Any?, receiver: Continuation<Any?>, completion: Continuation<Any?>) {
         try {
             val intercepted = (
-                (n as suspend Any?.() -> Any?).createCoroutineUnintercepted(a, a1)
+                (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
             ).intercepted()
 
             intercepted.resumeWith(
                 Result.success(Unit)
             )
-        } catch (r: Throwable) {
-            // A failure while starting is delivered to a1 and also rethrown to the caller.
-            a1.resumeWith(Result.failure(r))
-            throw r
+        } catch (error: Throwable) {
+            // A failure while starting is delivered to completion and also rethrown to the caller.
+            completion.resumeWith(Result.failure(error))
+            throw error
         }
     }
 
-    public fun hasNoGetter(j1: PropertyLike): Boolean {
-        return j1.getGetter() == null
+    public fun hasNoGetter(property: PropertyDescriptor): Boolean {
+        return property.getGetter() == null
     }
 
-    public fun getJvmDeclarationSignature(b1: DeclarationLike): String? {
+    public fun getJvmDeclarationSignature(descriptor: DeclarationDescriptor): String? {
         // Local declarations, non-class containers, special class names and originals that are not
         // simple functions all yield null.
-        if (Utils.isLocal(b1)) {
+        if (DescriptorUtils.isLocal(descriptor)) {
             return null
         }
-        val j1 = b1.getContainingDeclaration()
-        val classDescriptor: ClassLike? = j1 as? ClassLike
+        val container = descriptor.getContainingDeclaration()
+        val classDescriptor: ClassDescriptor? = container as? ClassDescriptor
         if (classDescriptor == null) {
             return null
         }
         if (classDescriptor.name.isSpecial) {
             return null
         }
-        val b2 = b1.getOriginal()
-        val functionDescriptor: SimpleFunctionLike? = b2 as? SimpleFunctionLike
+        val original = descriptor.getOriginal()
+        val functionDescriptor: SimpleFunctionDescriptor? = original as? SimpleFunctionDescriptor
             ?: return null
         // Flags 3 asks for both the name and the return type.
         return SignatureUtils.buildSignature(classDescriptor, jvmSignature(functionDescriptor!!, 3))
     }
 
     // Bit 1 of flags appends the return type, bit 2 prepends the name.
-    public fun jvmSignature(s1: FunctionDescriptorLike, flags: Int): String {
+    public fun jvmSignature(function: FunctionDescriptor, flags: Int): String {
         val includeReturnType = flags and 1 != 0
         val includeName = flags and 2 != 0
         val builder = StringBuilder()
         if (includeName) {
-            val s3: String
-            if (s1 is ConstructorDescriptorLike) {
+            val name: String
+            if (function is ConstructorDescriptor) {
                 // Constructors are named "<init>" rather than by their descriptor name.
-                s3 = "<init>"
+                name = "<init>"
             } else {
-                s3 = s1.name.asString()
+                name = function.name.asString()
             }
-            builder.append(s3)
+            builder.append(name)
         }
         builder.append("(")
-        val receiver = s1.getReceiverParameter()
-        val d = DescriptorRenderer.DEFAULT
+        val receiver = function.getExtensionReceiverParameter()
+        val renderer = DescriptorRenderer.DEFAULT
         // A receiver is written as the first parameter type.
         if (receiver != null) {
             val type = receiver.getType()
-            val appendType = TypeMapper.INSTANCE
-            val descriptor = TypeUtils.mapType(type, appendType, d)
-            builder.append(descriptor as JvmTypeLike)
+            val typeMapper = TypeMapper.INSTANCE
+            val descriptor = TypeUtils.mapType(type, typeMapper, renderer)
+            builder.append(descriptor as JvmType)
         }
-        val iterator = s1.getValueParameters().iterator()
+        val iterator = function.getValueParameters().iterator()
         while (iterator.hasNext()) {
             val type = iterator.next().getType()
-            val appendType = TypeMapper.INSTANCE
-            val descriptor = TypeUtils.mapType(type, appendType, d)
-            builder.append(descriptor as JvmTypeLike)
+            val typeMapper = TypeMapper.INSTANCE
+            val descriptor = TypeUtils.mapType(type, typeMapper, renderer)
+            builder.append(descriptor as JvmType)
         }
         builder.append(")")
         if (includeReturnType) {
-            if (s1 !is ConstructorDescriptorLike) {
-                val returnType = s1.getReturnType()
+            if (function !is ConstructorDescriptor) {
+                val returnType = function.getReturnType()
                 // A non-nullable Unit return maps to "V". A nullable Unit return, or any getter's
                 // return, is mapped as a real type.
                 if (ReturnTypes.isConstructedFrom(returnType!!, VoidTypes.UNIT)) {
-                    val returnType2 = s1.getReturnType()
-                    if (!TypeChecks.isNullable(returnType2!!) && s1 !is PropertyGetterLike) {
+                    val returnType2 = function.getReturnType()
+                    if (!TypeChecks.isNullable(returnType2!!) && function !is PropertyGetterDescriptor) {
                         builder.append("V")
                     } else {
-                        val returnType1 = s1.getReturnType()
-                        val appendType = TypeMapper.INSTANCE
-                        val descriptor = TypeUtils.mapType(returnType1!!, appendType, d)
-                        builder.append(descriptor as JvmTypeLike)
+                        val returnType1 = function.getReturnType()
+                        val typeMapper = TypeMapper.INSTANCE
+                        val descriptor = TypeUtils.mapType(returnType1!!, typeMapper, renderer)
+                        builder.append(descriptor as JvmType)
                     }
                 } else {
-                    val returnType1 = s1.getReturnType()
-                    val appendType = TypeMapper.INSTANCE
-                    val descriptor = TypeUtils.mapType(returnType1!!, appendType, d)
-                    builder.append(descriptor as JvmTypeLike)
+                    val returnType1 = function.getReturnType()
+                    val typeMapper = TypeMapper.INSTANCE
+                    val descriptor = TypeUtils.mapType(returnType1!!, typeMapper, renderer)
+                    builder.append(descriptor as JvmType)
                 }
             } else {
                 // Constructors always end in "V", whatever getReturnType reports.
@@ -588,27 +597,27 @@ object FileUtils {
 
     @Throws(IOException::class)
     public fun readChunk(reader: ChunkReader): Chunk {
-        val v1 = (reader.stream as ByteReader).position()
-        val i = reader.readFourCC()
-        val i1 = reader.readUInt32()
+        val offset = (reader.stream as Reader).position()
+        val fourCC = reader.readFourCC()
+        val declaredSize = reader.readUInt32()
         val chunk: Chunk
-        if (Vp8xChunk.ID == i) {
+        if (Vp8xChunk.ID == fourCC) {
             chunk = Vp8xChunk()
-        } else if (AnimChunk.ID == i) {
+        } else if (AnimChunk.ID == fourCC) {
             chunk = AnimChunk()
-        } else if (AnmfChunk.ID == i) {
+        } else if (AnmfChunk.ID == fourCC) {
             chunk = AnmfChunk()
-        } else if (AlphChunk.ID == i) {
+        } else if (AlphChunk.ID == fourCC) {
             chunk = AlphChunk()
-        } else if (Vp8Chunk.ID == i) {
+        } else if (Vp8Chunk.ID == fourCC) {
             chunk = Vp8Chunk()
-        } else if (Vp8lChunk.ID == i) {
+        } else if (Vp8lChunk.ID == fourCC) {
             chunk = Vp8lChunk()
-        } else if (IccpChunk.ID == i) {
+        } else if (IccpChunk.ID == fourCC) {
             chunk = IccpChunk()
-        } else if (XmpChunk.ID == i) {
+        } else if (XmpChunk.ID == fourCC) {
             chunk = XmpChunk()
-        } else if (ExifChunk.ID == i) {
+        } else if (ExifChunk.ID == fourCC) {
             chunk = ExifChunk()
         } else {
             // Unrecognised IDs get a plain Chunk. The padding skip still moves the reader past
@@ -617,94 +626,94 @@ object FileUtils {
         }
         // The header has already been read here, so the offset recorded below points at the
         // chunk's FourCC, not at its payload.
-        chunk.payloadSize = i1
-        chunk.offset = v1
+        chunk.payloadSize = declaredSize
+        chunk.offset = offset
         // This is measured after the header is read, so the difference taken after parse counts
         // only the payload bytes that parse consumed.
-        val available = (reader.stream as ByteReader).available()
+        val available = (reader.stream as Reader).available()
         chunk.parse(reader)
-        val i2 = available - (reader.stream as ByteReader).available()
+        val consumed = available - (reader.stream as Reader).available()
         val payloadSize = chunk.payloadSize
         // Payloads are padded to an even length.
-        val i3 = payloadSize + (payloadSize and 1)
+        val paddedSize = payloadSize + (payloadSize and 1)
         // A parser that reads past the padded payload fails the whole read. One that reads less
         // has the remainder skipped, so the reader always ends on the next chunk header. For
         // example, payloadSize 5 pads to 6; if parse consumed 4 bytes, 2 are skipped.
-        if (i2 > i3) {
+        if (consumed > paddedSize) {
             throw IOException("Out of chunk area")
         }
-        if (i2 < i3) {
-            (reader.stream as ByteReader).skip((i3 - i2).toLong())
+        if (consumed < paddedSize) {
+            (reader.stream as Reader).skip((paddedSize - consumed).toLong())
         }
         return chunk
     }
 
-    public fun openOutputStream2(a: BaseActivity, path: String): OutputStream? {
+    public fun openOutputStream(activity: BaseActivity, path: String): OutputStream? {
         val file = File(path)
         var stream: OutputStream?
 
 
-        if (PermissionUtils.needsSdCardAccess(a, path)) {
-            val uri = PermissionUtils.getSdCardDocumentUri(a, path)
+        if (PermissionUtils.needsSdCardAccess(activity, path)) {
+            val uri = PermissionUtils.getSdCardDocumentUri(activity, path)
             // On the SD card a missing target is created as a document, with its parent directory
             // created first. Creation errors are shown but do not stop the open.
-            if (!PermissionUtils.pathExists(a, path)) {
+            if (!PermissionUtils.pathExists(activity, path)) {
                 try {
-                    val uri1 = Uri.parse(PermissionUtils.getSdCardTreeUri(a, path))
-                    val s1 = FileNameUtils.getParentPath(path)
-                    if (!PermissionUtils.pathExists(a, s1)) {
-                        PermissionUtils.createSdCardDirectory(a, s1)
+                    val treeUri = Uri.parse(PermissionUtils.getSdCardTreeUri(activity, path))
+                    val parentPath = FileNameUtils.getParentPath(path)
+                    if (!PermissionUtils.pathExists(activity, parentPath)) {
+                        PermissionUtils.createSdCardDirectory(activity, parentPath)
                     }
-                    val uri2 =
-                        DocumentsContract.buildDocumentUriUsingTree(uri1, PermissionUtils.getSdCardDocumentId(a, FileNameUtils.getParentPath(path)))
-                    DocumentsContract.createDocument(a.contentResolver, uri2, FileNameUtils.getFilename(path), FileNameUtils.getMimeType(path))
+                    val parentUri =
+                        DocumentsContract.buildDocumentUriUsingTree(treeUri, PermissionUtils.getSdCardDocumentId(activity, FileNameUtils.getParentPath(path)))
+                    DocumentsContract.createDocument(activity.contentResolver, parentUri, FileNameUtils.getFilename(path), FileNameUtils.getMimeType(path))
                 } catch (e: IllegalStateException) {
-                    ActivityUtils.showError(a, e)
+                    ActivityUtils.showError(activity, e)
                 }
             }
-            stream = a.applicationContext.contentResolver.openOutputStream(uri)
-        } else if (PermissionUtils.needsDocumentAccess(a, path)) {
+            stream = activity.applicationContext.contentResolver.openOutputStream(uri)
+        } else if (PermissionUtils.needsDocumentAccess(activity, path)) {
             stream = null
 
             // Any failure on the document path is swallowed, and a null stream falls back to a
             // plain file stream.
             try {
-                val uri = PermissionUtils.getDocumentUri(a, path)
-                if (!PermissionUtils.pathExists(a, path)) {
-                    PermissionUtils.createDocumentFile(a, path)
+                val uri = PermissionUtils.getDocumentUri(activity, path)
+                if (!PermissionUtils.pathExists(activity, path)) {
+                    PermissionUtils.createDocumentFile(activity, path)
                 }
-                stream = a.applicationContext.contentResolver.openOutputStream(uri)
+                stream = activity.applicationContext.contentResolver.openOutputStream(uri)
             } catch (exception: Exception) {
             }
 
             if (stream == null) {
-                stream = createOutputStream(a, file)
+                stream = createOutputStream(activity, file)
             }
         } else {
-            stream = createOutputStream(a, file)
+            stream = createOutputStream(activity, file)
         }
 
         return stream
     }
 
-    public fun logInfo(s1: String) {
+    public fun logInfo(message: String) {
         if (Log.isLoggable("InstallReferrerClient", 2)) {
-            Log.v("InstallReferrerClient", s1)
+            Log.v("InstallReferrerClient", message)
         }
     }
 
-    public fun logWarning(s1: String) {
+    public fun logWarning(message: String) {
         if (Log.isLoggable("InstallReferrerClient", 5)) {
-            Log.w("InstallReferrerClient", s1)
+            Log.w("InstallReferrerClient", message)
         }
     }
 
-    public fun logDebug(ref: Any?, s1: String, s3: String) {
-        val s = "TRuntime.$s1"
-        if (Log.isLoggable(s, 3)) {
+    public fun logDebug(arg: Any?, tag: String, format: String) {
+        val fullTag = "TRuntime.$tag"
+        if (Log.isLoggable(fullTag, 3)) {
             // Formatting is skipped unless the tag is loggable at this level.
-            val string = String.format(s3, ref)
-            Log.d(s, string)
+            val message = String.format(format, arg)
+            Log.d(fullTag, message)
         }
     }
 
