@@ -107,7 +107,7 @@ object AnalyticsConfig {
 
     /** The runtime permissions that read the media: images and videos from Android 13 on, else storage. */
     fun storagePermissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */

@@ -12,6 +12,7 @@ import app.dialog.ResultCallback
 import app.media.dao.FileDirItem
 import app.media.dao.ItemType
 import app.util.ActivityUtils
+import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -86,7 +87,7 @@ class RenameRetryConsentCallback(
         if (granted) {
             renameThroughRow(activity, uris, newPath, callback)
         } else {
-            ActivityUtils.showToast(activity, 2131952188)
+            ActivityUtils.showToast(activity, R.string.unknown_error_occurred)
             callback.invoke(java.lang.Boolean.FALSE, ItemType.NONE)
         }
     }

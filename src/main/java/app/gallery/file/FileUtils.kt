@@ -11,6 +11,7 @@ import app.media.dao.ItemType
 import app.types.TypeUtils
 import app.util.ActivityUtils
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.alrivan.R
 import com.github.penfeizhou.animation.io.Reader
 import com.alrivan.ui.activity.BaseActivity
 import java.io.Closeable
@@ -38,6 +39,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import android.app.Activity
 import android.content.ContentValues
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -46,7 +48,9 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 
 object FileUtils {
 
@@ -68,7 +72,7 @@ object FileUtils {
                 activity.requestUriAccess(uris, RenameConsentCallback(activity, uris, callback, targetPath))
             } else {
                 if (e is IOException && File(sourcePath).isDirectory && PermissionUtils.isRestrictedFolder(activity, sourcePath)) {
-                    ActivityUtils.showToast(activity, 2131951741)
+                    ActivityUtils.showToast(activity, R.string.cannot_rename_folder)
                 } else {
                     ActivityUtils.showError(activity, e)
                 }
@@ -91,7 +95,7 @@ object FileUtils {
                 scanPath(activity, targetPath, FolderRenameScanCallback(sourcePath, targetPath, activity, counter, callback, 0))
             } else {
                 val keepLastModified = activity.applicationContext
-                    .getSharedPreferences("Gallery_Preference", 0)
+                    .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                     .getBoolean("keep_last_modified", true)
                 // keep_last_modified defaults to true. Only when it is turned off does the moved
                 // file get the current time.
@@ -112,7 +116,7 @@ object FileUtils {
                 val uris = PermissionUtils.getFileUris(activity, items.toList())
                 activity.requestUriAccess(uris, RenameRetryConsentCallback(uris, sourcePath, activity, targetPath, callback, targetFile))
             } else {
-                ActivityUtils.showToast(activity, 2131952188)
+                ActivityUtils.showToast(activity, R.string.unknown_error_occurred)
                 callback.invoke(java.lang.Boolean.FALSE, itemType)
             }
         }
@@ -121,7 +125,7 @@ object FileUtils {
     public fun showStorageDialog(activity: Activity, isDark: Boolean, action: (() -> Unit)) {
         if (PermissionUtils.hasStorageAccess(activity)) {
             action.invoke()
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Double-checked locking creates the shared analytics instance only once across
             // threads.
             if (FirebaseAnalyticsHolder.instance == null) {
@@ -135,8 +139,8 @@ object FileUtils {
             }
             val analytics = FirebaseAnalyticsHolder.instance!!
             analytics.a.f(null, null, "alb_mid_dialog_show", false)
-            val title = activity.getString(2131951644)
-            val message = activity.getString(2131951643)
+            val title = activity.getString(R.string.allow_media_management_title)
+            val message = activity.getString(R.string.allow_media_management_msg)
             ConfirmDialog(activity, title, message, isDark, ConfirmDialogOk(1, activity, action), ConfirmDialogCancel(0, action))
         } else {
             action.invoke()
@@ -145,7 +149,7 @@ object FileUtils {
 
     public fun logError(tag: String, message: String, exception: Exception) {
         val fullTag = "TRuntime.$tag"
-        if (Log.isLoggable(fullTag, 6)) {
+        if (Log.isLoggable(fullTag, Log.ERROR)) {
             Log.e(fullTag, message, exception)
         }
     }
@@ -356,8 +360,8 @@ object FileUtils {
 
         // The target's parent directory must exist or be creatable before any stream is opened.
         if (!ensureDirectory(activity, parentPath)) {
-            val template = activity.getString(2131951809)
-            ActivityUtils.showMessage(activity, 1, String.format(template, parentPath))
+            val template = activity.getString(R.string.could_not_create_folder)
+            ActivityUtils.showMessage(activity, Toast.LENGTH_LONG, String.format(template, parentPath))
             return false
         } else {
             var copied = true
@@ -380,7 +384,7 @@ object FileUtils {
                 // The copy only counts if every byte arrived and the target exists.
                 copied = source.size == total && PermissionUtils.pathExists(activity, targetPath)
                 val keepLastModified = activity.applicationContext.getSharedPreferences(
-                    "Gallery_Preference", 0
+                    "Gallery_Preference", Context.MODE_PRIVATE
                 ).getBoolean("keep_last_modified", true)
                 // Timestamps are copied only for a verified copy and only when keep_last_modified
                 // is on, which it is by default.
@@ -589,7 +593,7 @@ object FileUtils {
         val viewToUse = activity.currentFocus ?: View(activity)
         manager.hideSoftInputFromWindow(viewToUse.windowToken, 0)
         val window = activity.window
-        window!!.setSoftInputMode(3)
+        window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         val viewToUse2 = activity.currentFocus
         viewToUse2?.clearFocus()
@@ -697,20 +701,20 @@ object FileUtils {
     }
 
     public fun logInfo(message: String) {
-        if (Log.isLoggable("InstallReferrerClient", 2)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
             Log.v("InstallReferrerClient", message)
         }
     }
 
     public fun logWarning(message: String) {
-        if (Log.isLoggable("InstallReferrerClient", 5)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
             Log.w("InstallReferrerClient", message)
         }
     }
 
     public fun logDebug(arg: Any?, tag: String, format: String) {
         val fullTag = "TRuntime.$tag"
-        if (Log.isLoggable(fullTag, 3)) {
+        if (Log.isLoggable(fullTag, Log.DEBUG)) {
             // Formatting is skipped unless the tag is loggable at this level.
             val message = String.format(format, arg)
             Log.d(fullTag, message)

@@ -25,11 +25,11 @@ object PermissionUtils {
 
     /** Whether copying, moving and renaming can go ahead without the media-management prompt. */
     fun hasStorageAccess(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 31 || MediaStore.canManageMedia(context)
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S || MediaStore.canManageMedia(context)
 
     /** Android 11+ needs the user's consent to write other apps' media unless it manages media. */
     fun needsWriteRequest(context: Context): Boolean =
-        Build.VERSION.SDK_INT >= 30 && !hasStorageAccess(context)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasStorageAccess(context)
 
     /** MediaStore URIs of the items that have a row; items without one need no consent. */
     fun getFileUris(context: Context, items: List<FileDirItem>): List<Uri> {
@@ -104,7 +104,7 @@ object PermissionUtils {
 
     /** The Android/data and Android/obb folders, reachable only through the framework on Android 11+. */
     fun isRestrictedSafPath(context: Context, path: String): Boolean {
-        if (Build.VERSION.SDK_INT < 30) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return false
         val root = if (path.startsWith(primaryRoot())) primaryRoot() else sdCardRoot(context) ?: return false
         val rel = path.removePrefix(root).trimStart('/')
         return rel.startsWith("Android/data", true) || rel.startsWith("Android/obb", true)
@@ -116,10 +116,10 @@ object PermissionUtils {
 
     fun needsSdCardAccess(context: Context, path: String): Boolean {
         val card = sdCardRoot(context) ?: return false
-        return Build.VERSION.SDK_INT < 30 && path.startsWith(card)
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R && path.startsWith(card)
     }
 
-    private fun prefs(context: Context) = context.applicationContext.getSharedPreferences(PREFS, 0)
+    private fun prefs(context: Context) = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     private fun treeKey(path: String): String {
         val rel = path.removePrefix(primaryRoot()).trimStart('/')
