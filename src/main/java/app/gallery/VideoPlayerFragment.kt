@@ -15,6 +15,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
@@ -115,8 +116,8 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         binding.playButton.setImageResource(R.drawable.simple_gallery_pause_video)
         Handler(Looper.getMainLooper()).postDelayed(ControlsRunnable(this, 0), 500L)
         player!!.setPlayWhenReady(true)
-        // Flag 128 is added here and cleared in pausePlayback, so the two calls must stay paired.
-        requireActivity().window.addFlags(128)
+        // Added here and cleared in pausePlayback, so the two calls must stay paired.
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**
@@ -132,7 +133,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         if (!isPlaybackEnded) {
             player!!.setPlayWhenReady(false)
         }
-        requireActivity().window.clearFlags(128)
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         savedPosition = player!!.getCurrentPosition()
         binding.playButton.setImageResource(R.drawable.simple_gallery_play_video)
         binding.playButton.animate().alpha(1f).start()
@@ -447,18 +448,18 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
     fun toggleSystemUi() {
         if (activity != null) {
             // The cast throws if the host activity is not a SlideShowActivity.
-            var ss = (activity as SlideShowActivity)
-            ss.controlsHidden = !ss.controlsHidden
-            if (ss.controlsHidden) {
-                ss.hideSystemUi()
+            var slideShow = (activity as SlideShowActivity)
+            slideShow.controlsHidden = !slideShow.controlsHidden
+            if (slideShow.controlsHidden) {
+                slideShow.hideSystemUi()
             } else {
-                val supportActionBar = ss.getSupportActionBar()
+                val supportActionBar = slideShow.getSupportActionBar()
                 if (supportActionBar != null) {
                     supportActionBar.show()
                 }
-                ss.window.decorView.systemUiVisibility = 1792
+                slideShow.window.decorView.systemUiVisibility = 1792
             }
-            ss.updateControlsAlpha()
+            slideShow.updateControlsAlpha()
         }
     }
 
