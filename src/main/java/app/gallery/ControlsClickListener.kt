@@ -15,13 +15,13 @@ class ControlsClickListener(
       }
       else -> {
         // Toggle playback
-        if ((owner).activity != null
-          && (owner).isAdded
+        if (owner.activity != null
+          && owner.isAdded
         ) {
-          if ((owner).isPlaying) {
-            (owner).pausePlayback()
+          if (owner.isPlaying) {
+            owner.pausePlayback()
           } else {
-            (owner).startPlayback()
+            owner.startPlayback()
           }
         }
       }

@@ -15,14 +15,9 @@ import kotlin.math.abs
  */
 class FitScaleListener(val media: MediaFragment) : RequestListener<Bitmap> {
 
-  /**
-   * res must be a Bitmap, or the cast throws.
-   */
-  override fun onResourceReady(res: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-    val bitmap = res as Bitmap
-
-    val width = bitmap.width
-    val height = bitmap.height
+  override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    val width = resource.width
+    val height = resource.height
 
     val orientation = media.requireActivity().resources.configuration.orientation
 

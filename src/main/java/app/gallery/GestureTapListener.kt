@@ -2,10 +2,8 @@ package app.gallery
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import android.widget.RelativeLayout
 import app.preview.SwipeDownFragment
 import app.preview.VideoPreviewFragment
-import com.alrivan.myView.MyViewPager
 import com.alrivan.ui.activity.PreviewActivity
 
 /**
@@ -29,7 +27,7 @@ class GestureTapListener(private val host: SwipeDownFragment, private val kind: 
                 if (!self.instantChange) {
                     self.notifyPreviewActivity()
                 } else {
-                    val width = (self.binding.relativeLayout as RelativeLayout).width
+                    val width = self.binding.relativeLayout.width
                     // The edge zone is a seventh of the width; 1080 px gives 154 px on each side.
                     val thirdPortion = width / 7
                     // rawX is in screen coordinates while width is the layout's own width.
@@ -38,14 +36,14 @@ class GestureTapListener(private val host: SwipeDownFragment, private val kind: 
                         // then.
                         if (self.activity != null) {
                             val previewActivity = self.activity as PreviewActivity
-                            val mViewPager = previewActivity.binding.viewPager as MyViewPager
+                            val mViewPager = previewActivity.binding.viewPager
                             // false skips the scroll animation for an instant page change.
                             mViewPager.setCurrentItem(mViewPager.currentItem - 1, false)
                         }
                     } else if (event.rawX >= width - thirdPortion) { // NEXT
                         if (self.activity != null) {
                             val previewActivity = self.activity as PreviewActivity
-                            val mViewPager = previewActivity.binding.viewPager as MyViewPager
+                            val mViewPager = previewActivity.binding.viewPager
                             mViewPager.setCurrentItem(mViewPager.currentItem + 1, false)
                         }
                     } else self.notifyPreviewActivity()

@@ -70,7 +70,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         controlsHidden = enabled
         val alpha: Float
         if (enabled) {
-            binding.seekBar.setOnSeekBarChangeListener(null as? SeekBar.OnSeekBarChangeListener)
+            binding.seekBar.setOnSeekBarChangeListener(null)
             alpha = 0f
         } else {
             binding.seekBar.setOnSeekBarChangeListener(this)

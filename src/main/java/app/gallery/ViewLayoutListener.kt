@@ -9,9 +9,7 @@ import app.transformer.DepthPageTransformer
 import app.transformer.FadePageTransformer
 import app.transformer.FlipPageTransformer
 import app.transformer.ZoomPageTransformer
-import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alrivan.mediaAnim.SlideShowActivity
-import com.alrivan.myView.MyViewPager
 import com.alrivan.ui.activity.PreviewActivity
 import gallery.SliderPageAdapter
 import kotlin.math.min
@@ -31,14 +29,14 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 val self = target as VideoPlayerFragment
-                (self.binding.gestureFrame as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
+                self.binding.gestureFrame.viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                (self.binding.gestureFrame as GestureFrameLayout).controller.resetState()
+                self.binding.gestureFrame.controller.resetState()
             }
             1 -> {
                 val self = target as SlideShowActivity
-                val mViewPager = self.binding.viewPager as MyViewPager
+                val mViewPager = self.binding.viewPager
                 mViewPager.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (!self.isDestroyed) {
                     self.mediaList.let {
@@ -127,17 +125,17 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
             }
             2 -> {
                 val self = target as PreviewActivity
-                val mViewPager = self.binding.viewPager as MyViewPager
+                val mViewPager = self.binding.viewPager
                 mViewPager.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Items load only once, after the pager has been laid out.
                 if (!self.isDestroyed) self.arrayList.let { self.loadItems(it) }
             }
             else -> {
                 val self = target as VideoPreviewFragment
-                (self.binding.gestureFrame as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
+                self.binding.gestureFrame.viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                (self.binding.gestureFrame as GestureFrameLayout).controller.resetState()
+                self.binding.gestureFrame.controller.resetState()
             }
         }
     }
