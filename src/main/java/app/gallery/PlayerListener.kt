@@ -96,12 +96,12 @@ class PlayerListener(val owner: VideoPlayerFragment) : Player.Listener {
     }
   }
 
-  override fun onVideoSizeChanged(vidSize: VideoSize) {
-    super.onVideoSizeChanged(vidSize)
-    owner.screenSize.x = vidSize.width
+  override fun onVideoSizeChanged(videoSize: VideoSize) {
+    super.onVideoSizeChanged(videoSize)
+    owner.screenSize.x = videoSize.width
     // Height is divided by the pixel aspect ratio while width is kept. Example: 1920x1080 at ratio
     // 1.5 gives 1920x720.
-    owner.screenSize.y = (vidSize.height / vidSize.pixelWidthHeightRatio)
+    owner.screenSize.y = (videoSize.height / videoSize.pixelWidthHeightRatio)
       .toInt()
     owner.updateVideoSize()
   }

@@ -37,14 +37,14 @@ class SystemUiVisibilityListener(val activity: AppCompatActivity, val taskType: 
                     if (isFullscreen) {
                         window.decorView.systemUiVisibility =  3847
 
-                        val supportActionBar1 = supportActionBar
-                        if (supportActionBar1 != null) {
-                            supportActionBar1.hide()
+                        val actionBar = supportActionBar
+                        if (actionBar != null) {
+                            actionBar.hide()
                         }
                     } else {
-                        val supportActionBar2 = supportActionBar
-                        if (supportActionBar2 != null) {
-                            supportActionBar2.show()
+                        val actionBar = supportActionBar
+                        if (actionBar != null) {
+                            actionBar.show()
                         }
 
                         window.decorView.systemUiVisibility = 1792

@@ -9,7 +9,7 @@ class AlbumComparator(private val flags: Int) : Comparator<Any?> {
         val album2 = m2 as AlbumModel
         // Only one key is used. The first set bit in the order 2, 8, 16, 1, 4 wins, and no key bit
         // gives 0.
-        val d = when {
+        val result = when {
             flags.and(2) != 0 -> album1.lastModified.compareTo(album2.lastModified)
             flags.and(8) != 0 -> album1.dateTaken.compareTo(album2.dateTaken)
             flags.and(16) != 0 -> album1.count.compareTo(album2.count)
@@ -19,6 +19,6 @@ class AlbumComparator(private val flags: Int) : Comparator<Any?> {
         }
         // Bit 32 reverses the result. For example, flags 34 (2 + 32) sorts by lastModified, newest
         // first.
-        return (d * if (flags.and(32) != 0) -1 else 1)
+        return (result * if (flags.and(32) != 0) -1 else 1)
     }
 }

@@ -14,7 +14,7 @@ class AlbumLoader(
     private val action: (List<AlbumModel>, Boolean) -> Unit,
     private val sortType: Int,
     private val isFullCheck: Boolean,
-    private val action2: () -> Unit
+    private val afterFullCheck: () -> Unit
 ) : () -> Unit {
     /**
      * Publishes cached albums first, then rescans media, reconciles with the database, and deletes
@@ -41,7 +41,7 @@ class AlbumLoader(
         GalleryUtils.updateAlbums(context, action, dbAlbums, sortType, true)
         val media = GalleryUtils.loadMedia(context, 0, null)
         val groupedMedia = HashMap<String, ArrayList<MediaModel>>()
-        val tmp = arrayListOf<AlbumModel>()
+        val scannedAlbums = arrayListOf<AlbumModel>()
         
         // Groups media by parent folder. Each key becomes one candidate album path.
         media.forEach {
@@ -55,8 +55,8 @@ class AlbumLoader(
         groupedMedia.forEach {
             val folder = it.key
             val files = GalleryUtils.filterMedia(it.value, sortType)
-            // A folder with no media left after filtering adds nothing to tmp, so its stored album
-            // is deleted below.
+            // A folder with no media left after filtering adds nothing to scannedAlbums, so its
+            // stored album is deleted below.
             if (files.isNotEmpty()) {
                 val name = GalleryUtils.folderName(folder)
                 val count = files.size
@@ -104,7 +104,7 @@ class AlbumLoader(
                     mediaId ?: 0L,
                     type
                 )
-                tmp.add(album)
+                scannedAlbums.add(album)
                 // A new album is added, published immediately, and passed with its filtered files
                 // to a background thread.
                 if (dbAlbums.firstOrNull { it.path == album.path } == null) {
@@ -139,7 +139,7 @@ class AlbumLoader(
         // cached media by path.
         val removedAlbums = arrayListOf<AlbumModel>()
         dbAlbums.forEach {
-            if (!tmp.contains(it)) {
+            if (!scannedAlbums.contains(it)) {
                 removedAlbums.add(it)
             }
         }
@@ -151,8 +151,8 @@ class AlbumLoader(
         
         try {
             if (isFullCheck) {
-                // action2 runs on the main thread 4 s later, and only for a full check.
-                Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(2, action2), 4000L)
+                // afterFullCheck runs on the main thread 4 s later, and only for a full check.
+                Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(2, afterFullCheck), 4000L)
             }
         } catch (ignored: Exception) {
             ignored.printStackTrace()

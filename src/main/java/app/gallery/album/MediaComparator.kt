@@ -5,7 +5,7 @@ import app.media.dao.MediaModel
 class MediaComparator(private val sortFlags: Int) : (MediaModel, MediaModel) -> Int {
     override fun invoke(m1: MediaModel, m2: MediaModel): Int {
         // Key priority here is 1, 4, 2, 8, which differs from AlbumComparator's order.
-        val d = if (sortFlags.and(1) != 0) {
+        val result = if (sortFlags.and(1) != 0) {
             m1.name.lowercase().compareTo(m2.name.lowercase())
         } else if (sortFlags.and(4) != 0) {
             m1.size.compareTo(m2.size)
@@ -17,6 +17,6 @@ class MediaComparator(private val sortFlags: Int) : (MediaModel, MediaModel) -> 
             0
         }
         // Bit 32 reverses the order. For example, flags 33 sorts names Z to A.
-        return (d * if (sortFlags.and(32) != 0) -1 else 1)
+        return (result * if (sortFlags.and(32) != 0) -1 else 1)
     }
 }

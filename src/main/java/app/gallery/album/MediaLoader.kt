@@ -39,13 +39,13 @@ class MediaLoader(
             action.invoke(ArrayList(mediaFiltered.toList()), false)
             // Collects non-favourite cached items that are missing from the fresh scan, for
             // deletion. Favourites are never deleted here.
-            val dbFavourites = arrayListOf<MediaModel>()
+            val staleItems = arrayListOf<MediaModel>()
             dbFiltered.forEach {
                 if (!it.isFav) {
-                    if (!mediaFiltered.contains(it)) dbFavourites.add(it)
+                    if (!mediaFiltered.contains(it)) staleItems.add(it)
                 }
             }
-            dbFavourites.forEach {
+            staleItems.forEach {
                 GalleryUtils.mediaDao(context).delete(it)
             }
             // Non-favourite items that are not yet cached are inserted.

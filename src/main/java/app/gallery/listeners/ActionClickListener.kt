@@ -12,7 +12,7 @@ import com.alrivan.mediaAnim.SlideShowActivity
 import com.alrivan.ui.activity.MediaActivity
 import com.alrivan.ui.activity.PreviewActivity
 import com.alrivan.ui.activity.StoryActivity
-import com.alrivan.adapter.AdapterStory.Holder as AlbumBannerHolder
+import com.alrivan.adapter.AdapterStory
 import app.gallery.TextSpinnerAdapter
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AnimationModel
@@ -109,10 +109,10 @@ class ActionClickListener(
             else -> {
                 // Here data is the holder, host is the story and extra is the list passed on to
                 // StoryActivity.
-                val adapter = data as AlbumBannerHolder
+                val holder = data as AdapterStory.Holder
                 val storyData = host as StoryModel
                 val arrayList = extra as ArrayList<*>
-                val storyHandler = adapter.storyHandler
+                val storyHandler = holder.storyHandler
                 val storyName = storyData.storyTitle
                 AnalyticsConfig.logEvent("story_click")
                 // Builds one event name per story, e.g. a story named "Summer" logs
