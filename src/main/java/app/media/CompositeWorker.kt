@@ -83,7 +83,7 @@ import core.Destination
 import core.HttpResult
 import core.Origin
 import com.bumptech.glide.load.engine.Resource
-import descriptors.Classifier
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 import errors.LibraryNotFoundException
 import kotlin.coroutines.CoroutineContext
 import files.LibraryNameFilter
@@ -251,7 +251,7 @@ class CompositeWorker : k0_2, MediationAdLoadCallback<Any?, Any?>, zzfdn, zzg, z
         this.third = installer
     }
 
-    constructor(classifier: Classifier, arguments: List<*>, outer: CompositeWorker?) {
+    constructor(classifier: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outer: CompositeWorker?) {
         this.type = 29
         this.first = classifier
         this.second = arguments
