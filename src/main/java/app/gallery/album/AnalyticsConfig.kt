@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import app.media.dao.AlbumDao
-import app.media.dao.GalleryDatabase
+import app.media.dao.MediaDao
 import app.media.dao.MediaModel
 import java.io.File
 
@@ -84,7 +84,7 @@ object AnalyticsConfig {
 
     fun getDatabase(context: Context): AlbumDao = GalleryUtils.database(context)
 
-    fun getMediaDao(context: Context): GalleryDatabase = GalleryUtils.mediaDao(context)
+    fun getMediaDao(context: Context): MediaDao = GalleryUtils.mediaDao(context)
 
     /** The MediaStore item of [media] (type 2 is a video). */
     fun getMediaUri(media: MediaModel): Uri = ContentUris.withAppendedId(
@@ -107,7 +107,7 @@ object AnalyticsConfig {
 
     /** The runtime permissions that read the media: images and videos from Android 13 on, else storage. */
     fun storagePermissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /** Deletes the file, its MediaStore row and (off the main thread) its cached row. */

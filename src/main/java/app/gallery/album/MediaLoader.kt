@@ -21,7 +21,7 @@ class MediaLoader(
             when (type) {
                 0 -> GalleryUtils.mediaDao(context).getAllMedia()
                 2 -> GalleryUtils.mediaDao(context).getVideos()
-                8 -> GalleryUtils.mediaDao(context).getWidgets()
+                8 -> GalleryUtils.mediaDao(context).getFavourites()
                 // The % marks on both sides make this a substring match on value.
                 16 -> GalleryUtils.mediaDao(context).getSearchResults("%$value%")
                 else -> value?.let { GalleryUtils.mediaDao(context).getByFolder(it) } ?: arrayListOf()
@@ -39,13 +39,13 @@ class MediaLoader(
             action.invoke(ArrayList(mediaFiltered.toList()), false)
             // Collects non-favourite cached items that are missing from the fresh scan, for
             // deletion. Favourites are never deleted here.
-            val dbFavourites = arrayListOf<MediaModel>()
+            val staleItems = arrayListOf<MediaModel>()
             dbFiltered.forEach {
                 if (!it.isFav) {
-                    if (!mediaFiltered.contains(it)) dbFavourites.add(it)
+                    if (!mediaFiltered.contains(it)) staleItems.add(it)
                 }
             }
-            dbFavourites.forEach {
+            staleItems.forEach {
                 GalleryUtils.mediaDao(context).delete(it)
             }
             // Non-favourite items that are not yet cached are inserted.
