@@ -16,7 +16,7 @@ class MediaGridVideoBinding private constructor(
     @JvmField val check: ImageView,
     @JvmField val mediaDuration: TextView
 ) : ViewBinding {
-    /** The bin grid's names (MediaAdapter). */
+    /** The bin grid's names (BinMediaAdapter). */
     val checkIcon: ImageView get() = check
     val durationView: TextView get() = mediaDuration
     val thumbView: ImageView get() = imageView

@@ -14,7 +14,7 @@ class SlideShowBinding private constructor(
     @JvmField val imageView: ImageView,
     @JvmField val ivCheck: ImageView
 ) : ViewBinding {
-    /** The bin grid's name (MediaAdapter). */
+    /** The bin grid's name (BinMediaAdapter). */
     val checkIcon: ImageView get() = ivCheck
 
     override fun getRoot(): RelativeLayout = rootView

@@ -2,9 +2,9 @@ package app.dispatch
 
 import a3.v
 import a3.x_2
-import app.album.ui.MediaAdapter as AdapterBin
+import app.album.ui.BinMediaAdapter as AdapterBin
 import analytics.FirebaseAnalyticsHolder
-import app.album.ui.MediaAdapter2 as AdapterMedia
+import app.album.ui.MediaGridAdapter as AdapterMedia
 import ads.ActivityCounter as AdSettings
 import android.content.Context
 import android.database.SQLException

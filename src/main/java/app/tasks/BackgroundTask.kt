@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.album.ui.MediaAdapter2
+import app.album.ui.MediaGridAdapter
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.MediaModel
 import java.io.File
@@ -11,7 +11,7 @@ import java.io.File
  */
 class BackgroundTask(
     private val items: ArrayList<MediaModel>,
-    private val adapter: MediaAdapter2,
+    private val adapter: MediaGridAdapter,
     private val failedPaths: HashSet<String>,
     private val kind: Int
 ) : Runnable {

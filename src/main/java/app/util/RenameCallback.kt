@@ -1,6 +1,6 @@
 package app.util
 
-import app.album.ui.AlbumAdapter2
+import app.album.ui.AlbumGridAdapter
 import app.gallery.album.AnalyticsConfig
 import app.gallery.album.GalleryUtils
 import app.media.dao.AlbumModel
@@ -15,7 +15,7 @@ class RenameCallback(
     val album: AlbumModel,
     val activity: BaseActivity,
     val oldPath: String,
-    val adapter: AlbumAdapter2,
+    val adapter: AlbumGridAdapter,
     val kind: Int
 ) : (String) -> Unit {
     override fun invoke(newPath: String) {

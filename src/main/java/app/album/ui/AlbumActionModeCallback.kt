@@ -17,7 +17,7 @@ import java.io.File
 /**
  * Action-mode callback whose selection state all lives on owner.
  */
-class AlbumActionModeCallback(val owner: AlbumAdapter2) : ActionMode.Callback {
+class AlbumActionModeCallback(val owner: AlbumGridAdapter) : ActionMode.Callback {
 
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         // With nothing selected, every action is consumed without effect.

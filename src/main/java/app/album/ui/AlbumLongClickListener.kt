@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Long-press on an album row: starts the adapter's selection mode if it is not on yet and selects
- * the row. Kind 0 serves [AlbumAdapter], any other kind [AlbumAdapter2].
+ * the row. Kind 0 serves [AlbumCardAdapter], any other kind [AlbumGridAdapter].
  */
 class AlbumLongClickListener(
     private val adapter: RecyclerView.Adapter<*>,
@@ -14,11 +14,11 @@ class AlbumLongClickListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         if (kind == 0) {
-            val owner = adapter as AlbumAdapter
+            val owner = adapter as AlbumCardAdapter
             if (owner.actionMode == null) owner.activity.startActionMode(owner.actionModeCallback)
             owner.setAlbumSelected(position, true)
         } else {
-            val owner = adapter as AlbumAdapter2
+            val owner = adapter as AlbumGridAdapter
             if (owner.actionMode == null) owner.activity.startActionMode(owner.selectionHelper)
             owner.setItemSelected(position, true)
         }

@@ -6,8 +6,8 @@ import android.view.MenuItem
 import android.widget.TextView
 import com.alrivan.R
 
-/** Selection mode of [AlbumAdapter]: shows the "n / total" count and clears the selection on exit. */
-class AlbumSelectionCallback(private val owner: AlbumAdapter) : ActionMode.Callback {
+/** Selection mode of [AlbumCardAdapter]: shows the "n / total" count and clears the selection on exit. */
+class AlbumSelectionCallback(private val owner: AlbumCardAdapter) : ActionMode.Callback {
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         owner.selectionActive = true
         owner.actionMode = mode

@@ -4,10 +4,10 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.crashreport2.AlbumItemBinding
 
-/** Row holder of [AlbumAdapter]; its binding is set after the row is bound. */
-class AlbumViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {
+/** Row holder of [AlbumCardAdapter]; its binding is set after the row is bound. */
+class AlbumCardViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {
     lateinit var binding: AlbumItemBinding
 }
 
-/** Row holder of [AlbumAdapter2]. */
-class AlbumViewHolder2(val binding: AlbumItemBinding) : RecyclerView.ViewHolder(binding.root)
+/** Row holder of [AlbumGridAdapter]. */
+class AlbumGridViewHolder(val binding: AlbumItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -7,25 +7,25 @@ import app.binding.MediaGridVideoBinding
 import app.binding.SlideShowBinding
 import app.crop.CropDialogBinding
 
-/** MediaAdapter2's video cell (view type 2). */
-class ImageViewHolder(view: RelativeLayout) : RecyclerView.ViewHolder(view) {
+/** MediaGridAdapter's video cell (view type 2). */
+class MediaGridVideoViewHolder(view: RelativeLayout) : RecyclerView.ViewHolder(view) {
     lateinit var binding: MediaGridVideoBinding
 }
 
-/** MediaAdapter2's image cell (view type 1). */
-class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+/** MediaGridAdapter's image cell (view type 1). */
+class MediaGridImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var binding: SlideShowBinding
 }
 
-/** MediaAdapter2's date header row (view type 0). */
-class HeaderViewHolder(val binding: CropDialogBinding) : RecyclerView.ViewHolder(binding.root)
+/** MediaGridAdapter's date header row (view type 0). */
+class MediaGridHeaderViewHolder(val binding: CropDialogBinding) : RecyclerView.ViewHolder(binding.root)
 
-/** The bin grid's video cell (MediaAdapter view type 2). */
-class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+/** The bin grid's video cell (BinMediaAdapter view type 2). */
+class BinVideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var binding: MediaGridVideoBinding
 }
 
-/** The bin grid's image cell (MediaAdapter view type 1). */
-class ThumbViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+/** The bin grid's image cell (BinMediaAdapter view type 1). */
+class BinImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var binding: SlideShowBinding
 }

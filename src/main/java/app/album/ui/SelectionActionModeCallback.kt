@@ -25,7 +25,7 @@ import java.io.File
  * Action mode for the media grid. It attaches itself to the adapter's selection state and clears
  * that state when destroyed.
  */
-class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
+class SelectionActionModeCallback(private val mediaAdapter: MediaGridAdapter) :
     ActionMode.Callback {
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {

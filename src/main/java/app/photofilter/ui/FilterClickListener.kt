@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.album.ui.AlbumAdapter
-import app.album.ui.AlbumAdapter2
+import app.album.ui.AlbumCardAdapter
+import app.album.ui.AlbumGridAdapter
 import app.media.dao.AlbumModel
 import com.alrivan.editor.PhotoFilterActivity
 import com.zomato.photofilters.utils.ThumbnailItem
@@ -79,7 +79,7 @@ class FilterClickListener : View.OnClickListener {
                 adapter.notifyDataSetChanged() // ✅ refresh the list
             }
             1->{
-                val adapter = owner as AlbumAdapter
+                val adapter = owner as AlbumCardAdapter
                 val album = data as AlbumModel
                 if (adapter.selectionActive) {
                     // Selection is keyed by the hash of the album path at this position. A
@@ -94,7 +94,7 @@ class FilterClickListener : View.OnClickListener {
                 }
             }
             else->{
-                val adapter = owner as AlbumAdapter2
+                val adapter = owner as AlbumGridAdapter
                 val album = data as AlbumModel
                 if (adapter.selectionMode) {
                     val currentlySelected = adapter.selectedIds.contains(adapter.albumList.getOrNull(position)?.path?.hashCode())

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.core.text.HtmlCompat
-import app.album.ui.AlbumAdapter2 as AdapterAlbum
+import app.album.ui.AlbumGridAdapter as AdapterAlbum
 import com.alrivan.adapter.AdapterStory
 import app.media.dao.AlbumModel
 import app.media.dao.StoryModel

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.album.ui.MediaAdapter2 as AdapterMedia
+import app.album.ui.MediaGridAdapter as AdapterMedia
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.Menu
 import android.view.MenuItem
-import app.album.ui.MediaAdapter2
+import app.album.ui.MediaGridAdapter
 import app.gallery.listeners.ActionClickListener
 import app.gallery.album.AnalyticsConfig
 import app.gallery.album.GalleryUtils
@@ -67,7 +67,7 @@ class MediaActivity : BaseActivity(), MediaClickListener {
         reloadMedia()
     }
 
-    fun mediaAdapter(): MediaAdapter2? = binding.deleteAdapter.adapter as? MediaAdapter2
+    fun mediaAdapter(): MediaGridAdapter? = binding.deleteAdapter.adapter as? MediaGridAdapter
 
     /** Loads the list again: a folder when "path" is set, else the "data" list, with the filter. */
     fun reloadMedia() {

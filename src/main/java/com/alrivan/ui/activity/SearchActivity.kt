@@ -36,7 +36,7 @@ import app.ui.callbacks.SearchSpanSizeLookup
 import app.ui.callbacks.SearchTextWatcher
 import app.ui.callbacks.SearchUpdateRunnable
 import app.ui.callbacks.UnitFunction
-import app.album.ui.MediaAdapter2
+import app.album.ui.MediaGridAdapter
 
 /**
  * Search screen that shows media matching the typed query. It handles clicks on media items;
@@ -58,8 +58,8 @@ class SearchActivity : BaseActivity(), MediaClickListener {
     var isInitialized = false
     val helper = MaxAdListener2(this, 3)
 
-    val mediaAdapter: MediaAdapter2?
-        get() = (binding.f as RecyclerView).adapter as? MediaAdapter2
+    val mediaAdapter: MediaGridAdapter?
+        get() = (binding.f as RecyclerView).adapter as? MediaGridAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -84,7 +84,7 @@ class AlbumActivityTest {
         val grid = activity.binding.recyclerviewAlbum
         grid.getChildAt(1).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val adapter = grid.adapter as app.album.ui.AlbumAdapter2
+        val adapter = grid.adapter as app.album.ui.AlbumGridAdapter
         adapter.selectionHelper.onActionItemClicked(adapter.actionMode, adapter.actionMode!!.menu.findItem(R.id.action_rename))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         findEdit(dialog).setText("Trips")

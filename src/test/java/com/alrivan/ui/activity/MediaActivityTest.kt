@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import app.album.ui.MediaAdapter2
+import app.album.ui.MediaGridAdapter
 import app.gallery.album.GalleryUtils
 import com.alrivan.R
 import com.alrivan.mediaAnim.SlideShowActivity
@@ -44,7 +44,7 @@ class MediaActivityTest {
         Robolectric.buildActivity(MediaActivity::class.java, Intent(context, MediaActivity::class.java).apply(extras)).setup().get()
     }
 
-    private fun MediaAdapter2.names() = mediaList.map { if (it.isChecked) "#" + it.name else it.name }
+    private fun MediaGridAdapter.names() = mediaList.map { if (it.isChecked) "#" + it.name else it.name }
 
     @Test
     fun folderShowsItsItemsUnderOneFullWidthHeaderPerDay() {

@@ -27,10 +27,12 @@ import app.crashreport2.AlbumItemBinding
 import java.util.LinkedHashSet
 
 /**
+ * Album rows whose card is rounded (the thumbnail itself is not); its selection mode only shows
+ * the count.
  * Selection is tracked by path hash codes, not positions. With selectionDisabled, no long-press
  * listener is ever set.
  */
-class AlbumAdapter(
+class AlbumCardAdapter(
     val activity: BaseActivity,
     var albums: ArrayList<AlbumModel>,
     val albumClickListener: AlbumClickListener,
@@ -100,7 +102,7 @@ class AlbumAdapter(
         holder.setIsRecyclable(true)
         // An out-of-range position leaves the holder showing whatever it last bound.
         val album = albums.getOrNull(position) ?: return
-        val albumViewHolder = holder as AlbumViewHolder
+        val albumViewHolder = holder as AlbumCardViewHolder
         val binding = albumViewHolder.binding
         (binding.name as TextView).isSelected = true
         val nameView = binding.name as TextView
@@ -216,7 +218,7 @@ class AlbumAdapter(
                         val nameView: TextView? = ViewBindings.findChildViewById(view, 2131362526)
                         if (nameView != null) {
                             val binding = AlbumItemBinding.bind(layout)
-                            val albumViewHolder = AlbumViewHolder(layout)
+                            val albumViewHolder = AlbumCardViewHolder(layout)
                             albumViewHolder.binding = binding
                             return albumViewHolder
                         }
@@ -236,7 +238,7 @@ class AlbumAdapter(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumViewHolder).binding.imageView1 as AlbumSquareImageView)
+                .clear((holder as AlbumCardViewHolder).binding.imageView1 as AlbumSquareImageView)
         }
     }
 

@@ -8,11 +8,11 @@ import app.media.dao.MediaModel
  * then selects the item. With multiSelect on and startSelectionOnCreate off, it acts as a plain
  * click.
  */
-internal class MediaLongClickListener(
+internal class MediaGridLongClickListener(
     private val position: Int,
     private val category: Int,
     private val media: MediaModel,
-    private val owner: MediaAdapter2
+    private val owner: MediaGridAdapter
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         when (category) {

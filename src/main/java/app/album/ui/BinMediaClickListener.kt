@@ -3,8 +3,8 @@ package app.album.ui
 import android.view.View
 import app.media.dao.MediaModel
 
-class MediaClickListener(
-    val adapter: MediaAdapter,
+class BinMediaClickListener(
+    val adapter: BinMediaAdapter,
     val position: Int,
     val media: MediaModel,
     val mode: Int

@@ -22,10 +22,11 @@ import com.bumptech.glide.signature.ObjectKey
 import com.alrivan.ui.activity.BinActivity
 
 /**
+ * The bin's grid: a tap toggles the item's selection.
  * The three lateinit properties must be assigned before the adapter is attached. Reading one
  * earlier throws UninitializedPropertyAccessException.
  */
-class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var items: ArrayList<MediaModel>
     lateinit var activity: Activity
@@ -48,7 +49,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val isChecked = BinActivity.selectedMedia.containsKey(media.path.hashCode())
 
         when (holder) {
-            is MediaViewHolder -> {
+            is BinVideoViewHolder -> {
                 val binding = holder.binding
 
                 binding.checkIcon.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -70,7 +71,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
 
                 binding.thumbView.setOnClickListener(
-                    MediaClickListener(
+                    BinMediaClickListener(
                         this,
                         position,
                         media,
@@ -79,7 +80,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            is ThumbViewHolder -> {
+            is BinImageViewHolder -> {
                 val binding = holder.binding
 
                 binding.checkIcon.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -97,7 +98,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
 
                 binding.imageView.setOnClickListener(
-                    MediaClickListener(
+                    BinMediaClickListener(
                         this,
                         position,
                         media,
@@ -109,17 +110,17 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Any view type other than 2 gets the ThumbViewHolder layout.
+     * Any view type other than 2 gets the BinImageViewHolder layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if(viewType==2){
             val binding=MediaDao.inflate(activity.layoutInflater,parent)
-            MediaViewHolder(binding.root).apply {
+            BinVideoViewHolder(binding.root).apply {
                 this.binding=binding
             }
         }else{
             val binding=SlideShowBinding.inflate(activity.layoutInflater,parent)
-            ThumbViewHolder(binding.root).apply {
+            BinImageViewHolder(binding.root).apply {
                 this.binding=binding
             }
         }
@@ -133,9 +134,9 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         super.onViewRecycled(holder)
         val currentActivity = activity
         if (!currentActivity.isDestroyed ) {
-            if (holder is ThumbViewHolder) {
+            if (holder is BinImageViewHolder) {
                 Glide.with(currentActivity.applicationContext).clear(holder.binding.imageView)
-            }else if(holder is MediaViewHolder){
+            }else if(holder is BinVideoViewHolder){
                 Glide.with(currentActivity.applicationContext).clear(holder.binding.thumbView)
             }
         }

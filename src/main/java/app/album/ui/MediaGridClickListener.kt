@@ -8,11 +8,11 @@ import app.media.dao.MediaModel
  * selectedItems and deselected otherwise. Outside selection mode the item opens through
  * clickCallback. Both category branches behave the same.
  */
-internal class MediaClickListener2(
+internal class MediaGridClickListener(
     private val position: Int,
     private val category: Int,
     private val media: MediaModel,
-    private val owner: MediaAdapter2
+    private val owner: MediaGridAdapter
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (category) {

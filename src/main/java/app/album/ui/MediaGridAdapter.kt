@@ -45,7 +45,7 @@ import java.util.Date
  * Grid adapter with a selection mode. Rows whose isChecked is true are drawn as headers and are
  * left out of the counts.
  */
-class MediaAdapter2(
+class MediaGridAdapter(
     val activity: Activity,
     var mediaList: ArrayList<MediaModel>,
     val clickCallback: MediaClickListener,
@@ -171,9 +171,9 @@ class MediaAdapter2(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = mediaList.getOrNull(position) ?: return
         val selected = selectedItems.containsKey(item.path.hashCode())
-        if (holder is HeaderViewHolder) {
+        if (holder is MediaGridHeaderViewHolder) {
             (holder.binding.headerView as TextView).text = item.name
-        } else if (holder is ImageViewHolder) {
+        } else if (holder is MediaGridVideoViewHolder) {
 
             val binding = holder.binding
             if (selected) {
@@ -190,9 +190,9 @@ class MediaAdapter2(
                     .getBoolean("Center_Crop_Thumb", true)
             )
 
-            binding.imageView.setOnClickListener(MediaClickListener2(position, 0, item, this))
-            binding.imageView.setOnLongClickListener(MediaLongClickListener(position, 0, item, this))
-        } else if (holder is VideoViewHolder) {
+            binding.imageView.setOnClickListener(MediaGridClickListener(position, 0, item, this))
+            binding.imageView.setOnLongClickListener(MediaGridLongClickListener(position, 0, item, this))
+        } else if (holder is MediaGridImageViewHolder) {
             val binding = holder.binding
             if (selected) {
                 binding.ivCheck.visibility = View.VISIBLE
@@ -206,11 +206,11 @@ class MediaAdapter2(
                     .getBoolean("Center_Crop_Thumb", true)
             )
 
-            val host = MediaClickListener2(position, 1, item, this)
+            val host = MediaGridClickListener(position, 1, item, this)
 
             binding.imageView.apply {
                 setOnClickListener(host)
-                setOnLongClickListener(MediaLongClickListener(position, 1, item, this@MediaAdapter2))
+                setOnLongClickListener(MediaGridLongClickListener(position, 1, item, this@MediaGridAdapter))
             }
         }
     }
@@ -248,19 +248,19 @@ class MediaAdapter2(
                     "Missing required view with ID: " + view.resources.getResourceName(2131362789)
                 )
             val binding = CropDialogBinding(2, headerView, view as LinearLayout)
-            HeaderViewHolder(binding)
+            MediaGridHeaderViewHolder(binding)
         }
 
         2 -> {
             val binding = MediaGridVideoBinding.inflate(layoutInflater, parent)
-            val holder = ImageViewHolder(binding.root as RelativeLayout)
+            val holder = MediaGridVideoViewHolder(binding.root as RelativeLayout)
             holder.binding = binding
             holder
         }
 
         else -> {
             val binding = SlideShowBinding.inflate(layoutInflater, parent)
-            val holder = VideoViewHolder(binding.root)
+            val holder = MediaGridImageViewHolder(binding.root)
             holder.binding = binding
             holder
         }
@@ -269,9 +269,9 @@ class MediaAdapter2(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         // Clearing the request stops an older load from landing in a reused view.
-        if (activity.isDestroyed.not() && holder is VideoViewHolder) {
+        if (activity.isDestroyed.not() && holder is MediaGridImageViewHolder) {
             Glide.with(activity.applicationContext).clear(holder.binding.imageView)
-        } else if (activity.isDestroyed.not() && holder is ImageViewHolder) {
+        } else if (activity.isDestroyed.not() && holder is MediaGridVideoViewHolder) {
             Glide.with(activity.applicationContext).clear(holder.binding.imageView)
         }
     }

@@ -29,7 +29,7 @@ import com.alrivan.ui.activity.BaseActivity
  * Album grid adapter. Selection is keyed by the hash of each album's path, not by position, so it
  * follows an album if the list is reordered.
  */
-class AlbumAdapter2(
+class AlbumGridAdapter(
     val activity: BaseActivity,
     var albumList: ArrayList<AlbumModel>,
     val albumClickListener: AlbumClickListener,
@@ -105,7 +105,7 @@ class AlbumAdapter2(
         // A position past the end leaves the holder showing what it had before.
         val album = albumList.getOrNull(position) ?: return
 
-        val binding = (holder as AlbumViewHolder2).binding
+        val binding = (holder as AlbumGridViewHolder).binding
         val name = album.name
         // A TextView must be selected for marquee scrolling of long names to run.
         binding.name.isSelected = true
@@ -197,7 +197,7 @@ class AlbumAdapter2(
      * attachToParent is false because RecyclerView attaches the item view itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        AlbumViewHolder2(
+        AlbumGridViewHolder(
             AlbumItemBinding.inflate(
                 activity.layoutInflater,
                 parent,
@@ -213,7 +213,7 @@ class AlbumAdapter2(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumViewHolder2).binding.imageView1)
+                .clear((holder as AlbumGridViewHolder).binding.imageView1)
         }
     }
 }
