@@ -1,5 +1,5 @@
 // Stand-ins for kotlin-stdlib's private java.lang.reflect.Type implementations in TypesJVM.kt
-// (renamed): a type variable, a generic array type, a parameterized type and a wildcard.
+// (under their names there): a type variable, a generic array type, a parameterized type and a wildcard.
 package app.util3
 
 import java.lang.reflect.GenericArrayType
@@ -8,15 +8,15 @@ import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import kotlin.reflect.KTypeParameter
 
-class TypeVariableInfo(val typeParameter: KTypeParameter) : Type {
+class TypeVariableImpl(val typeParameter: KTypeParameter) : Type {
     override fun getTypeName(): String = typeParameter.name
 }
 
-class ArrayTypeImpl(private val elementType: Type) : GenericArrayType {
+class GenericArrayTypeImpl(private val elementType: Type) : GenericArrayType {
     override fun getGenericComponentType(): Type = elementType
 }
 
-class ParameterizedClassType(private val rawType: Class<*>, private val ownerType: Type?, private val arguments: List<Type>) : ParameterizedType {
+class ParameterizedTypeImpl(private val rawType: Class<*>, private val ownerType: Type?, private val arguments: List<Type>) : ParameterizedType {
     override fun getRawType(): Type = rawType
 
     override fun getOwnerType(): Type? = ownerType
@@ -24,13 +24,13 @@ class ParameterizedClassType(private val rawType: Class<*>, private val ownerTyp
     override fun getActualTypeArguments(): Array<Type> = arguments.toTypedArray()
 }
 
-class WildcardTypeInfo(private val upperBound: Type?, private val lowerBound: Type?) : WildcardType {
+class WildcardTypeImpl(private val upperBound: Type?, private val lowerBound: Type?) : WildcardType {
     override fun getUpperBounds(): Array<Type> = arrayOf(upperBound ?: Any::class.java)
 
     override fun getLowerBounds(): Array<Type> = if (lowerBound == null) emptyArray() else arrayOf(lowerBound)
 
     companion object {
         @JvmField
-        val STAR = WildcardTypeInfo(null, null)
+        val STAR = WildcardTypeImpl(null, null)
     }
 }

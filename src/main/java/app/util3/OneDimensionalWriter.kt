@@ -8,8 +8,8 @@ import barcode.BarcodeWriter
 import com.facebook.j0
 import com.google.common.base.Preconditions
 import com.google.common.base.Strings
-import com.google.zxing.EncodeHintType as EncodeHint
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitMatrix
 import com.ironsource.mediationsdk.logger.IronLog
 import java.io.IOException
 import java.io.InputStream
@@ -20,26 +20,25 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Date
 import java.util.EnumMap
-import kotlin.reflect.KClass as ClassInfo
-import kotlin.reflect.KType as TypeImpl
-import kotlin.reflect.KType as TypeInfo
-import kotlin.reflect.KTypeParameter as TypeParameterInfo
-import kotlin.reflect.KTypeProjection as TypeProjection
-import kotlin.reflect.KVariance as Variance
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassModel
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationGroup
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations as CompositeAnnotationGroup
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as s0_2
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as BinaryClass
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirementTable as ProtoRequirementTable
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver as NameTable
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable as RequirementTable
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable.Companion as RequirementTables
-import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
-import kotlin.reflect.jvm.internal.impl.name.ClassId.Companion as ClassIdentifiers
-import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Scope
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable.Companion as VersionRequirementTableCompanion
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId.Companion as ClassIdCompanion
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
@@ -52,15 +51,15 @@ import session.ViewVisibility
 
 abstract class OneDimensionalWriter : BarcodeWriter {
 
-    override fun encode(contents: String, format: Int, hints: EnumMap<EncodeHint, *>): BitGrid {
+    override fun encode(contents: String, format: Int, hints: EnumMap<EncodeHintType, *>): BitMatrix {
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
         val defaultMargin = getDefaultMargin()
-        val sideMargin = if (hints.containsKey(EncodeHint.MARGIN)) {
+        val sideMargin = if (hints.containsKey(EncodeHintType.MARGIN)) {
             // The hint is read through toString, so any value whose text is an integer works.
             // Other text throws NumberFormatException.
-            hints[EncodeHint.MARGIN]!!.toString().toInt()
+            hints[EncodeHintType.MARGIN]!!.toString().toInt()
         } else {
             defaultMargin.toInt()
         }
@@ -76,7 +75,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         // centered. With 95 runs and margin 10, lenMargin is 105 and barSize is 200. Each run gets
         // 200 / 105 = 1 pixel, and drawing starts at (200 - 95) / 2 = 52.
         var left = (barSize - code.size * barAndMarginWidth) / 2
-        val result = BitGrid(barSize, barThickness)
+        val result = BitMatrix(barSize, barThickness)
         for (run in code) {
             if (run) {
                 result.setRegion(left, 0, barAndMarginWidth, barThickness)
@@ -192,13 +191,13 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         fun getMessagingPreferences(context: Context): SharedPreferences {
             val applicationContext: Context? = context.applicationContext
-            var context2: Context? = context
+            var prefsContext: Context? = context
             // Falls back to the given context when there is no application context. Mode 0 is
             // Context.MODE_PRIVATE.
             if (applicationContext != null) {
-                context2 = applicationContext
+                prefsContext = applicationContext
             }
-            return context2!!.getSharedPreferences("com.google.firebase.messaging", 0)
+            return prefsContext!!.getSharedPreferences("com.google.firebase.messaging", 0)
         }
 
         fun jsonObjectToMap(json: JSONObject?): HashMap<String, Any?> {
@@ -226,35 +225,35 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             // pass through as they are.
             if (resolved is JSONObject) resolved = jsonObjectToMap(resolved)
             if (resolved is JSONArray) {
-                val arrayList = ArrayList<Any?>(
+                val list = ArrayList<Any?>(
                     resolved.length()
                 )
                 for (i in 0 until resolved.length()) {
                     try {
-                        arrayList.add(fromJsonValue(resolved[i]))
+                        list.add(fromJsonValue(resolved[i]))
                     } catch (e: JSONException) {
                         IronLog.INTERNAL.error("Could not put value into list: " + e.message)
                     }
                 }
-                resolved = arrayList
+                resolved = list
             }
             return resolved
         }
 
         fun mapToJsonObject(map: Map<*, *>?): JSONObject {
-            val jSONObject = JSONObject()
+            val json = JSONObject()
             if (map != null) {
-                for ((key, value1) in map) {
+                for ((key, value) in map) {
                     try {
                         // Keys must be Strings. Any other key type throws ClassCastException,
                         // which escapes this loop.
-                        jSONObject.put(key as String?, toJsonCompatible(value1))
+                        json.put(key as String?, toJsonCompatible(value))
                     } catch (e: JSONException) {
-                        IronLog.INTERNAL.error(String.format("Could not map entry to object: %s, %s", key, value1))
+                        IronLog.INTERNAL.error(String.format("Could not map entry to object: %s, %s", key, value))
                     }
                 }
             }
-            return jSONObject
+            return json
         }
 
         fun toJsonCompatible(value: Any?): Any? {
@@ -323,28 +322,27 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             return result
         }
 
-        fun concat(first: AnnotationGroup, second: AnnotationGroup): AnnotationGroup = when {
+        fun concat(first: Annotations, second: Annotations): Annotations = when {
             // An empty side returns the other one unchanged, so no composite is built. Two empty
             // groups return second.
             first.isEmpty() -> second
             second.isEmpty() -> first
-            else -> CompositeAnnotationGroup(listOf(first, second))
+            else -> CompositeAnnotations(listOf(first, second))
         }
 
-        fun javaType(type: TypeInfo, forceWrapper: Boolean): Type {
-            val typeImpl = type as TypeImpl
-            val classifier = typeImpl.classifier
+        fun javaType(type: KType, forceWrapper: Boolean): Type {
+            val classifier = type.classifier
             // Type parameters become type variables. Any classifier other than a type parameter or
             // a class is rejected.
-            if (classifier is TypeParameterInfo) {
-                return TypeVariableInfo(classifier)
+            if (classifier is KTypeParameter) {
+                return TypeVariableImpl(classifier)
             }
-            if (classifier !is ClassInfo<*>) {
-                throw UnsupportedOperationException("Unsupported type classifier: $typeImpl")
+            if (classifier !is KClass<*>) {
+                throw UnsupportedOperationException("Unsupported type classifier: $type")
             }
             val klass =
                 if (forceWrapper) classifier.javaObjectType else classifier.java
-            val arguments = typeImpl.arguments
+            val arguments = type.arguments
             if (arguments.isEmpty()) {
                 return klass
             }
@@ -355,19 +353,19 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 }
                 val projection = arguments.singleOrNull()
                 if (projection == null) {
-                    throw IllegalArgumentException("kotlin.Array must have exactly one type argument: $typeImpl")
+                    throw IllegalArgumentException("kotlin.Array must have exactly one type argument: $type")
                 }
                 when (projection.variance) {
                     // Star (null variance) and in-projected elements keep the erased array class.
-                    null, Variance.IN -> {
+                    null, KVariance.IN -> {
                     }
-                    Variance.INVARIANT, Variance.OUT -> {
+                    KVariance.INVARIANT, KVariance.OUT -> {
                         val elementType = projection.type!!
-                        val javaType = javaType(elementType as TypeImpl, false)
+                        val javaType = javaType(elementType, false)
                         // A non-Class element, such as a parameterized type or a type variable,
                         // needs a generic array type. A plain Class element keeps klass.
                         if (javaType !is Class<*>) {
-                            return ArrayTypeImpl(javaType)
+                            return GenericArrayTypeImpl(javaType)
                         }
                     }
                 }
@@ -407,13 +405,13 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             return responses
         }
 
-        fun toRequirementList(table: ProtoRequirementTable): RequirementTable {
+        fun toRequirementList(table: ProtoBuf.VersionRequirementTable): VersionRequirementTable {
             // An empty list maps to the shared EMPTY table.
-            return if (table.requirementList.isEmpty()) RequirementTables.getEMPTY()
-            else RequirementTables.create(table)
+            return if (table.requirementList.isEmpty()) VersionRequirementTableCompanion.getEMPTY()
+            else VersionRequirementTableCompanion.create(table)
         }
 
-        fun buildTypeSubstitutor(from: ClassModel, to: ClassModel): TypeSubstitution {
+        fun buildTypeSubstitutor(from: ClassDescriptor, to: ClassDescriptor): TypeSubstitution {
             from.declaredTypeParameters.size
             to.declaredTypeParameters.size
             val fromTypeParameters = from.declaredTypeParameters
@@ -429,10 +427,10 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             )
         }
 
-        fun createClassifierType(klass: Class<*>, arguments: List<TypeProjection>): ParameterizedClassType {
+        fun createClassifierType(klass: Class<*>, arguments: List<KTypeProjection>): ParameterizedTypeImpl {
             val ownerType = klass.getDeclaringClass()
             if (ownerType == null) {
-                return ParameterizedClassType(
+                return ParameterizedTypeImpl(
                     klass,
                     null,
                     arguments.map {
@@ -442,7 +440,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             // A static nested class has no outer instance, so every argument belongs to klass and
             // the owner is kept only as a plain reference.
             if (Modifier.isStatic(klass.modifiers)) {
-                return ParameterizedClassType(
+                return ParameterizedTypeImpl(
                     klass,
                     ownerType,
                     arguments.map {
@@ -455,7 +453,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             val innermostClassArgumentCount = klass.typeParameters.size
             val outerType =
                 createClassifierType(ownerType, arguments.subList(innermostClassArgumentCount, arguments.size))
-            return ParameterizedClassType(
+            return ParameterizedTypeImpl(
                 klass,
                 outerType,
                 arguments.subList(0, innermostClassArgumentCount).map {
@@ -475,13 +473,13 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 val jsonObject = rawResult
                 // Returns null when the entry has no "code" or fails to parse, and the caller then
                 // treats the entry as a success.
-                fun parseError(jSONObject: JSONObject): com.facebook.t? {
+                fun parseError(entry: JSONObject): com.facebook.t? {
                     try {
-                        if (!jSONObject.has("code")) {
+                        if (!entry.has("code")) {
                             return null
                         }
-                        val statusCode = jSONObject.getInt("code")
-                        val body = com.facebook.internal.l0_2.t(jSONObject, "body", "FACEBOOK_NON_JSON_RESULT")
+                        val statusCode = entry.getInt("code")
+                        val body = com.facebook.internal.l0_2.t(entry, "body", "FACEBOOK_NON_JSON_RESULT")
 
                         if (body is JSONObject) {
                             var errorType: String? = null
@@ -533,8 +531,8 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                         // A status outside 200..299 is an error even without error fields. Its
                         // code and subcode are then -1.
                         if (statusCode > 299 || statusCode < 200) {
-                            if (jSONObject.has("body")) {
-                                com.facebook.internal.l0_2.t(jSONObject, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
+                            if (entry.has("body")) {
+                                com.facebook.internal.l0_2.t(entry, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
                             }
                             return com.facebook.t(statusCode, -1, -1, null, null, null, null, originalResult, null, false)
                         }
@@ -693,16 +691,16 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         }
 
         fun findBinaryClass(
-            finder: s0_2,
-            classId: ClassIdentifier,
+            finder: KotlinClassFinder,
+            classId: ClassId,
             jvmMetadataVersion: MetadataVersion
-        ): BinaryClass? {
+        ): KotlinJvmBinaryClass? {
             val result = finder.findKotlinClassOrContent(classId, jvmMetadataVersion)
-            return if (result != null) (result as s0_2.Result.KotlinClass).kotlinJvmBinaryClass else null
+            return if (result != null) (result as KotlinClassFinder.Result.KotlinClass).kotlinJvmBinaryClass else null
         }
 
-        fun collectClassifierNames(scopes: Iterable<Scope>): HashSet<SimpleName>? {
-            val set = HashSet<SimpleName>()
+        fun collectClassifierNames(scopes: Iterable<MemberScope>): HashSet<Name>? {
+            val set = HashSet<Name>()
             for (scope in scopes) {
                 // A single scope with unknown names makes the whole result null. No scopes at all
                 // gives an empty set.
@@ -712,25 +710,25 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             return set
         }
 
-        fun classIdOf(nameTable: NameTable, index: Int): ClassIdentifier {
-            return ClassIdentifiers.fromString(nameTable.getQualifiedClassName(index), nameTable.isLocalClassName(index))
+        fun classIdOf(nameTable: NameResolver, index: Int): ClassId {
+            return ClassIdCompanion.fromString(nameTable.getQualifiedClassName(index), nameTable.isLocalClassName(index))
         }
 
-        fun toJavaType(projection: TypeProjection): Type {
+        fun toJavaType(projection: KTypeProjection): Type {
             // A null variance is a star projection.
-            val variance = projection.variance ?: return WildcardTypeInfo.STAR
+            val variance = projection.variance ?: return WildcardTypeImpl.STAR
             val type = projection.type!!
             return when (variance) {
-                Variance.INVARIANT -> javaType(type, true)
+                KVariance.INVARIANT -> javaType(type, true)
                 // An in-projection sets only the lower bound, and an out-projection sets only the
                 // upper one.
-                Variance.IN -> WildcardTypeInfo(null, javaType(type, true))
-                Variance.OUT -> WildcardTypeInfo(javaType(type, true), null)
+                KVariance.IN -> WildcardTypeImpl(null, javaType(type, true))
+                KVariance.OUT -> WildcardTypeImpl(javaType(type, true), null)
             }
         }
 
-        fun nameOf(nameTable: NameTable, index: Int): SimpleName {
-            return SimpleName.guessByFirstCharacter(nameTable.getString(index))
+        fun nameOf(nameTable: NameResolver, index: Int): Name {
+            return Name.guessByFirstCharacter(nameTable.getString(index))
         }
     }
 }
