@@ -3,12 +3,14 @@ package app.album.ui
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import app.dialog.RenameDialog
 import app.media.dao.AlbumModel
 import app.gallery.listeners.PermissionUtils
 import app.util.RenameCallback
+import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -26,9 +28,9 @@ class AlbumActionModeCallback(val owner: AlbumGridAdapter) : ActionMode.Callback
         }
         // Rename acts on the first selected id. onPrepareActionMode shows the item only when
         // exactly one id is selected.
-        if (item?.itemId == 2131361861) {
+        if (item?.itemId == R.id.action_rename) {
             Firebase.analytics.logEvent("alb_sel_rename", null)
-            val seenActivity: BaseActivity = owner.activity
+            val activity: BaseActivity = owner.activity
             val album =
                 owner.findAlbumByHash(owner.selectedIds.first())
             if (album != null) {
@@ -36,17 +38,17 @@ class AlbumActionModeCallback(val owner: AlbumGridAdapter) : ActionMode.Callback
                 val file = File(path)
                 // Protected paths get a message instead of the rename dialog.
                 if (PermissionUtils.isProtectedPath(
-                        seenActivity,
+                        activity,
                         file.absolutePath
                     )
                 ) {
-                    com.bumptech.glide.c.h0(seenActivity, 2131952094)
+                    com.bumptech.glide.c.h0(activity, R.string.album_rename_protected)
                 } else {
                     RenameDialog(
-                        seenActivity,
+                        activity,
                         file.absolutePath, RenameCallback(
                             album,
-                            seenActivity, path, owner, 4
+                            activity, path, owner, 4
                         )
                     )
                 }
@@ -58,11 +60,10 @@ class AlbumActionModeCallback(val owner: AlbumGridAdapter) : ActionMode.Callback
     override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         owner.selectionMode = true
         owner.actionMode = mode
-        owner.activity.menuInflater.inflate(2131689476, menu)
+        owner.activity.menuInflater.inflate(R.menu.menu_album_selection, menu)
         owner.countView =
-            owner.activity.layoutInflater.inflate(2131558506, null) as TextView
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        owner.countView!!.layoutParams = ActionBar.LayoutParams(-2, -1)
+            owner.activity.layoutInflater.inflate(R.layout.album_selection_count, null) as TextView
+        owner.countView!!.layoutParams = ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         owner.actionMode!!.setCustomView(owner.countView)
         return true
     }
@@ -101,7 +102,7 @@ class AlbumActionModeCallback(val owner: AlbumGridAdapter) : ActionMode.Callback
         if (menu == null) {
             return true
         }
-        menu.findItem(2131361861)!!.isVisible = owner.selectedIds.size == 1
+        menu.findItem(R.id.action_rename)!!.isVisible = owner.selectedIds.size == 1
         return true
     }
 }

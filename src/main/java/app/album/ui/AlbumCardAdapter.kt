@@ -1,5 +1,6 @@
 package app.album.ui
 
+import android.content.Context
 import android.graphics.drawable.PictureDrawable
 import android.view.ActionMode
 import android.view.View
@@ -22,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import com.alrivan.myView.AlbumSquareCardView
 import com.alrivan.myView.AlbumSquareImageView
+import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import app.crashreport2.AlbumItemBinding
 import java.util.LinkedHashSet
@@ -104,14 +106,14 @@ class AlbumCardAdapter(
         val album = albums.getOrNull(position) ?: return
         val albumViewHolder = holder as AlbumCardViewHolder
         val binding = albumViewHolder.binding
-        (binding.name as TextView).isSelected = true
-        val nameView = binding.name as TextView
+        binding.name.isSelected = true
+        val nameView = binding.name
         nameView.text = album.name
         // A count of 5 gives "5 items", or "5 items (<formatted size>)" when Album_Size_Show is
         // on. That preference defaults to off.
         val text: String = album.count.toString() + " items"
-        val itemCountView = binding.count as TextView
-        if (activity.applicationContext.getSharedPreferences("Gallery_Preference", 0)
+        val itemCountView = binding.count
+        if (activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                 .getBoolean("Album_Size_Show", false)
         ) {
             itemCountView.text =
@@ -121,7 +123,7 @@ class AlbumCardAdapter(
         }
 
         val isSelected = selectedHashes.contains(album.path.hashCode())
-        val checkIcon = binding.check as ImageView
+        val checkIcon = binding.check
         if (isSelected) {
             checkIcon.visibility = View.VISIBLE
         } else {
@@ -129,12 +131,12 @@ class AlbumCardAdapter(
         }
 
 
-        val dimension = activity.resources.getDimension(2131166090)
-        (binding.card as AlbumSquareCardView).setRadius(dimension)
-        val thumbView = binding.imageView1 as AlbumSquareImageView
+        val dimension = activity.resources.getDimension(R.dimen.album_card_radius)
+        binding.card.setRadius(dimension)
+        val thumbView = binding.imageView1
         val mediaThumbPath: String = album.thumb
         val center_crop = activity.applicationContext
-            .getSharedPreferences("Gallery_Preference", 0)
+            .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
             .getBoolean("Center_Crop_Thumb", true)
         // Type 8 loads as a PictureDrawable through SvgLayerListener, and type 4 loads without
         // crossfade. Every branch keys the signature on the path alone.
@@ -185,7 +187,7 @@ class AlbumCardAdapter(
         // Both listeners capture the position at bind time, so list changes must be followed by a
         // notify that rebinds the affected rows.
         val clickListener = FilterClickListener(this, position, album, 1)
-        val itemLayout: View = binding.root as LinearLayout
+        val itemLayout: View = binding.root
         itemLayout.setOnClickListener(clickListener)
 
 
@@ -201,28 +203,28 @@ class AlbumCardAdapter(
      * that is not a LinearLayout makes the cast throw.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = activity.layoutInflater.inflate(2131558508, parent, false)
-        var missingId = 2131362036
-        val card: AlbumSquareCardView? = ViewBindings.findChildViewById(view, 2131362036)
+        val view = activity.layoutInflater.inflate(R.layout.item_album, parent, false)
+        var missingId = R.id.album_card
+        val card: AlbumSquareCardView? = ViewBindings.findChildViewById(view, R.id.album_card)
         if (card != null) {
-            missingId = 2131362048
-            val checkIcon: ImageView? = ViewBindings.findChildViewById(view, 2131362048)
+            missingId = R.id.album_check
+            val checkIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.album_check)
             if (checkIcon != null) {
-                missingId = 2131362093
-                val itemCountView: TextView? = ViewBindings.findChildViewById(view, 2131362093)
+                missingId = R.id.album_count
+                val itemCountView: TextView? = ViewBindings.findChildViewById(view, R.id.album_count)
                 if (itemCountView != null) {
-                    missingId = 2131362236
-                    val thumbView: AlbumSquareImageView? = ViewBindings.findChildViewById(view, 2131362236)
+                    missingId = R.id.album_thumb
+                    val thumbView: AlbumSquareImageView? = ViewBindings.findChildViewById(view, R.id.album_thumb)
                     if (thumbView != null) {
                         val layout = view as LinearLayout
-                        val nameView: TextView? = ViewBindings.findChildViewById(view, 2131362526)
+                        val nameView: TextView? = ViewBindings.findChildViewById(view, R.id.album_name)
                         if (nameView != null) {
                             val binding = AlbumItemBinding.bind(layout)
                             val albumViewHolder = AlbumCardViewHolder(layout)
                             albumViewHolder.binding = binding
                             return albumViewHolder
                         }
-                        missingId = 2131362526
+                        missingId = R.id.album_name
                     }
                 }
             }
@@ -238,7 +240,7 @@ class AlbumCardAdapter(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumCardViewHolder).binding.imageView1 as AlbumSquareImageView)
+                .clear((holder as AlbumCardViewHolder).binding.imageView1)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.album.AnalyticsConfig
-import app.binding.MediaGridVideoBinding as MediaDao
+import app.binding.MediaGridVideoBinding
 import app.media.dao.MediaModel
 import app.binding.SlideShowBinding
 import app.svg.SvgLayerListener
@@ -64,7 +64,7 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.thumbView,
                     media,
                     media.cacheKey,
-                    activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean(
+                    activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean(
                         "Center_Crop_Thumb",
                         true
                     )
@@ -91,7 +91,7 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.imageView,
                     media,
                     media.cacheKey,
-                    activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean(
+                    activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean(
                         "Center_Crop_Thumb",
                         true
                     )
@@ -114,7 +114,7 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if(viewType==2){
-            val binding=MediaDao.inflate(activity.layoutInflater,parent)
+            val binding=MediaGridVideoBinding.inflate(activity.layoutInflater,parent)
             BinVideoViewHolder(binding.root).apply {
                 this.binding=binding
             }

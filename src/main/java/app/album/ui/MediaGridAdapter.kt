@@ -25,6 +25,7 @@ import app.binding.MediaGridVideoBinding
 import app.media.dao.MediaModel
 import app.svg.SvgLayerListener
 import app.tasks.BackgroundTask
+import com.alrivan.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.WebpBitmapFactory
@@ -172,7 +173,7 @@ class MediaGridAdapter(
         val item = mediaList.getOrNull(position) ?: return
         val selected = selectedItems.containsKey(item.path.hashCode())
         if (holder is MediaGridHeaderViewHolder) {
-            (holder.binding.headerView as TextView).text = item.name
+            holder.binding.headerView.text = item.name
         } else if (holder is MediaGridVideoViewHolder) {
 
             val binding = holder.binding
@@ -186,7 +187,7 @@ class MediaGridAdapter(
             loadImage(
                 activity, binding.imageView, item.path, item.cacheKey,
                 activity.applicationContext
-                    .getSharedPreferences("Gallery_Preference", 0)
+                    .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                     .getBoolean("Center_Crop_Thumb", true)
             )
 
@@ -202,14 +203,14 @@ class MediaGridAdapter(
             loadImage(
                 activity, binding.imageView, item.path, item.cacheKey,
                 activity.applicationContext
-                    .getSharedPreferences("Gallery_Preference", 0)
+                    .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                     .getBoolean("Center_Crop_Thumb", true)
             )
 
-            val host = MediaGridClickListener(position, 1, item, this)
+            val clickListener = MediaGridClickListener(position, 1, item, this)
 
             binding.imageView.apply {
-                setOnClickListener(host)
+                setOnClickListener(clickListener)
                 setOnLongClickListener(MediaGridLongClickListener(position, 1, item, this@MediaGridAdapter))
             }
         }
@@ -231,21 +232,21 @@ class MediaGridAdapter(
             // last row.
             mediaList[listIndex].isChecked -> ""
             else -> {
-                val lm = mediaList[listIndex].lastModified
+                val lastModified = mediaList[listIndex].lastModified
                 // Day, full month name and year of the item's last modified time.
-                val df = DateFormat.format("dd MMMM yyyy", Date(lm)).toString()
-                df
+                val date = DateFormat.format("dd MMMM yyyy", Date(lastModified)).toString()
+                date
             }
         }
     }
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> {
-            val view = layoutInflater.inflate(2131558511, parent, false)
+            val view = layoutInflater.inflate(R.layout.media_header, parent, false)
             // Throws if the header layout lacks its text view, as a generated binding would.
-            val headerView = ViewBindings.findChildViewById<TextView>(view, 2131362789)
+            val headerView = ViewBindings.findChildViewById<TextView>(view, R.id.media_header_text)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362789)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.media_header_text)
                 )
             val binding = CropDialogBinding(2, headerView, view as LinearLayout)
             MediaGridHeaderViewHolder(binding)
@@ -353,8 +354,8 @@ class MediaGridAdapter(
                 // This is a static field, so the setting applies to every later decode in the
                 // process, not only this request.
                 WebpBitmapFactory.sUseSystemDecoder = false
-                val dec = Glide.with(activity.getApplicationContext())
-                val request = dec.load(path).apply(optionsWebps)
+                val glide = Glide.with(activity.getApplicationContext())
+                val request = glide.load(path).apply(optionsWebps)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .set(WebpDownsampler.USE_SYSTEM_DECODER, false)
                 request.into(view)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.media.dao.MediaModel
-import app.preview.SwipeDownFragment as BaseFragment
+import app.preview.SwipeDownFragment
 import app.preview.ImageFragment
 import app.preview.VideoPreviewFragment
 
@@ -21,7 +21,7 @@ class MediaPagerAdapter(activity: Activity, fm: FragmentManager, arrayList: Arra
     /**
      * Holds only live pages. Entries are added in instantiateItem and dropped in destroyItem.
      */
-    val fragmentCache: HashMap<Int, BaseFragment> = hashMapOf()
+    val fragmentCache: HashMap<Int, SwipeDownFragment> = hashMapOf()
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
         fragmentCache.remove(position)
@@ -52,7 +52,7 @@ class MediaPagerAdapter(activity: Activity, fm: FragmentManager, arrayList: Arra
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // super may return a restored fragment instead of calling getItem. Caching it here records
         // both cases.
-        val fragment = super.instantiateItem(container, position) as BaseFragment
+        val fragment = super.instantiateItem(container, position) as SwipeDownFragment
         fragmentCache[position] = fragment
         return fragment
     }

@@ -30,7 +30,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaGridAdapter) :
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         mediaAdapter.selectionMode = true
-        // Must be assigned before line 321 dereferences it with !!.
+        // Must be assigned before it is dereferenced with !! below.
         mediaAdapter.actionMode = mode
         val inflater = mediaAdapter.activity.menuInflater
         inflater.inflate(R.menu.menu_selection, menu)
@@ -220,8 +220,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaGridAdapter) :
                     val selectedItems = mediaAdapter.getSelectedItems()
                     val uris = arrayListOf<Uri>()
                     selectedItems.map { mediaItem ->
-                        val value = true
-                        val isSelected = value
+                        val isSelected = true
                         if (!AnalyticsConfig.isRPlus() || File(mediaItem.path).isDirectory) mediaItem.isFav = isSelected
                         val id = mediaItem.mediaId
                         val mediaPath = mediaItem.path
@@ -286,8 +285,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaGridAdapter) :
                     val selectedItems = mediaAdapter.getSelectedItems()
                     val uris = arrayListOf<Uri>()
                     selectedItems.map { mediaItem ->
-                        val value = false
-                        val isSelected = value
+                        val isSelected = false
                         if (!AnalyticsConfig.isRPlus() || File(mediaItem.path).isDirectory) mediaItem.isFav = isSelected
                         val id = mediaItem.mediaId
                         val mediaPath = mediaItem.path
