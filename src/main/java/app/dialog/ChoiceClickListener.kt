@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
-import android.widget.RadioButton
-import android.widget.RadioGroup
-import databinding.AlertDialogDateformateBinding as FragmentVideoPreviewBinding
+import databinding.AlertDialogDateformateBinding
 
 /**
  * mode decides how activity and data are cast in onClick, so a mismatched pair throws
@@ -27,20 +25,20 @@ class ChoiceClickListener(val mode: Int, val activity: Any, val data: Any) :
         when (mode) {
             0 -> {
                 val context = activity as Activity
-                val binding = data as FragmentVideoPreviewBinding // Cast data to binding
+                val binding = data as AlertDialogDateformateBinding // Cast data to binding
 
-                val selectedId = (binding.dateFormatGroup as RadioGroup).checkedRadioButtonId
+                val selectedId = binding.dateFormatGroup.checkedRadioButtonId
 
                 // When no button is checked (-1) or the id is not listed, the choice falls back to
                 // "MM/dd/yyyy".
                 val dateFormat = when (selectedId) {
-                    (binding.radioDaySlash as RadioButton).id -> "dd/MM/yyyy"
-                    (binding.radioDayDash as RadioButton).id -> "dd-MM-yyyy"
-                    (binding.radioMonthDash as RadioButton).id -> "MM-dd-yyyy"
-                    (binding.radioDayDot as RadioButton).id -> "dd.MM.yyyy"
-                    (binding.radioMonthName as RadioButton).id -> "MMMM d yyyy"
-                    (binding.radioYearFirst as RadioButton).id -> "yyyy-MM-dd"
-                    (binding.radioDayMonthName as RadioButton).id -> "d MMMM yyyy"
+                    binding.radioDaySlash.id -> "dd/MM/yyyy"
+                    binding.radioDayDash.id -> "dd-MM-yyyy"
+                    binding.radioMonthDash.id -> "MM-dd-yyyy"
+                    binding.radioDayDot.id -> "dd.MM.yyyy"
+                    binding.radioMonthName.id -> "MMMM d yyyy"
+                    binding.radioYearFirst.id -> "yyyy-MM-dd"
+                    binding.radioDayMonthName.id -> "d MMMM yyyy"
                     else -> "MM/dd/yyyy"
                 }
 

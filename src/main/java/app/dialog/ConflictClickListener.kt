@@ -1,10 +1,8 @@
 package app.dialog
 
+import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
-import android.widget.CheckBox
-import android.widget.RadioGroup
-import androidx.appcompat.widget.AppCompatRadioButton
 import com.alrivan.ui.activity.CopyActivity
 
 /**
@@ -25,23 +23,23 @@ class ConflictClickListener(
                 var resolution = 1
                 // g maps to 1, f to 3, e to 4. Any other id, including -1 when nothing is checked,
                 // maps to 2.
-                val checkedId = (views.d_3 as RadioGroup).checkedRadioButtonId
-                if (checkedId != (views.g as AppCompatRadioButton).id) {
-                    resolution = if (checkedId == (views.f as AppCompatRadioButton).id) {
+                val checkedId = views.d_3.checkedRadioButtonId
+                if (checkedId != views.g.id) {
+                    resolution = if (checkedId == views.f.id) {
                         3
-                    } else if (checkedId == (views.e as AppCompatRadioButton).id) {
+                    } else if (checkedId == views.e.id) {
                         4
                     } else {
                         2
                     }
                 }
-                val applyToAll = (views.c as CheckBox).isChecked
+                val applyToAll = views.c.isChecked
                 val context = dialogOwner.context
-                // Both choices are saved to "Gallery_Preference" in mode 0 (MODE_PRIVATE) before
-                // onResolved runs. apply() writes asynchronously.
-                context.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit()
+                // Both choices are saved to "Gallery_Preference" before onResolved runs. apply()
+                // writes asynchronously.
+                context.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit()
                     .putBoolean("last_conflict_apply_to_all", applyToAll).apply()
-                context.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit()
+                context.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit()
                     .putInt("last_conflict_resolution", resolution).apply()
 
                 dialogOwner.onResolved(resolution, applyToAll)

@@ -43,7 +43,7 @@ class ConflictDialog(
         dialog.show()
     }
 
-    private fun prefs() = context.applicationContext.getSharedPreferences("Gallery_Preference", 0)
+    private fun prefs() = context.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
 
     fun onResolved(resolution: Int, applyToAll: Boolean) {
         dialog.dismiss()

@@ -28,9 +28,9 @@ class DialogResultCallback : (Boolean) -> Unit {
         this.privateFolderPath = privateFolderPath
     }
 
-    override fun invoke(isAure: Boolean) {
+    override fun invoke(granted: Boolean) {
         // A false result does nothing, and the dialog stays open.
-        if (isAure) {
+        if (granted) {
             if (kind == 0) {
                 val activity = owner.activity
                 // Kind 0 submits only if the directory was actually created.

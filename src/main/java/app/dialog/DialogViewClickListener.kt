@@ -13,7 +13,7 @@ import extensions.isOTGPath
 import extensions.isRestrictedPath
 import helpers.isOtgAccess
 import keyboard.hideKeyboard
-import app.media.dao.AlbumModel as Album
+import app.media.dao.AlbumModel
 import paths.getFilenameFromPath
 import paths.getParentPath
 import paths.isValidName
@@ -22,11 +22,11 @@ import views.show
 import java.io.File
 
 /**
- * layoutId picks the branch and the types that owner and reference are cast to. A mismatched pair
+ * kind picks the branch and the types that owner and reference are cast to. A mismatched pair
  * throws ClassCastException. Any id outside 0 to 4 takes the album branch.
  */
 class DialogViewClickListener(
-    val layoutId: Int,
+    val kind: Int,
     val owner: Any,
     val reference: Any
 ) : View.OnClickListener {
@@ -37,20 +37,20 @@ class DialogViewClickListener(
     constructor(binding: DialogCreateNewFolderBinding, owner: FolderNameDialog) : this(1, owner, binding)
 
     override fun onClick(v: View) {
-        when (layoutId) {
+        when (kind) {
             0 -> {
                 val dialogOwner = owner as FolderNameDialog
-                val dd = reference as AlertDialog
+                val dialog = reference as AlertDialog
                 dialogOwner.activity.hideKeyboard()
-                dd.dismiss()
+                dialog.dismiss()
             }
 
             1 -> {
-                val viewHolder = reference as DialogCreateNewFolderBinding
+                val binding = reference as DialogCreateNewFolderBinding
                 val dialogOwner = owner as FolderNameDialog
-                val folderName = com.bumptech.glide.d.H(viewHolder.folderName)
+                val folderName = com.bumptech.glide.d.H(binding.folderName)
                 val folderLength = folderName.length
-                val error = viewHolder.txtError
+                val error = binding.txtError
                 val activity = dialogOwner.activity
                 // An empty name shows the inline error and leaves the dialog open.
                 if (folderLength == 0) {
@@ -154,7 +154,7 @@ class DialogViewClickListener(
 
             else -> {
                 val owner = owner as AlbumsAdapter
-                val album = reference as Album
+                val album = reference as AlbumModel
                 owner.listener.onAlbumClick(album)
             }
         }

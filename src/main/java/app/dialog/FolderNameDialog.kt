@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import databinding.DialogCreateNewFolderBinding
-import app.jalrinia.focusInputAndShowKeyboard as showKeyboard
+import app.jalrinia.focusInputAndShowKeyboard
 import extensions.getStoragePath
 import keyboard.hideKeyboard
 
@@ -17,16 +17,16 @@ class FolderNameDialog(
     val dialog: AlertDialog
 
     init {
-        val viewHolder = DialogCreateNewFolderBinding.inflate(activity.layoutInflater)
-        val handle = viewHolder.root
-        val txtFolderName = viewHolder.folderName
-        val signature = viewHolder.txtDirectoryPath
+        val binding = DialogCreateNewFolderBinding.inflate(activity.layoutInflater)
+        val dialogRoot = binding.root
+        val txtFolderName = binding.folderName
+        val directoryPath = binding.txtDirectoryPath
 
         // Trailing slashes are trimmed and exactly one is added back, e.g. "a/b//" gives "a/b/".
-        signature.setText("${activity.getStoragePath(folderPath).trimEnd('/')}/")
+        directoryPath.setText("${activity.getStoragePath(folderPath).trimEnd('/')}/")
 
         val builder = AlertDialog.Builder(activity, R.style.DialogTheme)
-        dialog = builder.setView(handle)
+        dialog = builder.setView(dialogRoot)
             .setTitle(activity.getString(R.string.new_folder))
             .setNegativeButton(R.string.no, null)
             .setPositiveButton(R.string.yes, null)
@@ -37,9 +37,9 @@ class FolderNameDialog(
             val negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             negativeButton.setOnClickListener(DialogViewClickListener(0, this, dialog))
-            positiveButton.setOnClickListener(DialogViewClickListener(viewHolder, this))
+            positiveButton.setOnClickListener(DialogViewClickListener(binding, this))
         }
-        dialog.showKeyboard(txtFolderName)
+        dialog.focusInputAndShowKeyboard(txtFolderName)
         dialog.show()
     }
 
