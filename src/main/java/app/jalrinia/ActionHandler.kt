@@ -27,7 +27,7 @@ class ActionHandler(
         when (variant) {
             0 -> {
                 val logQueue = captured as List<*>
-                val eventCache = arg1 as String
+                val response = arg1 as String
                 val statusCode = arg2 as Int?
 
                 l0_2.M(DispatchRunnable(0, statusCode, logQueue))
@@ -69,13 +69,13 @@ class ActionHandler(
             }
 
             2 -> {
-                val it = arg1 as ArrayList<AlbumModel>
+                val albums = arg1 as ArrayList<AlbumModel>
                 val isChanged = arg2 as Boolean
-                val thiz = captured as AlbumActivity
-                if (isChanged) thiz.loadPending = false
+                val activity = captured as AlbumActivity
+                if (isChanged) activity.loadPending = false
                 // The "shown" event is logged at most once per activity instance, and only for a
                 // non-empty result.
-                if (!it.isEmpty() && !thiz.albumShownLogged) {
+                if (!albums.isEmpty() && !activity.albumShownLogged) {
                     if (FirebaseAnalyticsHolder.instance == null) {
                         // Double-checked locking, so concurrent callers create only one analytics
                         // instance.
@@ -89,23 +89,23 @@ class ActionHandler(
                     }
                     val analytics = FirebaseAnalyticsHolder.instance!!
                     analytics.a.f(null, null, "alb_alb_shown", false)
-                    thiz.albumShownLogged = true
+                    activity.albumShownLogged = true
                 }
 
                 // List updates must run on the main thread.
-                thiz.runOnUiThread(AlbumUpdateRunnable(it,thiz))
+                activity.runOnUiThread(AlbumUpdateRunnable(albums,activity))
                 return Unit
             }
 
             else -> {
-                val it = arg1 as ArrayList<AlbumModel?>
+                val albums = arg1 as ArrayList<AlbumModel?>
                 val isChanged = arg2 as Boolean
-                val thiz = captured as CopyActivity
-                if (isChanged) thiz.loadPending = false
+                val activity = captured as CopyActivity
+                if (isChanged) activity.loadPending = false
                 // Stores a shallow copy, so later changes to the caller's list do not affect
                 // albumList.
-                thiz.albumList = it.clone() as ArrayList<AlbumModel>
-                thiz.runOnUiThread(ActivityTaskRunnable(thiz, 1))
+                activity.albumList = albums.clone() as ArrayList<AlbumModel>
+                activity.runOnUiThread(ActivityTaskRunnable(activity, 1))
                 return Unit
             }
         }

@@ -27,7 +27,7 @@ import androidx.core.graphics.PathParser
 import androidx.core.text.HtmlCompat
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.resources.MaterialAttributes as AttrResolver
+import com.google.android.material.resources.MaterialAttributes
 import app.util.GeneralUtils
 import com.facebook.internal.b0_2
 import com.facebook.j0
@@ -75,7 +75,7 @@ import review.ReviewService
 import shared.PlayLogger
 import shared.ScopedCoroutine
 import tasks.SourceCleanupListener
-import text.Strings as StringJoin
+import text.Strings
 import versions.LibraryVersion
 import java.math.RoundingMode
 import java.util.Calendar
@@ -151,46 +151,46 @@ fun BinaryBlock.createCoroutine(arg: Any?, completion: Resumable): Resumable {
 }
 
 fun showFilterDialog(activity: Activity, processTask: Callback) {
-    val dlgView = activity.layoutInflater.inflate(R.layout.dialog_fileter, null, false)
+    val dialogView = activity.layoutInflater.inflate(R.layout.dialog_fileter, null, false)
     // missingId always holds the id being looked up, so the exception below names the first
     // missing view. The lookup order decides which id is reported.
     var missingId = R.id.filterImage
-    val filterImage = ViewBindings.findChildViewById<CheckBox>(dlgView, R.id.filterImage)
+    val filterImage = ViewBindings.findChildViewById<CheckBox>(dialogView, R.id.filterImage)
     if (filterImage != null) {
         missingId = R.id.filterVideo
-        val filterVideo = ViewBindings.findChildViewById<CheckBox>(dlgView, R.id.filterVideo)
+        val filterVideo = ViewBindings.findChildViewById<CheckBox>(dialogView, R.id.filterVideo)
         if (filterVideo != null) {
             missingId = R.id.filterAudio
-            val filterAudio = ViewBindings.findChildViewById<CheckBox>(dlgView, R.id.filterAudio)
+            val filterAudio = ViewBindings.findChildViewById<CheckBox>(dialogView, R.id.filterAudio)
             if (filterAudio != null) {
                 missingId = R.id.filterAnimatedGif
-                val filterAnimatedGif = ViewBindings.findChildViewById<CheckBox>(dlgView, R.id.filterAnimatedGif)
+                val filterAnimatedGif = ViewBindings.findChildViewById<CheckBox>(dialogView, R.id.filterAnimatedGif)
                 if (filterAnimatedGif != null) {
                     missingId = R.id.dialogContent
-                    if (ViewBindings.findChildViewById<LinearLayout>(dlgView, R.id.dialogContent) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.dialogContent) != null) {
                         // The layout root must be a ScrollView; the cast throws otherwise.
-                        val scrollView = dlgView as ScrollView
-                        val dlgBinding = DialogFileterBinding(
+                        val scrollView = dialogView as ScrollView
+                        val dialogBinding = DialogFileterBinding(
                             scrollView,
                             filterImage,
                             filterVideo,
                             filterAudio,
                             filterAnimatedGif,
                         )
-                        val mPref = activity.applicationContext.getSharedPreferences("Gallery_Preference", 0)
+                        val prefs = activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                         // The bits are the media types 1 image, 2 video, 4 GIF and 8 SVG (see dialog_fileter). The default
                         // of 15 checks all four.
-                        val flag = mPref.getInt("Filter_Type", 15)
+                        val flag = prefs.getInt("Filter_Type", 15)
 
-                        dlgBinding.filterVideo.isChecked = flag and 1 != 0
-                        dlgBinding.filterAnimatedGif.isChecked = flag and 2 != 0
-                        dlgBinding.filterImage.isChecked = flag and 4 != 0
-                        dlgBinding.filterAudio.isChecked = flag and 8 != 0
+                        dialogBinding.filterVideo.isChecked = flag and 1 != 0
+                        dialogBinding.filterAnimatedGif.isChecked = flag and 2 != 0
+                        dialogBinding.filterImage.isChecked = flag and 4 != 0
+                        dialogBinding.filterAudio.isChecked = flag and 8 != 0
 
                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                             .setTitle(R.string.filter_type)
                             .setNegativeButton(R.string.cancel, null)
-                            .setPositiveButton(R.string.confirm, FilterConfirmListener(dlgBinding, activity, processTask, 0))
+                            .setPositiveButton(R.string.confirm, FilterConfirmListener(dialogBinding, activity, processTask, 0))
                             .setView(scrollView)
                             .create().show()
                         return
@@ -199,41 +199,41 @@ fun showFilterDialog(activity: Activity, processTask: Callback) {
             }
         }
     }
-    val resourceName = dlgView.resources.getResourceName(missingId)
+    val resourceName = dialogView.resources.getResourceName(missingId)
     throw NullPointerException("Missing required view with ID: " + resourceName)
 }
 
 fun showSortDialog(activity: Activity, isAlbum: Boolean, processTask: Callback) {
-    val dlgView = activity.layoutInflater.inflate(R.layout.dialog_sort, null, false)
+    val dialogView = activity.layoutInflater.inflate(R.layout.dialog_sort, null, false)
     var missingId = R.id.sortByName
-    val sortByName = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByName)
+    val sortByName = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByName)
     if (sortByName != null) {
         missingId = R.id.sortByCreatedTime
-        val sortByCreatedTime = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByCreatedTime)
+        val sortByCreatedTime = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByCreatedTime)
         if (sortByCreatedTime != null) {
             missingId = R.id.sortOrderGroup
-            if (ViewBindings.findChildViewById<RadioGroup>(dlgView, R.id.sortOrderGroup) != null) {
+            if (ViewBindings.findChildViewById<RadioGroup>(dialogView, R.id.sortOrderGroup) != null) {
                 missingId = R.id.sortTypeGroup
-                if (ViewBindings.findChildViewById<RadioGroup>(dlgView, R.id.sortTypeGroup) != null) {
+                if (ViewBindings.findChildViewById<RadioGroup>(dialogView, R.id.sortTypeGroup) != null) {
                     missingId = R.id.sortByModifiedTime
-                    val sortByModifiedTime = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByModifiedTime)
+                    val sortByModifiedTime = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByModifiedTime)
                     if (sortByModifiedTime != null) {
                         missingId = R.id.sortByAsc
-                        val sortByAsc = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByAsc)
+                        val sortByAsc = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByAsc)
                         if (sortByAsc != null) {
                             missingId = R.id.sortByDesc
-                            val sortByDesc = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByDesc)
+                            val sortByDesc = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByDesc)
                             if (sortByDesc != null) {
                                 missingId = R.id.sortByIncreasing
-                                val sortByIncreasing = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByIncreasing)
+                                val sortByIncreasing = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByIncreasing)
                                 if (sortByIncreasing != null) {
                                     missingId = R.id.sortByDecreasing
-                                    val sortByDecreasing = ViewBindings.findChildViewById<RadioButton>(dlgView, R.id.sortByDecreasing)
+                                    val sortByDecreasing = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.sortByDecreasing)
                                     if (sortByDecreasing != null) {
                                         missingId = R.id.dialogContent
-                                        if (ViewBindings.findChildViewById<LinearLayout>(dlgView, R.id.dialogContent) != null) {
-                                            val scrollView = dlgView as ScrollView
-                                            val dlgBinding = DialogSortBinding(
+                                        if (ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.dialogContent) != null) {
+                                            val scrollView = dialogView as ScrollView
+                                            val dialogBinding = DialogSortBinding(
                                                 scrollView,
                                                 sortByName,
                                                 sortByCreatedTime,
@@ -244,14 +244,14 @@ fun showSortDialog(activity: Activity, isAlbum: Boolean, processTask: Callback) 
                                                 sortByDecreasing
                                             )
 
-                                            val mPref = activity.applicationContext.getSharedPreferences("Gallery_Preference", 0)
+                                            val prefs = activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                                             // The default of 34 is 0x20 | 0x2, which checks
                                             // sortByCreatedTime and sortByDesc.
                                             val flag =
                                                 if (isAlbum)
-                                                    mPref.getInt("Album_Sort_Type", 34)
+                                                    prefs.getInt("Album_Sort_Type", 34)
                                                 else
-                                                    mPref.getInt("Media_Sort_Type", 34)
+                                                    prefs.getInt("Media_Sort_Type", 34)
                                             sortByIncreasing.isChecked = flag and 1 != 0
                                             sortByDecreasing.isChecked = flag and 4 != 0
                                             sortByModifiedTime.isChecked = flag and 0x10 != 0
@@ -273,7 +273,7 @@ fun showSortDialog(activity: Activity, isAlbum: Boolean, processTask: Callback) 
                                             AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                                 .setTitle(R.string.sorted_by)
                                                 .setNegativeButton(R.string.cancel, null)
-                                                .setPositiveButton(R.string.confirm, SortConfirmListener(dlgBinding, isAlbum, activity, processTask))
+                                                .setPositiveButton(R.string.confirm, SortConfirmListener(dialogBinding, isAlbum, activity, processTask))
                                                 .setView(scrollView)
                                                 .create().show()
                                             return
@@ -287,7 +287,7 @@ fun showSortDialog(activity: Activity, isAlbum: Boolean, processTask: Callback) 
             }
         }
     }
-    val resourceName = dlgView.resources.getResourceName(missingId)
+    val resourceName = dialogView.resources.getResourceName(missingId)
     throw NullPointerException("Missing required view with ID: " + resourceName)
 }
 
@@ -309,7 +309,7 @@ fun Activity.requestInAppReview() {
     val connector = service.connection
     // With no connection, the flow ends in a failed task carrying status -1 instead of throwing.
     if (connector == null) {
-        if (Log.isLoggable("PlayCore", 6)) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
             Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version"))
         }
         val messages = ReviewErrorMessages.errorMessages
@@ -339,7 +339,7 @@ fun Activity.requestInAppReview() {
             // log.
             if (connector.activeCount.getAndIncrement() > 0) {
                 val connectorLogger = connector.logger
-                if (Log.isLoggable("PlayCore", 3)) {
+                if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                     Log.d("PlayCore", PlayLogger.format(connectorLogger.tag, "Already connected to the service."))
                 }
             }
@@ -476,12 +476,12 @@ fun sortComponentsByDependency(inputList: ArrayList<*>) {
 
             // The second field of the key keeps type-0 and other providers of the same type in
             // separate sets.
-            val iNeed = TypeKey(type, !direct)
-            if (!graph.containsKey(iNeed)) {
-                graph[iNeed] = HashSet()
+            val providedKey = TypeKey(type, !direct)
+            if (!graph.containsKey(providedKey)) {
+                graph[providedKey] = HashSet()
             }
 
-            val nodes = graph[iNeed]!!
+            val nodes = graph[providedKey]!!
             if (nodes.isNotEmpty() && direct) {
                 throw IllegalArgumentException("Multiple components provide $type.")
             }
@@ -496,8 +496,8 @@ fun sortComponentsByDependency(inputList: ArrayList<*>) {
                 // Only injection-0 dependencies create edges. A dependency whose key has no
                 // provider is skipped, not reported.
                 if (dependency.injection == 0) {
-                    val iProvide = TypeKey(dependency.type, dependency.kind == 2)
-                    val provides = graph[iProvide] ?: continue
+                    val dependencyKey = TypeKey(dependency.type, dependency.kind == 2)
+                    val provides = graph[dependencyKey] ?: continue
 
                     for (provide in provides) {
                         node.dependencies.add(provide)
@@ -513,24 +513,24 @@ fun sortComponentsByDependency(inputList: ArrayList<*>) {
         allNodes.addAll(nodes)
     }
 
-    val need = HashSet<ComponentNode>()
+    val removable = HashSet<ComponentNode>()
     // Nodes that no one depends on seed the walk. Removing a node frees each of its dependencies
     // once that dependency's last dependent is gone.
     for (node in allNodes) {
         if (node.dependents.isEmpty()) {
-            need.add(node)
+            removable.add(node)
         }
     }
 
     var visited = 0
-    while (!need.isEmpty()) {
-        val node: ComponentNode = need.iterator().next()
-        need.remove(node)
+    while (!removable.isEmpty()) {
+        val node: ComponentNode = removable.iterator().next()
+        removable.remove(node)
         visited++
         for (dependent in node.dependencies) {
             dependent.dependents.remove(node)
             if (dependent.dependents.isEmpty()) {
-                need.add(dependent)
+                removable.add(dependent)
             }
         }
     }
@@ -637,13 +637,13 @@ fun gcd(a: Long, b: Long): Long {
 }
 
 fun parseControlPoint(index: Int, parts: Array<String>): Float {
-    val parseFloat = parts[index].toFloat()
+    val value = parts[index].toFloat()
     // A non-numeric point throws NumberFormatException before this range check.
-    if (parseFloat < 0.0f || parseFloat > 1.0f) {
+    if (value < 0.0f || value > 1.0f) {
         throw IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: "
-                + parseFloat)
+                + value)
     }
-    return parseFloat
+    return value
 }
 
 fun Resumable.interceptedOrSelf(): Resumable {
@@ -682,7 +682,7 @@ fun lenientFormat(template: String, vararg args: Any?): String {
                 val objectToString = value.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(value))
                 Logger.getLogger("com.google.common.base.Strings")
                     .log(Level.WARNING, "Exception during lenientFormat for " + objectToString, e)
-                StringJoin.builderOf("<", objectToString, " threw ").append(e.javaClass.name).append(">").toString()
+                Strings.builderOf("<", objectToString, " threw ").append(e.javaClass.name).append(">").toString()
             }
         }
         values[index] = text
@@ -729,7 +729,7 @@ fun View.onGlobalLayout(callback: Callback) {
 }
 
 fun resolveInteger(context: Context, attrResId: Int, defaultValue: Int): Int {
-    val value = AttrResolver.resolve(context, attrResId)
+    val value = MaterialAttributes.resolve(context, attrResId)
     // Only decimal integer attributes are accepted. Hex integers and other types fall back to
     // defaultValue.
     return if (value != null && value.type == TypedValue.TYPE_INT_DEC) value.data else defaultValue

@@ -43,12 +43,12 @@ import java.io.InputStream
 import java.util.Timer
 import java.util.TimerTask
 
-import com.google.common.util.concurrent.SettableFuture as y_2
 import app.photofilter.ui.ThumbnailListFragment
-import app.ui.callbacks.ActivityTaskRunnable as TaskRunnable
+import app.ui.callbacks.ActivityTaskRunnable
 import app.util.AppEventTracker
 import app.util.IndexingManager
 import app.util.IndexingRequestBuilder
+import com.alrivan.R
 import session.ViewVisibility
 import crashshield.CrashShield
 
@@ -71,19 +71,19 @@ class DispatchRunnable(
                 val events = second as List<*>
                 // Only 503, 504 and 429 put the batch back; any other failure drops it.
                 if(!EventCache.successCodes.contains(statusCode) && EventCache.retryCodes.contains(statusCode)){
-                    var nFlush: Int = EventCache.flushCount
+                    var flushes: Int = EventCache.flushCount
                     // Once flushCount reaches 5, the next retryable failure empties the whole
                     // cache instead of re-queuing. For example, with flushCount at 5 and 20 cached
                     // events, all 20 are discarded and the count restarts at 0.
-                    if(nFlush >= 5){
+                    if(flushes >= 5){
                         EventCache.transformedEvents.clear()
                         EventCache.flushCount = 0
                     }else{
                         // Inserted at index 0 so the failed batch keeps its place ahead of events
                         // cached since.
                         EventCache.transformedEvents.addAll(0,events)
-                        nFlush += 1
-                        EventCache.flushCount = nFlush
+                        flushes += 1
+                        EventCache.flushCount = flushes
                     }
                 }
             }
@@ -93,7 +93,7 @@ class DispatchRunnable(
             4 -> {}
             5 -> {}
             6 -> (second as NetworkTypeObserver.Listener).onNetworkTypeChanged((first as NetworkTypeObserver).networkType)
-            7 -> if ((first as y_2<*>).isCancelled) (second as com.google.common.util.concurrent.ListenableFuture<*>).cancel(false)
+            7 -> if ((first as com.google.common.util.concurrent.SettableFuture<*>).isCancelled) (second as com.google.common.util.concurrent.ListenableFuture<*>).cancel(false)
             8 -> (first as AudioRendererEventListener.EventDispatcher).decoderReleased(second as String)
             9 -> (first as AudioSink.Listener).onAudioTrackInitialized(second as AudioSink.AudioTrackConfig)
             10 -> {}
@@ -118,23 +118,23 @@ class DispatchRunnable(
                 }
             }
             18 ->{
-                val scheduleIndexingRunnable = first as IndexingManager
+                val indexingManager = first as IndexingManager
                 val indexingTask = second as TimerTask
                 if(!CrashShield.isCrashing(IndexingManager::class.java)) {
                     try {
                         try {
-                            if (scheduleIndexingRunnable.timer != null) {
+                            if (indexingManager.timer != null) {
                                 // Cancels the previous timer so only one indexing task runs at a
                                 // time.
-                                scheduleIndexingRunnable.timer!!.cancel()
+                                indexingManager.timer!!.cancel()
                             }
                             // Clearing the hash makes the next tree count as changed, so it is
                             // always sent once after rescheduling.
-                            scheduleIndexingRunnable.lastHash = null
-                            val tmpTimer = Timer()
+                            indexingManager.lastHash = null
+                            val timer = Timer()
                             // Starts immediately, then runs every 1000 ms at a fixed rate.
-                            tmpTimer.scheduleAtFixedRate(indexingTask, 0, 1000)
-                            scheduleIndexingRunnable.timer = tmpTimer
+                            timer.scheduleAtFixedRate(indexingTask, 0, 1000)
+                            indexingManager.timer = timer
                         } catch (ex: Exception) {
                             Log.e(IndexingManager.TAG, "Error scheduling indexing job", ex)
                         }
@@ -148,13 +148,13 @@ class DispatchRunnable(
                 val indexingManager = second as IndexingManager
                 if(!CrashShield.isCrashing(IndexingManager::class.java)) {
                     try {
-                        val r = tree.toByteArray(Charsets.UTF_8)
-                        val curHash = l0_2.v("MD5", r)
-                        val appSettings = ViewVisibility.getCurrentAccessToken()
+                        val treeBytes = tree.toByteArray(Charsets.UTF_8)
+                        val curHash = l0_2.v("MD5", treeBytes)
+                        val accessToken = ViewVisibility.getCurrentAccessToken()
                         // A null hash always triggers an update. Otherwise the request is skipped
                         // when the tree hashes the same as the last one sent.
                         if (curHash == null || !curHash.equals(indexingManager.lastHash)) {
-                            val request = IndexingRequestBuilder.build(tree, appSettings, v.b())
+                            val request = IndexingRequestBuilder.build(tree, accessToken, v.b())
                             indexingManager.updateIndex(request, curHash)
                         }
                     } catch (th: Throwable) {
@@ -166,30 +166,30 @@ class DispatchRunnable(
             20 -> {}
             21 -> throw second as Violation
             22 -> {
-                val thiz = second as ThumbnailListFragment
+                val fragment = second as ThumbnailListFragment
                 var bmp: Bitmap? = first as Bitmap?
                 if(bmp == null){
                     // With no bitmap supplied, a bundled asset is decoded and downsampled towards
                     // 100x100 instead.
-                    val activity = thiz.requireActivity()
+                    val activity = fragment.requireActivity()
                     var assetManager: AssetManager = activity.getAssets()
-                    var istr: InputStream? = null
+                    var stream: InputStream? = null
                     try {
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
-                        istr = assetManager.open("dog.jpg")
+                        stream = assetManager.open("dog.jpg")
                         // a bounds-only decode reads the size, then the stream rewinds
-                        BitmapFactory.decodeStream(istr, null, options)
-                        istr.reset()
+                        BitmapFactory.decodeStream(stream, null, options)
+                        stream.reset()
                         options.inSampleSize = calculateInSampleSize(options, 100, 100)
                         options.inJustDecodeBounds = false
-                        bmp = BitmapFactory.decodeStream(istr, null, options)
+                        bmp = BitmapFactory.decodeStream(stream, null, options)
                     } catch (e: IOException) {
                         // An unreadable asset leaves bmp null, and the block below then does
                         // nothing.
                         Log.e("d", "Exception: " + e.message)
                     } finally {
-                        istr?.close()
+                        stream?.close()
                     }
                 }else{
                     // Scales to exactly 100x100 without keeping the aspect ratio.
@@ -199,16 +199,16 @@ class DispatchRunnable(
                     // Both lists are cleared first so repeated runs do not pile up duplicate
                     // thumbnails.
                     ThumbnailsManager.clearThumbs()
-                    thiz.thumbnails.clear()
+                    fragment.thumbnails.clear()
 
                     // add normal bitmap first
                     var thumbnailItem = ThumbnailItem()
                     thumbnailItem.image = bmp
                     // This first entry has no filter, so it shows the unfiltered image.
-                    thumbnailItem.filterName = thiz.getString(2131951879)
+                    thumbnailItem.filterName = fragment.getString(R.string.filter_normal)
                     ThumbnailsManager.addThumb(thumbnailItem)
 
-                    val filters = FilterPack.getFilterPack(thiz.requireActivity())
+                    val filters = FilterPack.getFilterPack(fragment.requireActivity())
 
                     for (filter in filters) {
                         thumbnailItem = ThumbnailItem()
@@ -219,15 +219,15 @@ class DispatchRunnable(
                     }
 
                     try {
-                        thiz.thumbnails.addAll(ThumbnailsManager.processThumbs(thiz.getContext()))
+                        fragment.thumbnails.addAll(ThumbnailsManager.processThumbs(fragment.getContext()))
                     } catch (e: java.lang.Exception) {
                         // A processing failure leaves thumbnails empty, but the UI update below
                         // still runs.
                         e.printStackTrace()
                     }
                     // The fragment may be detached by now; in that case no UI update is posted.
-                    val activity = thiz.getActivity() ?: return
-                    activity.runOnUiThread(TaskRunnable(thiz, 8))
+                    val activity = fragment.getActivity() ?: return
+                    activity.runOnUiThread(ActivityTaskRunnable(fragment, 8))
                 }
 
             }
@@ -244,5 +244,5 @@ class DispatchRunnable(
     /**
      * Builds a kind 15 runnable; note the argument order differs from the primary constructor.
      */
-    constructor(eventList: List<*>, actualGroupRequestsConstraintTracker: ConstraintTracker<*>) : this(15, actualGroupRequestsConstraintTracker, eventList)
+    constructor(listeners: List<*>, tracker: ConstraintTracker<*>) : this(15, tracker, listeners)
 }
