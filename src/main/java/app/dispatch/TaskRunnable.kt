@@ -2,10 +2,10 @@ package app.dispatch
 
 import a3.v
 import a3.x_2
-import app.album.ui.BinMediaAdapter as AdapterBin
+import app.album.ui.BinMediaAdapter
 import analytics.FirebaseAnalyticsHolder
-import app.album.ui.MediaGridAdapter as AdapterMedia
-import ads.ActivityCounter as AdSettings
+import app.album.ui.MediaGridAdapter
+import ads.ActivityCounter
 import android.content.Context
 import android.database.SQLException
 import android.os.Handler
@@ -14,21 +14,19 @@ import android.util.Log
 import android.view.View
 import android.view.WindowInsets
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import appopen.AppOpenUnit
 import banner.BannerAdHolder
 import banner.BannerUnit
 import bannerconfig.BannerSettings
-import app.ui.callbacks.BinRefreshTask as BinUiRunnable
-import app.ui.callbacks.MediaUiTask as MediaUiRunnable
+import app.ui.callbacks.BinRefreshTask
+import app.ui.callbacks.MediaUiTask
 import callbacks.MediaZoomListener
 import com.applovin.sdk.AppLovinSdk
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as p
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.facebook.ads.AudienceNetworkAds
-import com.alrivan.myView.MediaRecyclerView
+import com.alrivan.R
 import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.BinActivity
 import com.alrivan.ui.activity.MediaActivity
@@ -67,9 +65,9 @@ import com.ironsource.environment.thread.IronSourceThreadManager
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
-import interstitial.AdGlobalConfig as InterstitialSettings
-import interstitial.AdUnitSettings as InterstitialUnit
-import app.media.dao.MediaModel as MediaItem
+import interstitial.AdGlobalConfig
+import interstitial.AdUnitSettings
+import app.media.dao.MediaModel
 import nativead.NativeAdHolder
 import nativead.NativeSettings
 import nativead.NativeUnit
@@ -122,14 +120,14 @@ class TaskRunnable : Runnable {
             }
             1 -> {
                 val remoteString = (argument as app.config.RemoteConfigSource).getJson()
-                AdSettings.isAdsTestMode = false
-                val activity = (receiver as AlbumActivity).also { AdSettings.main_ctx = it }
-                val interstitialAdList = ArrayList<InterstitialUnit>()
+                ActivityCounter.isAdsTestMode = false
+                val activity = (receiver as AlbumActivity).also { ActivityCounter.main_ctx = it }
+                val interstitialAdList = ArrayList<AdUnitSettings>()
                 val bannerAdList = ArrayList<BannerUnit>()
                 val nativeAdList = ArrayList<NativeUnit>()
                 val openAdList = ArrayList<AppOpenUnit>()
 
-                val interstitialConfig = InterstitialSettings()
+                val interstitialConfig = AdGlobalConfig()
                 interstitialConfig.adFormatCap = -1
                 interstitialConfig.showForward = true
                 interstitialConfig.showBackPress = true
@@ -145,15 +143,15 @@ class TaskRunnable : Runnable {
                 val openAdConfig = y_2()
                 openAdConfig.c = true
 
-                var iron_appid: String? = null
+                var ironAppId: String? = null
 
                 try {
                     val rootData = JSONObject(remoteString)
                     try {
-                        // A missing "iron_appid" is logged and leaves iron_appid null. Parsing of
+                        // A missing "iron_appid" is logged and leaves ironAppId null. Parsing of
                         // the ad sections still goes on, and the null value is passed to
                         // IronSource.init unchanged.
-                        iron_appid = rootData.getString("iron_appid")
+                        ironAppId = rootData.getString("iron_appid")
                     } catch (e: Exception) {
                         Log.e("adwings_", "------e------" + e.localizedMessage)
                     }
@@ -163,7 +161,7 @@ class TaskRunnable : Runnable {
                         val units = interstitialObj.getJSONArray("adunits")
                         for (i in 0 until units.length()) {
                             val unit = units.getJSONObject(i)
-                            val config = InterstitialUnit()
+                            val config = AdUnitSettings()
                             config.placementCap = -1
                             config.sessionThreshold = 0
                             // id, provider and slab are required. If one is missing, the exception
@@ -303,11 +301,11 @@ class TaskRunnable : Runnable {
                 }
 
                 // When ads are off, nothing below runs and the parsed lists are discarded.
-                if (AdSettings.isLoadAds) {
-                    if (AdSettings.isAdsTestMode && AdSettings.testDevicesList.size != 0) {
+                if (ActivityCounter.isLoadAds) {
+                    if (ActivityCounter.isAdsTestMode && ActivityCounter.testDevicesList.size != 0) {
                         MobileAds.setRequestConfiguration(
                             RequestConfiguration.Builder()
-                                .setTestDeviceIds(AdSettings.testDevicesList)
+                                .setTestDeviceIds(ActivityCounter.testDevicesList)
                                 .build()
                         )
                     }
@@ -316,14 +314,14 @@ class TaskRunnable : Runnable {
                     AppLovinSdk.initializeSdk(activity)
                     AppLovinSdk.initializeSdk(activity)
                     AudienceNetworkAds.initialize(activity)
-                    IronSource.init(activity, iron_appid,
+                    IronSource.init(activity, ironAppId,
                         IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER)
                     Log.e("adwings_interstitial", "------init complete------")
 
-                    // Each manager is built only while its AdSettings slot is null. A second run
+                    // Each manager is built only while its ActivityCounter slot is null. A second run
                     // of kind 1 leaves a live manager in place, and the config just parsed for
                     // that format goes unused.
-                    if (AdSettings.interstitialManager == null) {
+                    if (ActivityCounter.interstitialManager == null) {
                         val handler = Handler(Looper.getMainLooper())
                         // The interstitial setup is posted to the main looper and delayed by
                         // preDelay milliseconds. A "pre_delay" of 2000 starts it two seconds after
@@ -334,7 +332,7 @@ class TaskRunnable : Runnable {
                         )
                     }
 
-                    if (AdSettings.bannerBuilder == null) {
+                    if (ActivityCounter.bannerBuilder == null) {
                         val bannerManager = k8_2(17, false)
                         bannerManager.b_3 = ArrayList<Any?>()
                         bannerManager.c_3 = bannerConfig
@@ -364,11 +362,11 @@ class TaskRunnable : Runnable {
                         }
                         // The manager is stored before E() is called. If E() throws, the slot is
                         // already set, and a later run will not rebuild the manager.
-                        AdSettings.bannerBuilder = bannerManager
+                        ActivityCounter.bannerBuilder = bannerManager
                         bannerManager.E()
                     }
 
-                    if (AdSettings.nativeadmanager == null) {
+                    if (ActivityCounter.nativeadmanager == null) {
                         val nativeManager = k8_2(23, false)
                         nativeManager.b_3 = ArrayList<Any?>()
                         nativeManager.c_3 = nativeConfig
@@ -391,13 +389,13 @@ class TaskRunnable : Runnable {
                             unit.txt2Color?.let { options.txt2Color = it }
                             (nativeManager.b_3 as ArrayList<Any?>).add(options)
                         }
-                        AdSettings.nativeadmanager = nativeManager
+                        ActivityCounter.nativeadmanager = nativeManager
                         nativeManager.F()
                     }
 
                     // The delay is openAdConfig.a, which takes the "pre_delay" of the appopen
                     // section when that section parses.
-                    if (AdSettings.appOpenManager == null) {
+                    if (ActivityCounter.appOpenManager == null) {
                         Handler(Looper.getMainLooper()).postDelayed(
                             androidx.media3.common.util.b(activity, openAdConfig, openAdList, 26),
                             openAdConfig.a.toLong()
@@ -408,64 +406,58 @@ class TaskRunnable : Runnable {
             }
             2 -> {
                 val mediaMap = BinActivity.mediaMap
-                val arrayList = receiver as ArrayList<MediaItem>
+                val mediaList = receiver as ArrayList<MediaModel>
                 val binActivity = argument as BinActivity
 
                 // An ad is requested only when the bin holds more than 5 items, so 6 or more.
                 // Otherwise the ad container is set to GONE.
-                if (arrayList.isNotEmpty() && arrayList.size > 5) {
+                if (mediaList.isNotEmpty() && mediaList.size > 5) {
                     binActivity.isAdRequested = true
-                    binActivity.runOnUiThread(BinUiRunnable(binActivity, 0))
+                    binActivity.runOnUiThread(BinRefreshTask(binActivity, 0))
                 } else {
                     val binding = binActivity.binding
-                    (binding.adContainer as LinearLayout).visibility = 8
+                    binding.adContainer.visibility = View.GONE
                 }
                 val binding = binActivity.binding
                 // The adapter is created once. On later runs the items are swapped only when the
                 // list's hashCode differs. ArrayList.hashCode depends on contents, so a new list
                 // with equal contents skips notifyDataSetChanged.
-                if ((binding.recyclerView as RecyclerView).adapter == null) {
+                if (binding.recyclerView.adapter == null) {
                     val mediaClick = binActivity.mediaClick
-                    val adapter = AdapterBin()
+                    val adapter = BinMediaAdapter()
                     adapter.activity = binActivity
-                    adapter.items = arrayList
+                    adapter.items = mediaList
                     adapter.mediaClick = mediaClick
-                    adapter.itemsHash = arrayList.hashCode()
-                    val binding2 = binActivity.binding
-                    (binding2.recyclerView as RecyclerView).adapter = adapter
+                    adapter.itemsHash = mediaList.hashCode()
+                    binActivity.binding.recyclerView.adapter = adapter
                 } else {
-                    val binding3 = binActivity.binding
-                    val adapter2 = (binding3.recyclerView as RecyclerView).adapter as AdapterBin
-                    if (arrayList.hashCode() != adapter2.itemsHash) {
-                        adapter2.itemsHash = arrayList.hashCode()
-                        adapter2.items = arrayList
-                        adapter2.notifyDataSetChanged()
+                    val adapter = binActivity.binding.recyclerView.adapter as BinMediaAdapter
+                    if (mediaList.hashCode() != adapter.itemsHash) {
+                        adapter.itemsHash = mediaList.hashCode()
+                        adapter.items = mediaList
+                        adapter.notifyDataSetChanged()
                     }
                 }
                 // An empty list shows emptyText and hides noteText, and a non-empty list does the
-                // reverse (0 is VISIBLE, 8 is GONE).
-                if (arrayList.isEmpty()) {
-                    val binding4 = binActivity.binding
-                    (binding4.emptyText as TextView).visibility = 0
-                    val binding5 = binActivity.binding
-                    (binding5.noteText as TextView).visibility = 8
+                // reverse.
+                if (mediaList.isEmpty()) {
+                    binActivity.binding.emptyText.visibility = View.VISIBLE
+                    binActivity.binding.noteText.visibility = View.GONE
                 } else {
-                    val binding6 = binActivity.binding
-                    (binding6.emptyText as TextView).visibility = 8
-                    val binding7 = binActivity.binding
-                    (binding7.noteText as TextView).visibility = 0
+                    binActivity.binding.emptyText.visibility = View.GONE
+                    binActivity.binding.noteText.visibility = View.VISIBLE
                 }
                 // The options menu is rebuilt so it reflects the list just shown.
                 binActivity.invalidateOptionsMenu()
             }
             3 -> {
-                val arrayList = receiver as ArrayList<MediaItem>
+                val mediaList = receiver as ArrayList<MediaModel>
                 val mediaActivity = argument as MediaActivity
                 val marker = MediaActivity.initMarker
                 // The shown event is logged at most once per activity, through isShownLogged, and
                 // only for a non-empty list. A "data" extra of 8 picks the favourite event name. A
                 // missing extra reads as 0 and logs the plain event.
-                if (arrayList.isNotEmpty() && !mediaActivity.isShownLogged) {
+                if (mediaList.isNotEmpty() && !mediaActivity.isShownLogged) {
                     if (mediaActivity.intent.getIntExtra("data", 0) != 8) {
                         // The instance is created lazily under the lock FirebaseAnalyticsHolder.b. The second null
                         // check inside the lock stops two threads from both creating it.
@@ -478,86 +470,81 @@ class TaskRunnable : Runnable {
                                 }
                             }
                         }
-                        val instance2 = FirebaseAnalyticsHolder.a
-                        instance2!!.a.f(null, null, "mid_mid_shown", false)
+                        val analytics = FirebaseAnalyticsHolder.a
+                        analytics!!.a.f(null, null, "mid_mid_shown", false)
                     } else {
                         if (FirebaseAnalyticsHolder.a == null) {
                             synchronized(FirebaseAnalyticsHolder.b) {
                                 if (FirebaseAnalyticsHolder.a == null) {
-                                    val instance3 = w5.f_2.c()
-                                    instance3.a()
-                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance3.a)
+                                    val instance = w5.f_2.c()
+                                    instance.a()
+                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance.a)
                                 }
                             }
                         }
-                        val instance4 = FirebaseAnalyticsHolder.a
-                        instance4!!.a.f(null, null, "mid_mid_shown_favourite", false)
+                        val analytics = FirebaseAnalyticsHolder.a
+                        analytics!!.a.f(null, null, "mid_mid_shown_favourite", false)
                     }
                     mediaActivity.isShownLogged = true
                 }
                 // Media screens request an ad when there are more than 3 items, so 4 or more. This
                 // is a lower threshold than the bin's.
-                if (arrayList.size > 3) {
+                if (mediaList.size > 3) {
                     mediaActivity.isAdRequested = true
-                    mediaActivity.runOnUiThread(MediaUiRunnable(mediaActivity, 0))
+                    mediaActivity.runOnUiThread(MediaUiTask(mediaActivity, 0))
                 } else {
                     val binding = mediaActivity.binding
-                    (binding.adContainer as LinearLayout).visibility = 8
+                    binding.adContainer.visibility = View.GONE
                 }
-                val binding2 = mediaActivity.binding
+                val binding = mediaActivity.binding
                 // On the first run the zoom listener is attached before the adapter is set. Later
                 // runs only pass the new list to updateList.
-                if ((binding2.recyclerView as MediaRecyclerView).adapter == null) {
+                if (binding.recyclerView.adapter == null) {
                     mediaActivity.zoomListener = MediaZoomListener(mediaActivity)
                     val isPicking = mediaActivity.isPickImage || mediaActivity.isPickVideo || mediaActivity.isPickAll
                     val isMultiPick = mediaActivity.isMultiPick
-                    val mediaAdapter = AdapterMedia(
+                    val mediaAdapter = MediaGridAdapter(
                         mediaActivity,
-                        arrayList,
+                        mediaList,
                         mediaActivity,
                         isPicking,
                         isMultiPick
                     )
-                    val binding3 = mediaActivity.binding
-                    (binding3.recyclerView as MediaRecyclerView).setupZoomListener(mediaActivity.zoomListener)
-                    val binding4 = mediaActivity.binding
-                    (binding4.recyclerView as MediaRecyclerView).adapter = mediaAdapter
+                    mediaActivity.binding.recyclerView.setupZoomListener(mediaActivity.zoomListener)
+                    mediaActivity.binding.recyclerView.adapter = mediaAdapter
                 } else {
-                    val binding5 = mediaActivity.binding
-                    val adapter2 = (binding5.recyclerView as MediaRecyclerView).adapter as AdapterMedia
-                    adapter2.updateList(arrayList)
+                    val adapter = mediaActivity.binding.recyclerView.adapter as MediaGridAdapter
+                    adapter.updateList(mediaList)
                 }
-                if (arrayList.isEmpty()) {
-                    val binding7 = mediaActivity.binding
-                    (binding7.emptyText as TextView).visibility = 0
+                if (mediaList.isEmpty()) {
+                    mediaActivity.binding.emptyText.visibility = View.VISIBLE
                     // With a "data" extra of 8, the empty message is replaced with a different
                     // string resource.
                     if (mediaActivity.intent.getIntExtra("data", 0) == 8) {
-                        val binding8 = mediaActivity.binding
-                        (binding8.emptyText as TextView).text = mediaActivity.getString(2131952150)
+                        mediaActivity.binding.emptyText.text = mediaActivity.getString(R.string.no_favourites)
                     }
                 } else {
                     // the loader's first (cached) batch may be empty: the text goes once items come
-                    (mediaActivity.binding.emptyText as TextView).visibility = 8
+                    mediaActivity.binding.emptyText.visibility = View.GONE
                 }
                 mediaActivity.invalidateOptionsMenu()
             }
             4 -> {
                 val previewActivity = receiver as PreviewActivity
-                val arrayList2 = argument as ArrayList<*>
+                val mediaList = argument as ArrayList<*>
                 val marker = PreviewActivity.initMarker
-                previewActivity.loadMedia(arrayList2)
+                previewActivity.loadMedia(mediaList)
             }
             5 -> {
                 val searchActivity = receiver as SearchActivity
-                val adapter3 = argument as AdapterMedia
+                val adapter = argument as MediaGridAdapter
                 val marker = SearchActivity.initMarker
-                (searchActivity.binding.f as RecyclerView).adapter = adapter3
+                (searchActivity.binding.f as RecyclerView).adapter = adapter
             }
             6 -> {
                 val marker = StoryActivity.initMarker
                 val storyActivity = receiver as StoryActivity
-                val media = argument as MediaItem
+                val media = argument as MediaModel
                 // Loading is skipped once the activity is finishing or destroyed, so no image
                 // request starts for a screen that is going away.
                 if (!storyActivity.isFinishing && !storyActivity.isDestroyed) {
@@ -566,7 +553,7 @@ class TaskRunnable : Runnable {
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).fitCenter()
                     val requestBuilder = com.bumptech.glide.Glide.with(storyActivity).asDrawable()
                         .load(media.path).apply(requestOptions)
-                    val transitionOptions: p = p()
+                    val transitionOptions = DrawableTransitionOptions()
                     val crossFade = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).build()
                     transitionOptions.crossFade(crossFade)
                     val finalRequest = requestBuilder.transition(transitionOptions)
@@ -602,7 +589,7 @@ class TaskRunnable : Runnable {
                     } else {
                         val tag = "TRuntime." + "ForcedSender"
                         // The warning is written only when WARN (5) is loggable for this tag.
-                        if (Log.isLoggable(tag, 5)) {
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, "Expected instance of `TransportImpl`, got `$transport`.")
                         }
                     }
@@ -633,8 +620,7 @@ class TaskRunnable : Runnable {
                 if (!q1.a_2.b(z0.d::class.java)) {
                     try {
                         if (view is EditText) {
-                            val textField = view as EditText
-                            observer.b(textField)
+                            observer.b(view)
                         }
                     } catch (throwable: Throwable) {
                         q1.a_2.a(z0.d::class.java, throwable)
