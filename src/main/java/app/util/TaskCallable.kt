@@ -43,10 +43,10 @@ class TaskCallable private constructor(@JvmField val mode: Int, @JvmField val ta
 						Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
 					view.draw(Canvas(bitmap))
 					val out = ByteArrayOutputStream()
-					// Quality 10 keeps the encoded snapshot small. Flag 2 is Base64.NO_WRAP, so
-					// the output has no line breaks.
+					// Quality 10 keeps the encoded snapshot small. With NO_WRAP the output has no
+					// line breaks.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 10, out)
-					return Base64.encodeToString(out.toByteArray(), 2)
+					return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
 				}
 				return ""
 			}
@@ -67,12 +67,11 @@ class TaskCallable private constructor(@JvmField val mode: Int, @JvmField val ta
 				// Trimming and rebuilding run under the cache lock, only while output is open. The
 				// op count restarts after a rebuild.
 				synchronized(cache) {
-					val locked = target as DiskCache
-					if (locked.output != null) {
-						locked.trimToSize()
-						if ((target as DiskCache).needsRebuild()) {
-							(target as DiskCache).rebuild()
-							(target as DiskCache).opCount = 0
+					if (cache.output != null) {
+						cache.trimToSize()
+						if (cache.needsRebuild()) {
+							cache.rebuild()
+							cache.opCount = 0
 						}
 					}
 				}
