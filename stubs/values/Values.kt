@@ -6,7 +6,7 @@ import java.io.Serializable
 
 interface ValueWrapper
 
-class IntentUtils(val value: ValueWrapper) : ValueWrapper, Serializable
+class SerializableValue(val value: ValueWrapper) : ValueWrapper, Serializable
 
 class ValueRef : ValueWrapper {
     var delegate: ValueWrapper? = null

@@ -49,7 +49,7 @@ import app.util.AppEventTracker
 import app.util.IndexingManager
 import app.util.IndexingRequestBuilder
 import com.alrivan.R
-import session.ViewVisibility
+import session.AccessToken
 import crashshield.CrashShield
 
 /**
@@ -150,7 +150,7 @@ class DispatchRunnable(
                     try {
                         val treeBytes = tree.toByteArray(Charsets.UTF_8)
                         val curHash = l0_2.v("MD5", treeBytes)
-                        val accessToken = ViewVisibility.getCurrentAccessToken()
+                        val accessToken = AccessToken.getCurrentAccessToken()
                         // A null hash always triggers an update. Otherwise the request is skipped
                         // when the tree hashes the same as the last one sent.
                         if (curHash == null || !curHash.equals(indexingManager.lastHash)) {

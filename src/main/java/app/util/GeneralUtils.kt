@@ -49,7 +49,7 @@ import types.StorageValue
 import types.Substitution
 import types.ValueLazyMode
 
-import values.IntentUtils
+import values.SerializableValue
 import values.ValueRef
 import values.ValueWrapper
 
@@ -220,12 +220,12 @@ abstract class GeneralUtils {
 		
 		/**
 		 * Values already wrapped for transport are returned as they are. Serializable values are
-		 * copied into IntentUtils, and anything else is held by reference in ValueRef.
+		 * copied into SerializableValue, and anything else is held by reference in ValueRef.
 		 */
 		@JvmStatic
 		fun toSerializable(value: ValueWrapper): ValueWrapper = when {
-			value is ValueRef || value is IntentUtils -> value
-			value is Serializable -> IntentUtils(value)
+			value is ValueRef || value is SerializableValue -> value
+			value is Serializable -> SerializableValue(value)
 			else -> ValueRef().apply { delegate = value }
 		}
 		

@@ -46,8 +46,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import primitives.IntArrayView
-import session.ViewVisibility
+import primitives.IntArrayAsList
+import session.AccessToken
 
 abstract class OneDimensionalWriter : BarcodeWriter {
 
@@ -128,7 +128,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         fun toIntArray(collection: Collection<*>): IntArray {
             // A view copies only its start..end window, not the whole backing array.
-            if (collection is IntArrayView) {
+            if (collection is IntArrayAsList) {
                 return collection.array.copyOfRange(collection.start, collection.end)
             }
             // Other elements must be non-null Numbers, or the cast throws. Long and Double values
@@ -303,7 +303,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         fun asList(vararg array: Int): List<Int> {
             // Empty input gets the shared immutable empty list.
-            return if (array.isEmpty()) Collections.emptyList() else IntArrayView(array, 0, array.size)
+            return if (array.isEmpty()) Collections.emptyList() else IntArrayAsList(array, 0, array.size)
         }
 
         fun typeName(type: Type): String = when (type) {
@@ -551,14 +551,14 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                         // current token.
                         if (requestToken != null) {
                             com.facebook.b.l
-                            if (requestToken == ViewVisibility.getCurrentAccessToken()) {
+                            if (requestToken == AccessToken.getCurrentAccessToken()) {
                                 val errorCode = facebookError.c
                                 val instance = com.facebook.i_2.f
                                 if (errorCode != 493) {
                                     instance.w().c(null, true)
                                 } else {
                                     // Re-stamps the pending token only while the current token is not yet expired.
-                                    val accessToken = ViewVisibility.getCurrentAccessToken()
+                                    val accessToken = AccessToken.getCurrentAccessToken()
                                     // A null current token gives null here, which is not false, so
                                     // it skips the re-stamp just as an expired token does.
                                     if ((if (accessToken == null) null else Date().after(accessToken.a)) == false) {
