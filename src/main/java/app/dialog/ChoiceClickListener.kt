@@ -51,9 +51,9 @@ class ChoiceClickListener(val mode: Int, val activity: Any, val data: Any) :
             }
             1 -> {
                 val activity = activity as com.applovin.impl.privacy.a.c
-                val utility = data as Uri
+                val uri = data as Uri
 
-                com.applovin.impl.privacy.a.c.c(activity, utility, dialog, which)
+                com.applovin.impl.privacy.a.c.c(activity, uri, dialog, which)
             }
             else -> {
                 val helper = data as com.onesignal.notifications.internal.registration.impl.c

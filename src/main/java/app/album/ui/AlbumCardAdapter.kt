@@ -135,7 +135,7 @@ class AlbumCardAdapter(
         binding.card.setRadius(dimension)
         val thumbView = binding.imageView1
         val mediaThumbPath: String = album.thumb
-        val center_crop = activity.applicationContext
+        val centerCrop = activity.applicationContext
             .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
             .getBoolean("Center_Crop_Thumb", true)
         // Type 8 loads as a PictureDrawable through SvgLayerListener, and type 4 loads without
@@ -147,7 +147,7 @@ class AlbumCardAdapter(
             if (type != 8) {
                 val options: RequestOptions = RequestOptions().signature(ObjectKey(mediaThumbPath))
                     .skipMemoryCache(false).priority(priority).diskCacheStrategy(diskCacheStrategy)
-                if (center_crop) {
+                if (centerCrop) {
                     options.centerCrop()
                 } else {
                     options.fitCenter()
@@ -159,7 +159,7 @@ class AlbumCardAdapter(
                 // Only the signature and crop choice are set here. Priority and disk cache
                 // strategy are left unset.
                 val options: RequestOptions = RequestOptions().signature(ObjectKey(mediaThumbPath))
-                if (center_crop) {
+                if (centerCrop) {
                     options.centerCrop()
                 } else {
                     options.fitCenter()
@@ -172,7 +172,7 @@ class AlbumCardAdapter(
         } else {
             val options: RequestOptions = RequestOptions().signature(ObjectKey(mediaThumbPath))
                 .skipMemoryCache(false).priority(priority).diskCacheStrategy(diskCacheStrategy)
-            if (center_crop) {
+            if (centerCrop) {
                 options.centerCrop()
             } else {
                 options.fitCenter()

@@ -150,7 +150,7 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * signatures always use media.path.
          */
         @JvmStatic fun loadThumbnail(ctx: Context, imageView: ImageView, media: MediaModel,
-                                     key: ObjectKey, center_crop: Boolean) {
+                                     key: ObjectKey, centerCrop: Boolean) {
             val type: Int = AnalyticsConfig.getMediaType(media.path)
             val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.NONE
             val priority: Priority = Priority.LOW
@@ -159,7 +159,7 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (type != 8) {
                     val loadOptions = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
                         .priority(priority).diskCacheStrategy(diskCacheStrategy)
-                    if (center_crop) {
+                    if (centerCrop) {
                         loadOptions.centerCrop()
                     } else {
                         loadOptions.fitCenter()
@@ -172,7 +172,7 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     // Only the signature and crop choice are set for this branch.
                     val options = RequestOptions().signature(ObjectKey(filePath))
-                    if (center_crop) {
+                    if (centerCrop) {
                         options.centerCrop()
                     } else {
                         options.fitCenter()
@@ -184,14 +184,14 @@ class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         ).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
                 }
             } else {
-                val options2 = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
+                val options = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
                     .priority(priority).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                if (center_crop) {
-                    options2.centerCrop()
+                if (centerCrop) {
+                    options.centerCrop()
                 } else {
-                    options2.fitCenter()
+                    options.fitCenter()
                 }
-                Glide.with(ctx.applicationContext).asBitmap().load(filePath).apply(options2)
+                Glide.with(ctx.applicationContext).asBitmap().load(filePath).apply(options)
                     .into(imageView)
             }
         }

@@ -15,9 +15,9 @@ import app.preview.VideoPreviewFragment
  * Full-screen pager with one fragment per media item. Each fragment receives its item as a
  * Serializable argument.
  */
-class MediaPagerAdapter(activity: Activity, fm: FragmentManager, arrayList: ArrayList<MediaModel>) :
+class MediaPagerAdapter(activity: Activity, fm: FragmentManager, mediaList: ArrayList<MediaModel>) :
     FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    val mediaItems: ArrayList<MediaModel> = arrayList
+    val mediaItems: ArrayList<MediaModel> = mediaList
     /**
      * Holds only live pages. Entries are added in instantiateItem and dropped in destroyItem.
      */

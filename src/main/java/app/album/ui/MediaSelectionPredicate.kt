@@ -17,8 +17,8 @@ internal class MediaSelectionPredicate(  val id: Int  ) : Predicate<Any?> {
 
 
             else -> {
-                val model2 = t as MediaModel
-                return model2.isFav
+                val model = t as MediaModel
+                return model.isFav
             }
 
         }
