@@ -2,6 +2,7 @@ package app.dialog
 
 import adapters.AlbumsAdapter
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.alrivan.R
 import com.inmobi.media.j7_2
@@ -63,7 +64,7 @@ class DialogViewClickListener(
                 // dialog stays open.
                 if (!folderName.isValidName()) {
                     val err = activity.getString(R.string.folder_name_error)
-                    com.bumptech.glide.c.g0(activity, 0, err)
+                    com.bumptech.glide.c.g0(activity, Toast.LENGTH_SHORT, err)
                     return
                 }
 
@@ -120,7 +121,7 @@ class DialogViewClickListener(
                                 R.string.folder_not_exist_error,
                                 currentFolderPath.getFilenameFromPath()
                             )
-                            com.bumptech.glide.c.g0(activity, 0, err)
+                            com.bumptech.glide.c.g0(activity, Toast.LENGTH_SHORT, err)
                         }
                     }
                 } catch (exception: Exception) {

@@ -340,25 +340,25 @@ class TaskRunnable : Runnable {
                         // follows the comparator's order and not the order of the JSON array.
                         Collections.sort(bannerAdList, androidx.media3.datasource.cache.b(6))
                         for (unit in bannerAdList) {
-                            val options = BannerAdHolder()
+                            val holder = BannerAdHolder()
                             // These are the built-in colors. Each non-null unit color below
                             // overrides only its own field.
-                            options.bgColor = "#FFFFFF"
-                            options.btnColor = "#0078D8"
-                            options.btnTxtColor = "#FFFFFF"
-                            options.txtColor = "#000000"
-                            options.txt2Color = "#000000"
-                            options.isLoaded = false
-                            options.loadAttempts = 0
-                            options.isShown = false
-                            options.activity = activity
-                            options.unit = unit
-                            unit.bgColor?.let { options.bgColor = it }
-                            unit.btnColor?.let { options.btnColor = it }
-                            unit.btnTxtColor?.let { options.btnTxtColor = it }
-                            unit.txtColor?.let { options.txtColor = it }
-                            unit.txt2Color?.let { options.txt2Color = it }
-                            (bannerManager.b_3 as ArrayList<Any?>).add(options)
+                            holder.bgColor = "#FFFFFF"
+                            holder.btnColor = "#0078D8"
+                            holder.btnTxtColor = "#FFFFFF"
+                            holder.txtColor = "#000000"
+                            holder.txt2Color = "#000000"
+                            holder.isLoaded = false
+                            holder.loadAttempts = 0
+                            holder.isShown = false
+                            holder.activity = activity
+                            holder.unit = unit
+                            unit.bgColor?.let { holder.bgColor = it }
+                            unit.btnColor?.let { holder.btnColor = it }
+                            unit.btnTxtColor?.let { holder.btnTxtColor = it }
+                            unit.txtColor?.let { holder.txtColor = it }
+                            unit.txt2Color?.let { holder.txt2Color = it }
+                            (bannerManager.b_3 as ArrayList<Any?>).add(holder)
                         }
                         // The manager is stored before E() is called. If E() throws, the slot is
                         // already set, and a later run will not rebuild the manager.
@@ -372,22 +372,22 @@ class TaskRunnable : Runnable {
                         nativeManager.c_3 = nativeConfig
                         Collections.sort(nativeAdList, androidx.media3.datasource.cache.b(8))
                         for (unit in nativeAdList) {
-                            val options = NativeAdHolder()
-                            options.bgColor = "#FFFFFF"
-                            options.txtColor = "#000000"
-                            options.txt2Color = "#626363"
-                            options.btnColor = "#5383EC"
-                            options.btnTxtColor = "#FFFFFF"
-                            options.isLoaded = false
-                            options.loadAttempts = 0
-                            options.activity = activity
-                            options.unit = unit
-                            unit.bgColor?.let { options.bgColor = it }
-                            unit.btnColor?.let { options.btnColor = it }
-                            unit.btnTxtColor?.let { options.btnTxtColor = it }
-                            unit.txtColor?.let { options.txtColor = it }
-                            unit.txt2Color?.let { options.txt2Color = it }
-                            (nativeManager.b_3 as ArrayList<Any?>).add(options)
+                            val holder = NativeAdHolder()
+                            holder.bgColor = "#FFFFFF"
+                            holder.txtColor = "#000000"
+                            holder.txt2Color = "#626363"
+                            holder.btnColor = "#5383EC"
+                            holder.btnTxtColor = "#FFFFFF"
+                            holder.isLoaded = false
+                            holder.loadAttempts = 0
+                            holder.activity = activity
+                            holder.unit = unit
+                            unit.bgColor?.let { holder.bgColor = it }
+                            unit.btnColor?.let { holder.btnColor = it }
+                            unit.btnTxtColor?.let { holder.btnTxtColor = it }
+                            unit.txtColor?.let { holder.txtColor = it }
+                            unit.txt2Color?.let { holder.txt2Color = it }
+                            (nativeManager.b_3 as ArrayList<Any?>).add(holder)
                         }
                         ActivityCounter.nativeadmanager = nativeManager
                         nativeManager.F()

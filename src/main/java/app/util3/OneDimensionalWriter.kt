@@ -192,12 +192,11 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         fun getMessagingPreferences(context: Context): SharedPreferences {
             val applicationContext: Context? = context.applicationContext
             var prefsContext: Context? = context
-            // Falls back to the given context when there is no application context. Mode 0 is
-            // Context.MODE_PRIVATE.
+            // Falls back to the given context when there is no application context.
             if (applicationContext != null) {
                 prefsContext = applicationContext
             }
-            return prefsContext!!.getSharedPreferences("com.google.firebase.messaging", 0)
+            return prefsContext!!.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
         }
 
         fun jsonObjectToMap(json: JSONObject?): HashMap<String, Any?> {
