@@ -2,6 +2,7 @@ package app.dialog
 
 import adapters.AlbumsAdapter
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.alrivan.R
 import com.inmobi.media.j7_2
@@ -13,7 +14,7 @@ import extensions.isOTGPath
 import extensions.isRestrictedPath
 import helpers.isOtgAccess
 import keyboard.hideKeyboard
-import app.media.dao.AlbumModel as Album
+import app.media.dao.AlbumModel
 import paths.getFilenameFromPath
 import paths.getParentPath
 import paths.isValidName
@@ -22,11 +23,11 @@ import views.show
 import java.io.File
 
 /**
- * layoutId picks the branch and the types that owner and reference are cast to. A mismatched pair
+ * kind picks the branch and the types that owner and reference are cast to. A mismatched pair
  * throws ClassCastException. Any id outside 0 to 4 takes the album branch.
  */
 class DialogViewClickListener(
-    val layoutId: Int,
+    val kind: Int,
     val owner: Any,
     val reference: Any
 ) : View.OnClickListener {
@@ -37,20 +38,20 @@ class DialogViewClickListener(
     constructor(binding: DialogCreateNewFolderBinding, owner: FolderNameDialog) : this(1, owner, binding)
 
     override fun onClick(v: View) {
-        when (layoutId) {
+        when (kind) {
             0 -> {
                 val dialogOwner = owner as FolderNameDialog
-                val dd = reference as AlertDialog
+                val dialog = reference as AlertDialog
                 dialogOwner.activity.hideKeyboard()
-                dd.dismiss()
+                dialog.dismiss()
             }
 
             1 -> {
-                val viewHolder = reference as DialogCreateNewFolderBinding
+                val binding = reference as DialogCreateNewFolderBinding
                 val dialogOwner = owner as FolderNameDialog
-                val folderName = com.bumptech.glide.d.H(viewHolder.folderName)
+                val folderName = com.bumptech.glide.d.H(binding.folderName)
                 val folderLength = folderName.length
-                val error = viewHolder.txtError
+                val error = binding.txtError
                 val activity = dialogOwner.activity
                 // An empty name shows the inline error and leaves the dialog open.
                 if (folderLength == 0) {
@@ -63,7 +64,7 @@ class DialogViewClickListener(
                 // dialog stays open.
                 if (!folderName.isValidName()) {
                     val err = activity.getString(R.string.folder_name_error)
-                    com.bumptech.glide.c.g0(activity, 0, err)
+                    com.bumptech.glide.c.g0(activity, Toast.LENGTH_SHORT, err)
                     return
                 }
 
@@ -120,7 +121,7 @@ class DialogViewClickListener(
                                 R.string.folder_not_exist_error,
                                 currentFolderPath.getFilenameFromPath()
                             )
-                            com.bumptech.glide.c.g0(activity, 0, err)
+                            com.bumptech.glide.c.g0(activity, Toast.LENGTH_SHORT, err)
                         }
                     }
                 } catch (exception: Exception) {
@@ -154,7 +155,7 @@ class DialogViewClickListener(
 
             else -> {
                 val owner = owner as AlbumsAdapter
-                val album = reference as Album
+                val album = reference as AlbumModel
                 owner.listener.onAlbumClick(album)
             }
         }

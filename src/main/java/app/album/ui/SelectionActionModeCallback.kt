@@ -25,12 +25,12 @@ import java.io.File
  * Action mode for the media grid. It attaches itself to the adapter's selection state and clears
  * that state when destroyed.
  */
-class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
+class SelectionActionModeCallback(private val mediaAdapter: MediaGridAdapter) :
     ActionMode.Callback {
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         mediaAdapter.selectionMode = true
-        // Must be assigned before line 321 dereferences it with !!.
+        // Must be assigned before it is dereferenced with !! below.
         mediaAdapter.actionMode = mode
         val inflater = mediaAdapter.activity.menuInflater
         inflater.inflate(R.menu.menu_selection, menu)
@@ -220,8 +220,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                     val selectedItems = mediaAdapter.getSelectedItems()
                     val uris = arrayListOf<Uri>()
                     selectedItems.map { mediaItem ->
-                        val value = true
-                        val isSelected = value
+                        val isSelected = true
                         if (!AnalyticsConfig.isRPlus() || File(mediaItem.path).isDirectory) mediaItem.isFav = isSelected
                         val id = mediaItem.mediaId
                         val mediaPath = mediaItem.path
@@ -286,8 +285,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                     val selectedItems = mediaAdapter.getSelectedItems()
                     val uris = arrayListOf<Uri>()
                     selectedItems.map { mediaItem ->
-                        val value = false
-                        val isSelected = value
+                        val isSelected = false
                         if (!AnalyticsConfig.isRPlus() || File(mediaItem.path).isDirectory) mediaItem.isFav = isSelected
                         val id = mediaItem.mediaId
                         val mediaPath = mediaItem.path

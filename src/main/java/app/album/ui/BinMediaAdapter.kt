@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.album.AnalyticsConfig
-import app.binding.MediaGridVideoBinding as MediaDao
+import app.binding.MediaGridVideoBinding
 import app.media.dao.MediaModel
 import app.binding.SlideShowBinding
 import app.svg.SvgLayerListener
@@ -22,10 +22,11 @@ import com.bumptech.glide.signature.ObjectKey
 import com.alrivan.ui.activity.BinActivity
 
 /**
+ * The bin's grid: a tap toggles the item's selection.
  * The three lateinit properties must be assigned before the adapter is attached. Reading one
  * earlier throws UninitializedPropertyAccessException.
  */
-class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BinMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var items: ArrayList<MediaModel>
     lateinit var activity: Activity
@@ -48,7 +49,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val isChecked = BinActivity.selectedMedia.containsKey(media.path.hashCode())
 
         when (holder) {
-            is MediaViewHolder -> {
+            is BinVideoViewHolder -> {
                 val binding = holder.binding
 
                 binding.checkIcon.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -63,14 +64,14 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.thumbView,
                     media,
                     media.cacheKey,
-                    activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean(
+                    activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean(
                         "Center_Crop_Thumb",
                         true
                     )
                 )
 
                 binding.thumbView.setOnClickListener(
-                    MediaClickListener(
+                    BinMediaClickListener(
                         this,
                         position,
                         media,
@@ -79,7 +80,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            is ThumbViewHolder -> {
+            is BinImageViewHolder -> {
                 val binding = holder.binding
 
                 binding.checkIcon.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -90,14 +91,14 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.imageView,
                     media,
                     media.cacheKey,
-                    activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean(
+                    activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean(
                         "Center_Crop_Thumb",
                         true
                     )
                 )
 
                 binding.imageView.setOnClickListener(
-                    MediaClickListener(
+                    BinMediaClickListener(
                         this,
                         position,
                         media,
@@ -109,17 +110,17 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Any view type other than 2 gets the ThumbViewHolder layout.
+     * Any view type other than 2 gets the BinImageViewHolder layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if(viewType==2){
-            val binding=MediaDao.inflate(activity.layoutInflater,parent)
-            MediaViewHolder(binding.root).apply {
+            val binding=MediaGridVideoBinding.inflate(activity.layoutInflater,parent)
+            BinVideoViewHolder(binding.root).apply {
                 this.binding=binding
             }
         }else{
             val binding=SlideShowBinding.inflate(activity.layoutInflater,parent)
-            ThumbViewHolder(binding.root).apply {
+            BinImageViewHolder(binding.root).apply {
                 this.binding=binding
             }
         }
@@ -133,9 +134,9 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         super.onViewRecycled(holder)
         val currentActivity = activity
         if (!currentActivity.isDestroyed ) {
-            if (holder is ThumbViewHolder) {
+            if (holder is BinImageViewHolder) {
                 Glide.with(currentActivity.applicationContext).clear(holder.binding.imageView)
-            }else if(holder is MediaViewHolder){
+            }else if(holder is BinVideoViewHolder){
                 Glide.with(currentActivity.applicationContext).clear(holder.binding.thumbView)
             }
         }
@@ -149,7 +150,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * signatures always use media.path.
          */
         @JvmStatic fun loadThumbnail(ctx: Context, imageView: ImageView, media: MediaModel,
-                                     key: ObjectKey, center_crop: Boolean) {
+                                     key: ObjectKey, centerCrop: Boolean) {
             val type: Int = AnalyticsConfig.getMediaType(media.path)
             val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.NONE
             val priority: Priority = Priority.LOW
@@ -158,7 +159,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (type != 8) {
                     val loadOptions = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
                         .priority(priority).diskCacheStrategy(diskCacheStrategy)
-                    if (center_crop) {
+                    if (centerCrop) {
                         loadOptions.centerCrop()
                     } else {
                         loadOptions.fitCenter()
@@ -171,7 +172,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     // Only the signature and crop choice are set for this branch.
                     val options = RequestOptions().signature(ObjectKey(filePath))
-                    if (center_crop) {
+                    if (centerCrop) {
                         options.centerCrop()
                     } else {
                         options.fitCenter()
@@ -183,14 +184,14 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         ).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
                 }
             } else {
-                val options2 = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
+                val options = RequestOptions().signature(ObjectKey(filePath)).skipMemoryCache(false)
                     .priority(priority).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                if (center_crop) {
-                    options2.centerCrop()
+                if (centerCrop) {
+                    options.centerCrop()
                 } else {
-                    options2.fitCenter()
+                    options.fitCenter()
                 }
-                Glide.with(ctx.applicationContext).asBitmap().load(filePath).apply(options2)
+                Glide.with(ctx.applicationContext).asBitmap().load(filePath).apply(options)
                     .into(imageView)
             }
         }

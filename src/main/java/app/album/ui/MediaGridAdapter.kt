@@ -25,6 +25,7 @@ import app.binding.MediaGridVideoBinding
 import app.media.dao.MediaModel
 import app.svg.SvgLayerListener
 import app.tasks.BackgroundTask
+import com.alrivan.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.WebpBitmapFactory
@@ -45,7 +46,7 @@ import java.util.Date
  * Grid adapter with a selection mode. Rows whose isChecked is true are drawn as headers and are
  * left out of the counts.
  */
-class MediaAdapter2(
+class MediaGridAdapter(
     val activity: Activity,
     var mediaList: ArrayList<MediaModel>,
     val clickCallback: MediaClickListener,
@@ -171,9 +172,9 @@ class MediaAdapter2(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = mediaList.getOrNull(position) ?: return
         val selected = selectedItems.containsKey(item.path.hashCode())
-        if (holder is HeaderViewHolder) {
-            (holder.binding.headerView as TextView).text = item.name
-        } else if (holder is ImageViewHolder) {
+        if (holder is MediaGridHeaderViewHolder) {
+            holder.binding.headerView.text = item.name
+        } else if (holder is MediaGridVideoViewHolder) {
 
             val binding = holder.binding
             if (selected) {
@@ -186,13 +187,13 @@ class MediaAdapter2(
             loadImage(
                 activity, binding.imageView, item.path, item.cacheKey,
                 activity.applicationContext
-                    .getSharedPreferences("Gallery_Preference", 0)
+                    .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                     .getBoolean("Center_Crop_Thumb", true)
             )
 
-            binding.imageView.setOnClickListener(MediaClickListener2(position, 0, item, this))
-            binding.imageView.setOnLongClickListener(MediaLongClickListener(position, 0, item, this))
-        } else if (holder is VideoViewHolder) {
+            binding.imageView.setOnClickListener(MediaGridClickListener(position, 0, item, this))
+            binding.imageView.setOnLongClickListener(MediaGridLongClickListener(position, 0, item, this))
+        } else if (holder is MediaGridImageViewHolder) {
             val binding = holder.binding
             if (selected) {
                 binding.ivCheck.visibility = View.VISIBLE
@@ -202,15 +203,15 @@ class MediaAdapter2(
             loadImage(
                 activity, binding.imageView, item.path, item.cacheKey,
                 activity.applicationContext
-                    .getSharedPreferences("Gallery_Preference", 0)
+                    .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                     .getBoolean("Center_Crop_Thumb", true)
             )
 
-            val host = MediaClickListener2(position, 1, item, this)
+            val clickListener = MediaGridClickListener(position, 1, item, this)
 
             binding.imageView.apply {
-                setOnClickListener(host)
-                setOnLongClickListener(MediaLongClickListener(position, 1, item, this@MediaAdapter2))
+                setOnClickListener(clickListener)
+                setOnLongClickListener(MediaGridLongClickListener(position, 1, item, this@MediaGridAdapter))
             }
         }
     }
@@ -231,36 +232,36 @@ class MediaAdapter2(
             // last row.
             mediaList[listIndex].isChecked -> ""
             else -> {
-                val lm = mediaList[listIndex].lastModified
+                val lastModified = mediaList[listIndex].lastModified
                 // Day, full month name and year of the item's last modified time.
-                val df = DateFormat.format("dd MMMM yyyy", Date(lm)).toString()
-                df
+                val date = DateFormat.format("dd MMMM yyyy", Date(lastModified)).toString()
+                date
             }
         }
     }
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> {
-            val view = layoutInflater.inflate(2131558511, parent, false)
+            val view = layoutInflater.inflate(R.layout.media_header, parent, false)
             // Throws if the header layout lacks its text view, as a generated binding would.
-            val headerView = ViewBindings.findChildViewById<TextView>(view, 2131362789)
+            val headerView = ViewBindings.findChildViewById<TextView>(view, R.id.media_header_text)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362789)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.media_header_text)
                 )
             val binding = CropDialogBinding(2, headerView, view as LinearLayout)
-            HeaderViewHolder(binding)
+            MediaGridHeaderViewHolder(binding)
         }
 
         2 -> {
             val binding = MediaGridVideoBinding.inflate(layoutInflater, parent)
-            val holder = ImageViewHolder(binding.root as RelativeLayout)
+            val holder = MediaGridVideoViewHolder(binding.root as RelativeLayout)
             holder.binding = binding
             holder
         }
 
         else -> {
             val binding = SlideShowBinding.inflate(layoutInflater, parent)
-            val holder = VideoViewHolder(binding.root)
+            val holder = MediaGridImageViewHolder(binding.root)
             holder.binding = binding
             holder
         }
@@ -269,9 +270,9 @@ class MediaAdapter2(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         // Clearing the request stops an older load from landing in a reused view.
-        if (activity.isDestroyed.not() && holder is VideoViewHolder) {
+        if (activity.isDestroyed.not() && holder is MediaGridImageViewHolder) {
             Glide.with(activity.applicationContext).clear(holder.binding.imageView)
-        } else if (activity.isDestroyed.not() && holder is ImageViewHolder) {
+        } else if (activity.isDestroyed.not() && holder is MediaGridVideoViewHolder) {
             Glide.with(activity.applicationContext).clear(holder.binding.imageView)
         }
     }
@@ -353,8 +354,8 @@ class MediaAdapter2(
                 // This is a static field, so the setting applies to every later decode in the
                 // process, not only this request.
                 WebpBitmapFactory.sUseSystemDecoder = false
-                val dec = Glide.with(activity.getApplicationContext())
-                val request = dec.load(path).apply(optionsWebps)
+                val glide = Glide.with(activity.getApplicationContext())
+                val request = glide.load(path).apply(optionsWebps)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .set(WebpDownsampler.USE_SYSTEM_DECODER, false)
                 request.into(view)
