@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.internal.j0;
 
-import settings.FragmentVideoPreviewBinding;
+import settings.SettingsProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ public final class SessionEventStore {
 
     public final CrashFileStore fileStore;
 
-    public final FragmentVideoPreviewBinding settingsProvider;
+    public final SettingsProvider settingsProvider;
 
     public final ReportSource reportSource;
 
@@ -57,7 +57,7 @@ public final class SessionEventStore {
 
     public static final j0 fileFilter = new j0(6);
 
-    public SessionEventStore(CrashFileStore fileStore,FragmentVideoPreviewBinding forCurrentSession,ReportSource reportSource) {
+    public SessionEventStore(CrashFileStore fileStore,SettingsProvider forCurrentSession,ReportSource reportSource) {
         this.fileStore = fileStore;
         this.settingsProvider = forCurrentSession;
         this.reportSource = reportSource;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.callback.PermissionCallback
+import app.callback.GifSourceTask
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.MediaModel
 import app.preview.SwipeDownFragment
@@ -130,7 +130,7 @@ class MediaFragment : SwipeDownFragment() {
 
           (binding.e as GestureImageView).visibility = View.GONE
           (binding.c as GestureFrameLayout).visibility = View.VISIBLE
-          AnalyticsConfig.execute(PermissionCallback(4, this, drawable))
+          AnalyticsConfig.execute(GifSourceTask(4, this, drawable))
 
         } catch (e: Exception) {
           // Any decode failure, including running out of memory on a large GIF, falls back to the

@@ -58,7 +58,7 @@ class PreviewTask(
                 var fullRotation = (fragment.rotationDegrees + orientation) % 360
                 if (fullRotation < 0) fullRotation += 360
 
-                val factory = EditorHost(orientation, fragment)
+                val factory = GlideDecoderFactory(orientation, fragment)
                 val imageView = fragment.binding().h as SubsamplingScaleImageView
                 imageView.setMaxTileSize(4096)
                 imageView.setMinimumTileDpi(tileDpi)

@@ -23,7 +23,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.alrivan.myView.AlbumSquareCardView
 import com.alrivan.myView.AlbumSquareImageView
 import com.alrivan.ui.activity.BaseActivity
-import app.crashreport2.AlbumItemBinding
+import app.binding.ItemAlbumBinding
 import java.util.LinkedHashSet
 
 /**
@@ -129,7 +129,7 @@ class AlbumAdapter(
 
         val dimension = activity.resources.getDimension(2131166090)
         (binding.card as AlbumSquareCardView).setRadius(dimension)
-        val thumbView = binding.imageView1 as AlbumSquareImageView
+        val thumbView = binding.thumb as AlbumSquareImageView
         val mediaThumbPath: String = album.thumb
         val center_crop = activity.applicationContext
             .getSharedPreferences("Gallery_Preference", 0)
@@ -215,7 +215,7 @@ class AlbumAdapter(
                         val layout = view as LinearLayout
                         val nameView: TextView? = ViewBindings.findChildViewById(view, 2131362526)
                         if (nameView != null) {
-                            val binding = AlbumItemBinding.bind(layout)
+                            val binding = ItemAlbumBinding.bind(layout)
                             val albumViewHolder = AlbumViewHolder(layout)
                             albumViewHolder.binding = binding
                             return albumViewHolder
@@ -236,7 +236,7 @@ class AlbumAdapter(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumViewHolder).binding.imageView1 as AlbumSquareImageView)
+                .clear((holder as AlbumViewHolder).binding.thumb as AlbumSquareImageView)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import app.crashreport2.AlbumItemBinding
+import app.binding.ItemAlbumBinding
 import app.gallery.album.AnalyticsConfig
 import app.media.dao.AlbumModel
 import app.photofilter.ui.FilterClickListener
@@ -136,7 +136,7 @@ class AlbumAdapter2(
             binding.check.visibility = View.GONE
         }
 
-        val imageView = binding.imageView1
+        val imageView = binding.thumb
         val path = album.thumb
         val shouldCenterCrop = prefs.getBoolean("Center_Crop_Thumb", true)
         val mediaType: Int = AnalyticsConfig.getMediaType(path)
@@ -198,7 +198,7 @@ class AlbumAdapter2(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AlbumViewHolder2(
-            AlbumItemBinding.inflate(
+            ItemAlbumBinding.inflate(
                 activity.layoutInflater,
                 parent,
                 false
@@ -213,7 +213,7 @@ class AlbumAdapter2(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumViewHolder2).binding.imageView1)
+                .clear((holder as AlbumViewHolder2).binding.thumb)
         }
     }
 }

@@ -2,12 +2,12 @@ package app.album.ui
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.crashreport2.AlbumItemBinding
+import app.binding.ItemAlbumBinding
 
 /** Row holder of [AlbumAdapter]; its binding is set after the row is bound. */
 class AlbumViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {
-    lateinit var binding: AlbumItemBinding
+    lateinit var binding: ItemAlbumBinding
 }
 
 /** Row holder of [AlbumAdapter2]. */
-class AlbumViewHolder2(val binding: AlbumItemBinding) : RecyclerView.ViewHolder(binding.root)
+class AlbumViewHolder2(val binding: ItemAlbumBinding) : RecyclerView.ViewHolder(binding.root)

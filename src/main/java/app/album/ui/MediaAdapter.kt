@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.album.AnalyticsConfig
 import app.binding.MediaGridVideoBinding as MediaDao
 import app.media.dao.MediaModel
-import app.binding.SlideShowBinding
+import app.binding.MediaGridImageBinding
 import app.svg.SvgLayerListener
 import app.ui.callbacks.BinAdListener
 import com.bumptech.glide.Glide
@@ -118,7 +118,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 this.binding=binding
             }
         }else{
-            val binding=SlideShowBinding.inflate(activity.layoutInflater,parent)
+            val binding=MediaGridImageBinding.inflate(activity.layoutInflater,parent)
             ThumbViewHolder(binding.root).apply {
                 this.binding=binding
             }

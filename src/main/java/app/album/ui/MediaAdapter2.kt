@@ -15,8 +15,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.SlideShowBinding
-import app.crop.CropDialogBinding
+import app.binding.MediaGridImageBinding
+import app.binding.MediaHeaderBinding
 import app.extensions.gone
 import app.extensions.visible
 import app.gallery.album.AnalyticsConfig
@@ -247,7 +247,7 @@ class MediaAdapter2(
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(2131362789)
                 )
-            val binding = CropDialogBinding(2, headerView, view as LinearLayout)
+            val binding = MediaHeaderBinding(2, headerView, view as LinearLayout)
             HeaderViewHolder(binding)
         }
 
@@ -259,7 +259,7 @@ class MediaAdapter2(
         }
 
         else -> {
-            val binding = SlideShowBinding.inflate(layoutInflater, parent)
+            val binding = MediaGridImageBinding.inflate(layoutInflater, parent)
             val holder = VideoViewHolder(binding.root)
             holder.binding = binding
             holder

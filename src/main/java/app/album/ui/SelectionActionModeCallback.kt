@@ -15,7 +15,7 @@ import app.gallery.file.FileUtils
 import ads.ActivityCounter
 import app.ui.actions.SelectionAction
 import app.ui.runnable.AdapterUpdateRunnable
-import app.ui.tasks.PermissionCallback
+import app.ui.tasks.MediaDetailsTask
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.CopyActivity
@@ -138,7 +138,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
                 // Details covers only the first value in selectedItems.
                 val selectedList = mediaAdapter.selectedItems.values.first()
                 val activity = mediaAdapter.activity
-                val callback = PermissionCallback(1, selectedList, activity)
+                val callback = MediaDetailsTask(1, selectedList, activity)
 
                 AnalyticsConfig.runTask(callback)
 

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.crashreport2.AlbumItemBinding
+import app.binding.ItemAlbumBinding
 import app.gallery.album.GalleryUtils
 import app.gallery.listeners.PermissionUtils
 import com.alrivan.R
@@ -49,7 +49,7 @@ class AlbumActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
         return (0 until grid.childCount).map { grid.getChildAt(it) }.map {
-            AlbumItemBinding.bind(it).let { row -> row.name.text.toString() + " " + row.count.text }
+            ItemAlbumBinding.bind(it).let { row -> row.name.text.toString() + " " + row.count.text }
         }
     }
 

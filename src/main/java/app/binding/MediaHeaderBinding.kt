@@ -1,4 +1,4 @@
-package app.crop
+package app.binding
 
 import android.view.View
 import android.widget.LinearLayout
@@ -6,6 +6,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 
 /** View binding of the media grid's date header row (layout media_header); [kind] is always 2. */
-class CropDialogBinding(val kind: Int, @JvmField val headerView: TextView, private val rootView: LinearLayout) : ViewBinding {
+class MediaHeaderBinding(val kind: Int, @JvmField val headerView: TextView, private val rootView: LinearLayout) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 }

@@ -10,7 +10,7 @@ import pl.droidsonroids.gif.InputSource
  * Background step; kind 4: plays a GIF in MediaFragment's GIF view (binding.d, inside the gesture
  * frame c): a GifTextureView takes the source; the shared page layout's ImageView gets it through Glide.
  */
-class PermissionCallback(private val kind: Int, private val target: Any, private val arg: Any?) : () -> Unit {
+class GifSourceTask(private val kind: Int, private val target: Any, private val arg: Any?) : () -> Unit {
     override fun invoke() {
         when (kind) {
             4 -> {

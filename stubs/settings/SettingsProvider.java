@@ -1,8 +1,8 @@
-// Stand-in for Firebase Crashlytics' settings provider (R8 left it under this name): the current
-// settings and their session part.
+// Stand-in for Firebase Crashlytics' settings provider: the current settings and their session
+// part.
 package settings;
 
-public interface FragmentVideoPreviewBinding {
+public interface SettingsProvider {
     Settings getSettings();
 
     final class Settings {

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.alrivan.R
 
 /** View binding of the media grid's image cell (media_grid_image). */
-class SlideShowBinding private constructor(
+class MediaGridImageBinding private constructor(
     private val rootView: RelativeLayout,
     @JvmField val imageView: ImageView,
     @JvmField val ivCheck: ImageView
@@ -21,10 +21,10 @@ class SlideShowBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): SlideShowBinding = bind(inflater.inflate(R.layout.media_grid_image, parent, false))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): MediaGridImageBinding = bind(inflater.inflate(R.layout.media_grid_image, parent, false))
 
         @JvmStatic
-        fun bind(rootView: View): SlideShowBinding = SlideShowBinding(
+        fun bind(rootView: View): MediaGridImageBinding = MediaGridImageBinding(
             rootView as RelativeLayout,
             rootView.findViewById(R.id.media_image) ?: missing(rootView, R.id.media_image),
             rootView.findViewById(R.id.media_image_check) ?: missing(rootView, R.id.media_image_check)

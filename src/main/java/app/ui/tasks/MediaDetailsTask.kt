@@ -12,7 +12,7 @@ import com.alrivan.R
  * Kind 1: the details of one media item (name, path, size, date and, for an image, its size in
  * pixels), read off the main thread and shown in a dialog. Kind 1 is the only kind.
  */
-class PermissionCallback(private val kind: Int, private val media: MediaModel, private val activity: Activity) : Runnable {
+class MediaDetailsTask(private val kind: Int, private val media: MediaModel, private val activity: Activity) : Runnable {
     override fun run() {
         val lines = arrayListOf(
             media.name,

@@ -1,4 +1,4 @@
-package app.crashreport2
+package app.binding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -13,29 +13,29 @@ import com.alrivan.myView.AlbumSquareCardView
 import com.alrivan.myView.AlbumSquareImageView
 
 /** View binding of an album grid row (layout item_album). */
-class AlbumItemBinding private constructor(
+class ItemAlbumBinding private constructor(
     private val rootView: LinearLayout,
     val card: AlbumSquareCardView,
     val check: ImageView,
     val count: TextView,
-    val imageView1: AlbumSquareImageView,
+    val thumb: AlbumSquareImageView,
     val name: TextView
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): AlbumItemBinding = inflate(inflater, null, false)
+        fun inflate(inflater: LayoutInflater): ItemAlbumBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AlbumItemBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemAlbumBinding {
             val root = inflater.inflate(R.layout.item_album, parent, false)
             if (attachToParent) parent?.addView(root)
             return bind(root)
         }
 
         @JvmStatic
-        fun bind(rootView: View): AlbumItemBinding {
+        fun bind(rootView: View): ItemAlbumBinding {
             var id = R.id.album_card
             run {
                 val card = ViewBindings.findChildViewById<AlbumSquareCardView>(rootView, id) ?: return@run
@@ -47,7 +47,7 @@ class AlbumItemBinding private constructor(
                 val thumb = ViewBindings.findChildViewById<AlbumSquareImageView>(rootView, id) ?: return@run
                 id = R.id.album_name
                 val name = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-                return AlbumItemBinding(rootView as LinearLayout, card, check, count, thumb, name)
+                return ItemAlbumBinding(rootView as LinearLayout, card, check, count, thumb, name)
             }
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }
