@@ -75,13 +75,13 @@ import loaders.LoaderRegistry
 import loaders.LoaderSpec
 import loaders.SpecLoader
 import lookup.LookupSource
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 import measurement.ErrorEventLogger
 import measurement.SwitchMaps
 import names.ClassIdentifier
 import names.SimpleName
 import packages.PackageProvider
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ArrayBufferPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import reflection.RuntimeJavaClass
 
 /**
@@ -141,7 +141,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
      * Only format 15 is accepted. The contents get a leading zero and go on as format 8, so
      * "12345678901" is encoded as "012345678901".
      */
-    override fun encode(s: String, i: Int, map: EnumMap<EncodeHintType, *>): BitGrid {
+    override fun encode(s: String, i: Int, map: EnumMap<EncodeHintType, *>): BitMatrix {
         if (i != 15) {
             throw IllegalArgumentException("Can only encode UPC-A, but got ".plus(FormatNames.nameOf(i)))
         }
@@ -229,7 +229,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
      */
     override fun encode(data: Any?, file: File, options: EncodeOptions): Boolean {
         val inputStream = data as InputStream
-        val pool = target as ArrayBufferPool
+        val pool = target as ArrayPool
         val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var fileOutputStream: OutputStream? = null

@@ -3,9 +3,9 @@ package app.preview
 import android.graphics.Bitmap
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException as LoadException
-import com.bumptech.glide.request.RequestListener as LoadListener
-import com.bumptech.glide.request.target.Target as LoadTarget
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Load listener for the preview bitmap. When the bitmap is ready it updates the
@@ -15,16 +15,16 @@ import com.bumptech.glide.request.target.Target as LoadTarget
 class PreviewImageLoadListener(
     private val fragment: ImageFragment,
     private val reloadOnLoad: Boolean
-) : LoadListener<Bitmap> {
+) : RequestListener<Bitmap> {
 
     /**
      * On failure nothing is updated and no tiled display is scheduled.
      */
-    override fun onLoadFailed(exception: LoadException?, model: Any?, target: LoadTarget<Bitmap>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         return false
     }
 
-    override fun onResourceReady(resource: Bitmap, model: Any, target: LoadTarget<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         val bitmap = resource
 
         val host = fragment

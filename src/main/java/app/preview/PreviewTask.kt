@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.PictureDrawable
 import androidx.exifinterface.media.ExifInterface
-import com.github.penfeizhou.animation.apng.APNGDrawable as AnimatedDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import app.svg.SvgLayerListener
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.github.penfeizhou.animation.loader.FileLoader as PathLoader
+import com.github.penfeizhou.animation.loader.FileLoader
 import views.ViewVisibility
 
 /**
@@ -94,8 +94,8 @@ class PreviewTask(
 
                     16 -> {
                         val path = fragment.media().path
-                        val request = PathLoader(path)
-                        val drawable = AnimatedDrawable(request)
+                        val request = FileLoader(path)
+                        val drawable = APNGDrawable(request)
                         // A zero intrinsic width means nothing usable was decoded, so a normal
                         // reload is used instead.
                         if (drawable.getIntrinsicWidth() == 0) {

@@ -1,16 +1,16 @@
 package app.types
 
-import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType as DelegatingType
-import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl as BasicDelegatingType
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as ConcreteType
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeAttributeSet
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 
-class AttributedDelegateType(delegate: ConcreteType, private val attributes: TypeAttributeSet) : BasicDelegatingType(delegate) {
-    override fun getAttributes(): TypeAttributeSet = attributes
+class AttributedDelegateType(delegate: SimpleType, private val attributes: TypeAttributes) : DelegatingSimpleTypeImpl(delegate) {
+    override fun getAttributes(): TypeAttributes = attributes
 
     /**
      * Copies the attributes over so replacing the delegate never drops them.
      */
-    override fun replaceDelegate(delegate: ConcreteType): DelegatingType =
+    override fun replaceDelegate(delegate: SimpleType): DelegatingSimpleType =
         AttributedDelegateType(delegate, attributes)
 }

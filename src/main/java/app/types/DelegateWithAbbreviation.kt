@@ -1,15 +1,15 @@
 package app.types
 
-import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType as DelegatingType
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as ConcreteType
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as TypeAttributeSet
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner as TypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
 /**
  * A delegate type kept together with its abbreviation.
  * Nullability changes apply to both; new attributes apply to the delegate only.
  */
-class DelegateWithAbbreviation(private val delegate: ConcreteType, val abbreviation: ConcreteType) : DelegatingType() {
+class DelegateWithAbbreviation(private val delegate: SimpleType, val abbreviation: SimpleType) : DelegatingSimpleType() {
 
     override fun makeNullableAsSpecified(
         isMarkedNullable: Boolean
@@ -21,19 +21,19 @@ class DelegateWithAbbreviation(private val delegate: ConcreteType, val abbreviat
     /**
      * The abbreviation keeps its old attributes, so the two may then differ.
      */
-    override fun replaceAttributes(newAttributes: TypeAttributeSet): ConcreteType =
+    override fun replaceAttributes(newAttributes: TypeAttributes): SimpleType =
         DelegateWithAbbreviation(delegate.replaceAttributes(newAttributes), abbreviation)
 
-    override fun getDelegate(): ConcreteType = delegate
+    override fun getDelegate(): SimpleType = delegate
 
     /**
      * The abbreviation is kept as is and not checked against the new delegate.
      */
-    override fun replaceDelegate(delegate: ConcreteType): DelegatingType = DelegateWithAbbreviation(delegate, abbreviation)
+    override fun replaceDelegate(delegate: SimpleType): DelegatingSimpleType = DelegateWithAbbreviation(delegate, abbreviation)
 
     /**
      * Returns a plain copy; the refiner is applied to neither part.
      */
-    override fun refine(kotlinTypeRefiner: TypeRefiner): DelegateWithAbbreviation =
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): DelegateWithAbbreviation =
         DelegateWithAbbreviation(delegate, abbreviation)
 }

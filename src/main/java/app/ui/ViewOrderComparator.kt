@@ -1,6 +1,6 @@
 package app.ui
 
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as BaseType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import java.util.Comparator
 
 /**
- * Mode 0 needs MaterialButtons and a toggle-group source; other modes need BaseTypes and a
+ * Mode 0 needs MaterialButtons and a toggle-group source; other modes need KotlinTypes and a
  * function source, else ClassCastException.
  */
 class ViewOrderComparator : Comparator<Any?> {
@@ -42,11 +42,11 @@ class ViewOrderComparator : Comparator<Any?> {
             }
         }
         // Any other mode orders types by the text that the source function gives for them.
-        with(source as (BaseType) -> Any) {
+        with(source as (KotlinType) -> Any) {
             // Text comparison, so "10" sorts before "9".
             return compareValues(
-                invoke(left as BaseType).toString(),
-                invoke(right as BaseType).toString()
+                invoke(left as KotlinType).toString(),
+                invoke(right as KotlinType).toString()
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import analytics.FirebaseAnalyticsHolder as AnalyticsHolder
+import analytics.FirebaseAnalyticsHolder
 import com.alrivan.ui.activity.AlbumActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import w5.f_2
@@ -15,16 +15,16 @@ class AlbumFilterAction(
      */
     override fun invoke() {
         // Creates the shared analytics instance on first use
-        if (AnalyticsHolder.instance == null) {
-            synchronized(AnalyticsHolder.lock) {
-                if (AnalyticsHolder.instance == null) {
+        if (FirebaseAnalyticsHolder.instance == null) {
+            synchronized(FirebaseAnalyticsHolder.lock) {
+                if (FirebaseAnalyticsHolder.instance == null) {
                     val app = f_2.c()
                     app.a()
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
+                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
                 }
             }
         }
-        val analytics = AnalyticsHolder.instance!!
+        val analytics = FirebaseAnalyticsHolder.instance!!
         analytics.a.f(null, null, "alb_op_filter", false)
         // refreshAlbums always runs with the list's adapter already null.
         activity.binding.recyclerviewAlbum.adapter = null

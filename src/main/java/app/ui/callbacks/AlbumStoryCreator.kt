@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.query as dbQuery
+import androidx.room.util.query
 import com.alrivan.ui.activity.AlbumActivity
 import app.media.dao.StoryModel
 import app.util.GeneralUtils
@@ -23,12 +23,12 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         val dao = AnalyticsConfig.getMediaDao(this.activity)
         // Reads one timestamp per media row of the bound type, newest id first, only to find which
         // years exist.
-        val query = RoomSQLiteQuery.acquire("SELECT last_modified FROM Media WHERE type = ? ORDER BY mediaid DESC", 1)
-        query.bindLong(1, 1)
+        val statement = RoomSQLiteQuery.acquire("SELECT last_modified FROM Media WHERE type = ? ORDER BY mediaid DESC", 1)
+        statement.bindLong(1, 1)
         val database = dao.database as RoomDatabase
         // Room throws if this blocking query runs inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = dbQuery(database, query, false, null)
+        val cursor: Cursor = query(database, statement, false, null)
         val lastModified = try {
             val rows = ArrayList<Long?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -37,7 +37,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
             rows
         } finally {
             cursor.close()
-            query.release()
+            statement.release()
         }
 
         // Distinct years of the stored media, newest first

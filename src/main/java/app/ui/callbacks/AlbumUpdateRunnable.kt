@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.core.text.HtmlCompat
-import app.album.ui.AlbumAdapter2 as AdapterAlbum
+import app.album.ui.AlbumAdapter2
 import com.alrivan.adapter.AdapterStory
 import app.media.dao.AlbumModel
 import app.media.dao.StoryModel
@@ -48,9 +48,9 @@ class AlbumUpdateRunnable private constructor(
                 (activity).binding.layoutHeader.visibility = View.GONE
             }
             if ((activity).binding.recyclerviewAlbum.adapter == null) {
-                (activity).binding.recyclerviewAlbum.adapter = AdapterAlbum(activity, albumList as ArrayList<AlbumModel>, activity, (activity).isPickMode)
+                (activity).binding.recyclerviewAlbum.adapter = AlbumAdapter2(activity, albumList as ArrayList<AlbumModel>, activity, (activity).isPickMode)
             } else {
-                val albumAdapter = (activity).binding.recyclerviewAlbum.adapter as AdapterAlbum
+                val albumAdapter = (activity).binding.recyclerviewAlbum.adapter as AlbumAdapter2
                 // The shallow clone gives the adapter its own list object. Its hash is compared
                 // with the one stored at the last refresh.
                 val newList = albumList.clone() as ArrayList<AlbumModel>

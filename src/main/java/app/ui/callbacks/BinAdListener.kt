@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.media.dao.MediaModel
 import adevents.AdErrorListener
 import com.alrivan.ui.activity.BinActivity
-import tracking.ErrorTracker as EventLog
+import tracking.ErrorTracker
 
 /**
  * Banner callbacks of the bin screen, plus selection toggling of its items.
@@ -12,11 +12,11 @@ class BinAdListener(
     val activity: BinActivity
 ) : AdErrorListener {
     override fun onRequestFailed() {
-        EventLog.record(2, "bannerErrors")
+        ErrorTracker.record(2, "bannerErrors")
     }
 
     override fun onAdFailed() {
-        EventLog.record(4, "bannerErrors")
+        ErrorTracker.record(4, "bannerErrors")
         activity.binding.adContainer.setVisibility(8)
     }
 

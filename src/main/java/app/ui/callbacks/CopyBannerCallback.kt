@@ -1,20 +1,20 @@
 package app.ui.callbacks
 
 import android.view.View
-import adevents.AdErrorListener as BannerAdListener
+import adevents.AdErrorListener
 import com.alrivan.ui.activity.CopyActivity
-import tracking.ErrorTracker as EventLogger
+import tracking.ErrorTracker
 
-class CopyBannerCallback(private val activity: CopyActivity) : BannerAdListener {
+class CopyBannerCallback(private val activity: CopyActivity) : AdErrorListener {
     override fun onRequestFailed() {
-        EventLogger.record(2, "bannerErrors")
+        ErrorTracker.record(2, "bannerErrors")
     }
 
     /**
      * Hides the banner layout once the slot is left without an ad.
      */
     override fun onAdFailed() {
-        EventLogger.record(4, "bannerErrors")
+        ErrorTracker.record(4, "bannerErrors")
         activity.binding.bannerLayout.visibility =
             View.GONE
     }

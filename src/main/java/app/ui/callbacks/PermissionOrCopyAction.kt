@@ -9,7 +9,7 @@ import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.CopyActivity
 import com.alrivan.ui.activity.PreviewActivity
 import app.media.dao.MediaModel
-import app.gallery.album.AnalyticsConfig as AppUtils
+import app.gallery.album.AnalyticsConfig
 
 /**
  * The constructor fixes the kind. The AlbumActivity one gives 0 (storage permission); the
@@ -41,7 +41,7 @@ class PermissionOrCopyAction : () -> Unit {
                 // app's settings page so the user can grant them there; the result returns through
                 // permissionLauncher.
                 if (isSelected) {
-                    ActivityCompat.requestPermissions(albumActivity, AppUtils.storagePermissions(), 100)
+                    ActivityCompat.requestPermissions(albumActivity, AnalyticsConfig.storagePermissions(), 100)
                 } else {
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import com.alrivan.ui.activity.PreviewActivity
 import app.jalrinia.showConfirmDialog
 import helpers.ConfirmHelper
-import app.gallery.album.AnalyticsConfig as AppUtils
+import app.gallery.album.AnalyticsConfig
 import java.io.File
 
 /**
@@ -24,7 +24,7 @@ class PreviewDeleteAction(
         if (flag_mode == 0) {
             val currentMedia = activity.currentMedia
             if (currentMedia != null) {
-                AppUtils.deleteMedia(activity, currentMedia)
+                AnalyticsConfig.deleteMedia(activity, currentMedia)
             }
             activity.reloadMedia()
         } else {
@@ -38,11 +38,11 @@ class PreviewDeleteAction(
 
                 // From Android R on, deletion goes through a MediaStore request whose system
                 // prompt asks the user. The result comes back with request code 101.
-                if (AppUtils.isRPlus()) {
+                if (AnalyticsConfig.isRPlus()) {
                     // The system asks the user to confirm the delete or trash request
                     var request: PendingIntent = MediaStore.createDeleteRequest(
                         activity.contentResolver,
-                        listOf(AppUtils.getMediaUri(currentMedia))
+                        listOf(AnalyticsConfig.getMediaUri(currentMedia))
                     )
                     // An unset preference counts as trash mode, so the trash request and its
                     // strings replace the delete ones by default.
@@ -52,7 +52,7 @@ class PreviewDeleteAction(
                         // The true argument moves the item to the trash rather than restoring it.
                         request = MediaStore.createTrashRequest(
                             activity.contentResolver,
-                            listOf(AppUtils.getMediaUri(currentMedia)),
+                            listOf(AnalyticsConfig.getMediaUri(currentMedia)),
                             true
                         )
                         message = activity.resources.getQuantityString(2131820546, 1)

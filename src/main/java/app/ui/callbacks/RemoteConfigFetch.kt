@@ -4,7 +4,7 @@ import android.os.Bundle
 import ads.ActivityCounter
 import app.config.RemoteConfigSource
 import app.gallery.album.AnalyticsConfig
-import app.dispatch.TaskRunnable as RemoteConfigRunnable
+import app.dispatch.TaskRunnable
 import com.alrivan.ui.activity.AlbumActivity
 import com.alrivan.ui.activity.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
@@ -81,7 +81,7 @@ class RemoteConfigFetch(
                 }
 
                 // Update UI on main thread
-                context.runOnUiThread(RemoteConfigRunnable(1, context, config))
+                context.runOnUiThread(TaskRunnable(1, context, config))
                 context.refreshAlbums()
             }
         } catch (e: Exception) {

@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
 import androidx.recyclerview.widget.RecyclerView
-import adapters.AdapterSearchAlbum as AlbumAdapter3
+import adapters.AdapterSearchAlbum
 import com.alrivan.ui.activity.SearchActivity
 
 class SearchAdapterRunnable(
     private val activity: SearchActivity,
-    private val adapter: AlbumAdapter3,
+    private val adapter: AdapterSearchAlbum,
     private val mode: Int
 ) : Runnable {
     /**

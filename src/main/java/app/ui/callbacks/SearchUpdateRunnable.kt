@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.album.ui.MediaAdapter2 as AdapterMedia
+import app.album.ui.MediaAdapter2
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout
@@ -9,7 +9,7 @@ import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.SearchActivity
 import app.dispatch.TaskRunnable
 import tasks.SearchRunnable
-import app.gallery.album.AnalyticsConfig as AppUtils
+import app.gallery.album.AnalyticsConfig
 import ads.ActivityCounter
 
 /**
@@ -51,7 +51,7 @@ class SearchUpdateRunnable(
                     if (a.query.isEmpty()) {
                         a.runOnUiThread(SearchViewUpdater(a, t, 3))
                     } else {
-                        AppUtils.runInBackground(SearchTask(a, a.query, 1))
+                        AnalyticsConfig.runInBackground(SearchTask(a, a.query, 1))
                     }
                 }
                 // The album header in binding.h is hidden when the list is empty.
@@ -63,7 +63,7 @@ class SearchUpdateRunnable(
                 // Same pattern for media, using the shared allMediaList. The binding.i header
                 // follows its emptiness.
                 if ((a.binding.f as RecyclerView).adapter == null) {
-                    val w = AdapterMedia(a, mediaList, a, false, false)
+                    val w = MediaAdapter2(a, mediaList, a, false, false)
                     a.runOnUiThread(TaskRunnable(5, a, w))
                 } else {
                     a.runOnUiThread(SearchViewUpdater(a, mediaList, 0))

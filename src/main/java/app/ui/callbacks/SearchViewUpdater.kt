@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.album.ui.MediaAdapter2 as AdapterMedia
+import app.album.ui.MediaAdapter2
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrivan.ui.activity.SearchActivity
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
-import app.gallery.album.AnalyticsConfig as AppUtils
+import app.gallery.album.AnalyticsConfig
 
 /**
  * Runs one UI update on SearchActivity, chosen by kind. Both constructors store the same values.
@@ -39,7 +39,7 @@ class SearchViewUpdater : Runnable {
         when (kind) {
             0 -> {
                 // Expects the adapter to be set already; a null adapter makes the cast throw.
-                val adapter = (activity.binding.f as RecyclerView).adapter as AdapterMedia
+                val adapter = (activity.binding.f as RecyclerView).adapter as MediaAdapter2
                 adapter.setMedia(list as ArrayList<MediaModel>)
             }
             1 -> {
@@ -64,12 +64,12 @@ class SearchViewUpdater : Runnable {
                 // A null adapter means the first load. Later, an empty query shows the whole list,
                 // and a non-empty query re-filters through SearchTask kind 0.
                 if ((acOrder.binding.f as RecyclerView).adapter == null) {
-                    (acOrder.binding.f as RecyclerView).adapter = AdapterMedia(acOrder, arrayList, acOrder, false, false)
+                    (acOrder.binding.f as RecyclerView).adapter = MediaAdapter2(acOrder, arrayList, acOrder, false, false)
                 } else if (acOrder.query.isEmpty()) {
-                    val adapter = (acOrder.binding.f as RecyclerView).adapter as AdapterMedia
+                    val adapter = (acOrder.binding.f as RecyclerView).adapter as MediaAdapter2
                     adapter.setMedia(arrayList)
                 } else {
-                    AppUtils.runInBackground(SearchTask(acOrder, acOrder.query, 0))
+                    AnalyticsConfig.runInBackground(SearchTask(acOrder, acOrder.query, 0))
                 }
                 if (arrayList.isEmpty()) {
                     (acOrder.binding.i as TextView).visibility = View.GONE
