@@ -6,6 +6,7 @@ import androidx.exifinterface.media.ExifInterface
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import views.ViewVisibility
+import com.alrivan.R
 
 class PreviewImageEventListener(
     private val imageView: SubsamplingScaleImageView,
@@ -27,7 +28,7 @@ class PreviewImageEventListener(
     override fun onReady() {
         val res = imageView.resources
         // image background color resource
-        imageView.background = ColorDrawable(res.getColor(2131099735, null))
+        imageView.background = ColorDrawable(res.getColor(R.color.preview_image_background, null))
         val host = fragment
         // With a 90 or 270 EXIF rotation the source sides swap, so the source height is passed as
         // the displayed width and the width as the height.

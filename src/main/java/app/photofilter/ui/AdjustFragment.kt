@@ -31,7 +31,7 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558500, container, false)
+        val view = inflater.inflate(R.layout.fragment_adjust, container, false)
         // missingId names the first slider not found in the inflated layout.
         var missingId = R.id.brightnessBar
         val brightnessBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.brightnessBar)

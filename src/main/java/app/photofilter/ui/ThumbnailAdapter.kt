@@ -34,14 +34,14 @@ class ThumbnailAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558659, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.filter_thumbnail_item, parent, false)
         // missingId tracks which child lookup is running, so the exception names the view that is
         // absent.
-        var missingId = 2131362184
-        val label = ViewBindings.findChildViewById<TextView>(view, 2131362184)
+        var missingId = R.id.thumbnail_label
+        val label = ViewBindings.findChildViewById<TextView>(view, R.id.thumbnail_label)
         if (label != null) {
-            missingId = 2131362787
-            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362787)
+            missingId = R.id.thumbnail_image
+            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.thumbnail_image)
             if (image != null) {
                 val root = view as LinearLayout
                 val binding = SlideShowBinding(root, label, image, 4)

@@ -15,6 +15,7 @@ import app.jalrinia.DispatchRunnable
 import com.alrivan.editor.PhotoFilterActivity
 import com.zomato.photofilters.utils.ThumbnailItem
 import crop.CropDialogBinding
+import com.alrivan.R
 
 /**
  * Hosts the horizontal filter-thumbnail strip. FilterClickListener reaches host through this
@@ -31,10 +32,10 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558501, container, false)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362627)
+        val view = inflater.inflate(R.layout.fragment_filter_list, container, false)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.thumbnail_list)
         if (recyclerView == null) {
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362627))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbnail_list))
         }
         binding = CropDialogBinding(1, recyclerView, view as FrameLayout)
 

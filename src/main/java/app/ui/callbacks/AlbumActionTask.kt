@@ -7,6 +7,7 @@ import com.alrivan.ui.activity.AlbumActivity
 import app.gallery.album.AnalyticsConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.alrivan.R
 
 class AlbumActionTask : () -> Unit {
     val activity: AlbumActivity
@@ -34,7 +35,7 @@ class AlbumActionTask : () -> Unit {
                 activity.permissionLauncher.launch(intent)}
             else -> {
                 // Without the permission the activity closes after the message.
-                Toast.makeText(activity, 2131952087, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.album_permission_required, Toast.LENGTH_SHORT).show()
                 activity.finish()
 
             }

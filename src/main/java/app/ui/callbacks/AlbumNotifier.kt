@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import com.bumptech.glide.c
 import com.alrivan.ui.activity.BaseActivity
+import com.alrivan.R
 
 class AlbumNotifier(private val context: BaseActivity) {
 
@@ -9,7 +10,7 @@ class AlbumNotifier(private val context: BaseActivity) {
      * Clears moveCallback without calling it, so no destination is reported on failure.
      */
     fun showFailureMessage() {
-        c.g0(context, 0, context.getString(2131951802))
+        c.g0(context, 0, context.getString(R.string.copy_move_failed))
         BaseActivity.moveCallback = null
     }
 
@@ -22,17 +23,17 @@ class AlbumNotifier(private val context: BaseActivity) {
         // A partial result has one message; a full one says "item" or "items".
         val message = if (copyOnly) {
             if (copiedAll) {
-                if (oneFileOnly) context.getString(2131951807)
-                else context.getString(2131951806)
+                if (oneFileOnly) context.getString(R.string.copying_success_one)
+                else context.getString(R.string.copying_success)
             } else {
-                context.getString(2131951808)
+                context.getString(R.string.copying_success_partial)
             }
         } else {
             if (copiedAll) {
-                if (oneFileOnly) context.getString(2131951990)
-                else context.getString(2131951989)
+                if (oneFileOnly) context.getString(R.string.moving_success_one)
+                else context.getString(R.string.moving_success)
             } else {
-                context.getString(2131951991)
+                context.getString(R.string.moving_success_partial)
             }
         }
 

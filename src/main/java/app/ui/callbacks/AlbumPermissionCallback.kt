@@ -12,6 +12,7 @@ import app.gallery.listeners.PermissionUtils
 import com.bumptech.glide.c
 import com.alrivan.ui.activity.BaseActivity
 import java.util.LinkedHashMap
+import com.alrivan.R
 
 // Modes 0-2 get a Boolean grant result, mode 3 the per-item counts and mode 4 a permission result code;
 // in mode 4 items holds the count map and path the (items, path) pair.
@@ -135,7 +136,7 @@ class AlbumPermissionCallback private constructor(
                     activity.copyTask = task
                     task.execute(path as Pair<ArrayList<FileDirItem>, String>)
                 } else {
-                    val message = activity.getString(2131952060)
+                    val message = activity.getString(R.string.no_post_notifications_permissions)
                     c.g0(activity, 0, message)
                 }
             }

@@ -10,6 +10,7 @@ import com.alrivan.ui.activity.AlbumActivity
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import app.gallery.listeners.PermissionUtils
+import com.alrivan.R
 
 /**
  * Action 0 handles the media permission result. Other actions check a runtime permission and
@@ -44,7 +45,7 @@ class AlbumResultCallback(private val activity: AlbumActivity, private val actio
             ) {
                 Toast.makeText(
                     activity,
-                    2131952087,
+                    R.string.album_permission_required,
                     Toast.LENGTH_SHORT
                 )
                     .show()

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import com.alrivan.R
 
 /** Builds the album's story sections from the media dates and posts them to the activity. */
 class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) -> Unit {
@@ -68,7 +69,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         // A section is added only with at least five items.
         if (recent.isNotEmpty() && recent.size > 4) {
             AnalyticsConfig.logEvent("story_create_Recent")
-            activity.stories.add(StoryModel(activity.getString(2131952133), recent))
+            activity.stories.add(StoryModel(activity.getString(R.string.story_recent), recent))
         }
 
         // Start and end both fall on today's date one year ago, from 00:00:01 to 23:59:59.999.
@@ -87,7 +88,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         val todayLastYear = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(lastYearEnd.timeInMillis, lastYearStart.timeInMillis)
         if (todayLastYear.isNotEmpty() && todayLastYear.size > 4) {
             AnalyticsConfig.logEvent("story_create_today_last_year")
-            activity.stories.add(StoryModel(activity.getString(2131952134), todayLastYear))
+            activity.stories.add(StoryModel(activity.getString(R.string.story_today_last_year), todayLastYear))
         }
 
         val calendar1 = GeneralUtils.startOfMonthsAgo(1)
@@ -95,7 +96,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         val oneMonth = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar2.timeInMillis, calendar1.timeInMillis)
         if (oneMonth.isNotEmpty() && oneMonth.size > 4) {
             AnalyticsConfig.logEvent("story_create_1_month")
-            activity.stories.add(StoryModel(activity.getString(2131952131), oneMonth))
+            activity.stories.add(StoryModel(activity.getString(R.string.story_1_month), oneMonth))
         }
 
         val calendar3 = GeneralUtils.startOfMonthsAgo(3)
@@ -103,7 +104,7 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         val threeMonths = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar4.timeInMillis, calendar3.timeInMillis)
         if (threeMonths.isNotEmpty() && threeMonths.size > 4) {
             AnalyticsConfig.logEvent("story_create_3_month")
-            activity.stories.add(StoryModel(activity.getString(2131952132), threeMonths))
+            activity.stories.add(StoryModel(activity.getString(R.string.story_3_months), threeMonths))
         }
 
         // The number of distinct years sets how far back to look; offsets count back from the

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.dialog.BackKeyListener
+import com.alrivan.R
 
 class PermissionDialog {
     val callback: Function0<Unit>
@@ -14,12 +15,12 @@ class PermissionDialog {
      */
     constructor(activity: Activity, title: String, message: String, callback: AlbumActionTask) {
         this.callback = callback
-        val view= activity.layoutInflater.inflate(2131558492, null)
+        val view= activity.layoutInflater.inflate(R.layout.dialog_permission, null)
 
 
 
-        view.findViewById<TextView>(2131362487)!!.text=message
-        val dialog = AlertDialog.Builder(activity, 2132018403)
+        view.findViewById<TextView>(R.id.permission_message)!!.text=message
+        val dialog = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
             .setView(view)
             .setTitle(title)
             .setPositiveButton("Allow", DialogClickListener(this, 0))

@@ -8,6 +8,7 @@ import app.jalrinia.showConfirmDialog
 import helpers.ConfirmHelper
 import app.gallery.album.AnalyticsConfig
 import java.io.File
+import com.alrivan.R
 
 /**
  * Deletes the media shown in the preview. flag_mode 0 deletes at once and reloads; any other value
@@ -31,10 +32,10 @@ class PreviewDeleteAction(
             val currentMedia = activity.currentMedia
             // Nothing happens for a directory or when there is no current media.
             if (currentMedia != null && !File(currentMedia.path).isDirectory) {
-                var message = activity.resources.getQuantityString(2131820547, 1)
-                var title = activity.resources.getString(2131951795)
-                var positiveText = activity.resources.getString(2131952142)
-                var negativeText = activity.resources.getString(2131951830)
+                var message = activity.resources.getQuantityString(R.plurals.confirm_delete_message, 1)
+                var title = activity.resources.getString(R.string.confirm_delete_title)
+                var positiveText = activity.resources.getString(R.string.cancel)
+                var negativeText = activity.resources.getString(R.string.delete)
 
                 // From Android R on, deletion goes through a MediaStore request whose system
                 // prompt asks the user. The result comes back with request code 101.
@@ -55,10 +56,10 @@ class PreviewDeleteAction(
                             listOf(AnalyticsConfig.getMediaUri(currentMedia)),
                             true
                         )
-                        message = activity.resources.getQuantityString(2131820546, 1)
-                        title = activity.resources.getString(2131951793)
-                        positiveText = activity.resources.getString(2131952142)
-                        negativeText = activity.resources.getString(2131952137)
+                        message = activity.resources.getQuantityString(R.plurals.confirm_trash_message, 1)
+                        title = activity.resources.getString(R.string.confirm_trash_title)
+                        positiveText = activity.resources.getString(R.string.cancel)
+                        negativeText = activity.resources.getString(R.string.move_to_trash)
                     }
 
                     // The app's own dialog is an optional step before the system prompt. Without

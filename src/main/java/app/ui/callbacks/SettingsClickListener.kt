@@ -14,6 +14,7 @@ import app.dialog.ChoiceClickListener
 import com.alrivan.ui.activity.SettingsActivity
 import app.jalrinia.formatSampleDate
 import databinding.AlertDialogDateformateBinding
+import com.alrivan.R
 
 /**
  * Click actions of the settings screen; [kind] selects which one.
@@ -26,41 +27,41 @@ class SettingsClickListener(
         0 -> { // dialog for choosing the date format
             val settingsActivity = activity
             ActivityCounter.clickCount++
-            val inflate = settingsActivity.getLayoutInflater().inflate(2131558487, null, false)
+            val inflate = settingsActivity.getLayoutInflater().inflate(R.layout.alert_dialog_dateformate, null, false)
             // id of the view that is checked next, reported if it is missing
-            var missingId = 2131362109
+            var missingId = R.id.radioMonthSlash
             // The lookups run in a fixed order. Each step sets missingId before its lookup, so the
             // exception below names exactly the first view that is missing.
-            val findViewById = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362109)
+            val findViewById = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioMonthSlash)
             if (findViewById != null) {
-                missingId = 2131362110
-                val findViewById2 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362110)
+                missingId = R.id.radioMonthName
+                val findViewById2 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioMonthName)
                 if (findViewById2 != null) {
-                    missingId = 2131362111
-                    val findViewById3 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362111)
+                    missingId = R.id.radioDayDot
+                    val findViewById3 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDayDot)
                     if (findViewById3 != null) {
-                        missingId = 2131362112
-                        val findViewById4 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362112)
+                        missingId = R.id.radioDaySlash
+                        val findViewById4 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDaySlash)
                         if (findViewById4 != null) {
-                            missingId = 2131362114
-                            val findViewById5 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362114)
+                            missingId = R.id.radioDayMonthName
+                            val findViewById5 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDayMonthName)
                             if (findViewById5 != null) {
-                                missingId = 2131362115
-                                val findViewById6 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362115)
+                                missingId = R.id.radioYearFirst
+                                val findViewById6 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioYearFirst)
                                 if (findViewById6 != null) {
-                                    missingId = 2131362116
-                                    val findViewById7 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362116)
+                                    missingId = R.id.radioMonthDash
+                                    val findViewById7 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioMonthDash)
                                     if (findViewById7 != null) {
-                                        missingId = 2131362117
-                                        val findViewById8 = ViewBindings.findChildViewById<RadioButton>(inflate, 2131362117)
+                                        missingId = R.id.radioDayDash
+                                        val findViewById8 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDayDash)
                                         if (findViewById8 != null) {
-                                            missingId = 2131362620
-                                            val findViewById9 = ViewBindings.findChildViewById<RadioGroup>(inflate, 2131362620)
+                                            missingId = R.id.dateFormatGroup
+                                            val findViewById9 = ViewBindings.findChildViewById<RadioGroup>(inflate, R.id.dateFormatGroup)
                                             if (findViewById9 != null) {
-                                                missingId = 2131362707
+                                                missingId = R.id.dateFormatContent
                                                 // This LinearLayout must be present, but it is not
                                                 // passed to the binding.
-                                                if (ViewBindings.findChildViewById<LinearLayout>(inflate, 2131362707) != null) {
+                                                if (ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.dateFormatContent) != null) {
                                                     // The layout root must be a ScrollView; any other
                                                     // root makes this cast throw ClassCastException.
                                                     val scrollView = inflate as ScrollView
@@ -102,7 +103,7 @@ class SettingsClickListener(
                                                     // dismisses the dialog. The positive button hands
                                                     // the binding to ChoiceClickListener. The return
                                                     // skips the missing-view exception below.
-                                                    AlertDialog.Builder(settingsActivity, 2132018403).setTitle(2131951744).setNegativeButton(2131952142, null).setPositiveButton(2131951719, ChoiceClickListener(0, settingsActivity, alertDialogDateformateBinding2)).setView(scrollView).create().show()
+                                                    AlertDialog.Builder(settingsActivity, R.style.AlertDialogTheme).setTitle(R.string.date_format).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.confirm, ChoiceClickListener(0, settingsActivity, alertDialogDateformateBinding2)).setView(scrollView).create().show()
                                                     return
                                                 }
                                             }
@@ -122,7 +123,7 @@ class SettingsClickListener(
         1 -> { // opens the link from the resources if an app can handle it
             val settingsActivity = activity
             ActivityCounter.clickCount++
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(settingsActivity.getResources().getString(2131952091)))
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(settingsActivity.getResources().getString(R.string.settings_link_url)))
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which counts only activities that accept
             // CATEGORY_DEFAULT, as startActivity requires. Checking first avoids the
             // ActivityNotFoundException that startActivity throws when nothing matches.
@@ -131,7 +132,7 @@ class SettingsClickListener(
                 settingsActivity.startActivity(intent)
             } else {
                 var settingsActivity2 = settingsActivity
-                val string = settingsActivity2.getString(2131952159)
+                val string = settingsActivity2.getString(R.string.no_app_for_link)
                 com.bumptech.glide.c.g0(settingsActivity2, 0, string)
             }
         }
@@ -142,13 +143,13 @@ class SettingsClickListener(
                 val intent2 = Intent("android.intent.action.SEND")
                 intent2.setType("text/plain")
                 var settingsActivity2 = settingsActivity
-                intent2.putExtra("android.intent.extra.SUBJECT", settingsActivity2.getResources().getString(2131951706))
+                intent2.putExtra("android.intent.extra.SUBJECT", settingsActivity2.getResources().getString(R.string.app_name))
                 val intent3 = intent2
                 val stringBuilder3 = StringBuilder()
                 var context = settingsActivity
                 stringBuilder3.append("Hey, I'm using this awesome ")
                 var resources = context.getResources()
-                var string2 = resources.getString(2131951706)
+                var string2 = resources.getString(R.string.app_name)
                 stringBuilder3.append(string2)
                 stringBuilder3.append(" app!\n\n")
                 stringBuilder3.append(" https://play.google.com/store/apps/details?id=com.alrivan")
