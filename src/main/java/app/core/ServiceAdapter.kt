@@ -128,9 +128,8 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
             manager.F0().sessionPending.set(true)
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. In the background the session
-            // stays marked pending.
-            if (runningAppProcessInfo.importance == 100) {
+            // In the background the session stays marked pending.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 manager.zzj().n.d("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
@@ -243,7 +242,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
             fileOutputStream.close()
             success = true
         } catch (e: IOException) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {

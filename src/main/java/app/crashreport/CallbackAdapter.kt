@@ -77,7 +77,7 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
         when(this.kind) {
             0 -> {
                 val proxy: NativeComponentProxy = this.target as NativeComponentProxy
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
                 proxy.availableComponent.set(provider.get() as NativeComponentProxy)
@@ -93,7 +93,7 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
                 val listener = TaskCallback(handler, task, updater, 12)
                 // The success listener runs on the handler's executor, not on the calling thread.
                 task.addOnSuccessListener(handler.isInternetAvailable as Executor, listener)
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
                 }
             }

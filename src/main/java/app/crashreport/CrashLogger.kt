@@ -7,15 +7,15 @@ import app.util2.ActionHandler
 
 class CrashLogger {
     fun verbose(str: String) {
-        if (canLog(2)) Log.v("FirebaseCrashlytics", str, null as Throwable?)
+        if (canLog(Log.VERBOSE)) Log.v("FirebaseCrashlytics", str, null as Throwable?)
     }
 
     fun debug(str: String) {
-        if (canLog(3)) Log.d("FirebaseCrashlytics", str, null as Throwable?)
+        if (canLog(Log.DEBUG)) Log.d("FirebaseCrashlytics", str, null as Throwable?)
     }
 
     fun warning(str: String, th: Exception?) {
-        if (canLog(5)) {
+        if (canLog(Log.WARN)) {
             Log.w("FirebaseCrashlytics", str, th)
         }
     }

@@ -32,7 +32,7 @@ class RolloutStateUpdater(
                 (holder.c as ActionHandler).submit(c(4, holder, (holder.g as RolloutList).getItems()))
             }
         }
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Updated Crashlytics Rollout State", null)
         }
     }

@@ -29,8 +29,7 @@ class ActivityActionTask(
             val settingsActivity = activity
             val intent = Intent()
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS")
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Older Android versions read "app_package" and "app_uid", while Android 8 and later
             // read EXTRA_APP_PACKAGE, so all three are sent and each version finds this app.
             intent.putExtra("app_package", settingsActivity.getPackageName())
@@ -39,7 +38,7 @@ class ActivityActionTask(
             settingsActivity.startActivity(intent)
         }
         1 -> {
-            Toast.makeText(activity, 2131952088, 0).show()
+            Toast.makeText(activity, 2131952088, Toast.LENGTH_SHORT).show()
         }
         2 -> { // finishes a downloaded in-app update
             val updateManager = activity.appUpdateManager
@@ -51,9 +50,8 @@ class ActivityActionTask(
                 if (connection == null) {
                     val args = arrayOf<Any>(-9)
                     val logger = l_2.e
-                    // Priority 6 is Log.ERROR, so the message is formatted only when PlayCore
-                    // error logging is enabled.
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    // The message is formatted only when PlayCore error logging is enabled.
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", v.e(logger.b, "onError(%d)", args))
                     }
                     // Without a connection the update cannot be completed, and the failure carries
@@ -81,10 +79,9 @@ class ActivityActionTask(
             }
             if (state == 1) {
                 val intent = Intent(activity, AlbumActivity::class.java)
-                // 67141632 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK, so AlbumActivity
-                // starts in a fresh task. finishAffinity then closes this activity and the ones
-                // below it.
-                intent.setFlags(67141632)
+                // AlbumActivity starts in a fresh task. finishAffinity then closes this activity
+                // and the ones below it.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra("EXIT", true)
                 activity.startActivity(intent)
                 activity.finishAffinity()
@@ -95,7 +92,7 @@ class ActivityActionTask(
         }
         else -> { // restarts at the album screen
             val intent2 = Intent(activity, AlbumActivity::class.java)
-            intent2.setFlags(67141632)
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent2.putExtra("EXIT", true)
             activity.startActivity(intent2)
             activity.finishAffinity()

@@ -102,7 +102,7 @@ class AlbumPermissionCallback private constructor(
                 val next = AlbumPermissionCallback(activity, flag, map, callback, pair)
                 // Below SDK 33 no runtime permission is requested, and 0 goes straight to mode 4,
                 // which starts the copy task.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     next.invoke(0)
                 } else {
                     val request = PermissionRequest(next, activity)

@@ -38,7 +38,7 @@ class AlbumResultCallback(private val activity: AlbumActivity, private val actio
                     activity,
                     com.bumptech.glide.c.P(
                         activity,
-                        if (Build.VERSION.SDK_INT >= 33) 5 else 2
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 5 else 2
                     )
                 ) != PackageManager.PERMISSION_GRANTED
             ) 0 else 1) == 0

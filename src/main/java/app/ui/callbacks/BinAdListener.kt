@@ -4,6 +4,7 @@ import app.media.dao.MediaModel
 import adevents.AdErrorListener
 import com.alrivan.ui.activity.BinActivity
 import tracking.ErrorTracker
+import android.view.View
 
 /**
  * Banner callbacks of the bin screen, plus selection toggling of its items.
@@ -17,7 +18,7 @@ class BinAdListener(
 
     override fun onAdFailed() {
         ErrorTracker.record(4, "bannerErrors")
-        activity.binding.adContainer.setVisibility(8)
+        activity.binding.adContainer.setVisibility(View.GONE)
     }
 
     // selected items are keyed by the hash of their path

@@ -25,9 +25,9 @@ class BinLoadTask(
             val contentUri2 = MediaStore.Files.getContentUri("external_primary")
             val projection = arrayOf("_id", "_data", "media_type", "date_modified", "_size", "datetaken", "duration", "height", "width", "is_favorite")
             val bundle = Bundle()
-            // 3 is MediaStore.MATCH_ONLY, so only trashed rows are returned. The Bundle form of
-            // query needs API 26, and this argument needs API 30.
-            bundle.putInt("android:query-arg-match-trashed", 3)
+            // Only trashed rows are returned. The Bundle form of query needs API 26, and this
+            // argument needs API 30.
+            bundle.putInt("android:query-arg-match-trashed", MediaStore.MATCH_ONLY)
             val query = activity.getContentResolver().query(contentUri2, projection, bundle, null)
             if (query != null) {
                 // use closes the cursor even if a row throws.

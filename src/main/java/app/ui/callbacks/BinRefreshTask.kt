@@ -4,6 +4,8 @@ import ads.ActivityCounter
 import android.widget.LinearLayout
 import app.dispatch.TaskRunnable
 import com.alrivan.ui.activity.BinActivity
+import android.content.res.Configuration
+import android.view.View
 
 /**
  * UI tasks of the bin screen; [kind] selects which one.
@@ -16,18 +18,17 @@ class BinRefreshTask(
         0 -> { // shows the banner when it is pending and ready, hides it otherwise
             // When this check fails, the banner is hidden but adPending stays set.
             if (!com.bumptech.glide.c.U(activity)) {
-                activity.binding.adContainer.setVisibility(8)
+                activity.binding.adContainer.setVisibility(View.GONE)
             } else if (activity.adPending && activity.adReady) {
                 // This is cleared before loading so that a later run does not load a second
                 // banner.
                 activity.adPending = false
                 val activity2 = activity
-                // In landscape (orientation 2) the container is hidden, but the banner is still
-                // loaded.
-                if (activity2.getResources().getConfiguration().orientation == 2) {
-                    activity2.binding.adContainer.setVisibility(8)
+                // In landscape the container is hidden, but the banner is still loaded.
+                if (activity2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    activity2.binding.adContainer.setVisibility(View.GONE)
                 } else {
-                    activity2.binding.adContainer.setVisibility(0)
+                    activity2.binding.adContainer.setVisibility(View.VISIBLE)
                 }
                 val binAdListener = BinAdListener(activity2)
                 ActivityCounter.loadBanner(activity2.binding.adContainer as LinearLayout, binAdListener)

@@ -9,6 +9,7 @@ import helpers.ConfirmHelper
 import app.gallery.album.AnalyticsConfig
 import java.io.File
 import com.alrivan.R
+import android.content.Context
 
 /**
  * Deletes the media shown in the preview. flag_mode 0 deletes at once and reloads; any other value
@@ -47,7 +48,7 @@ class PreviewDeleteAction(
                     )
                     // An unset preference counts as trash mode, so the trash request and its
                     // strings replace the delete ones by default.
-                    val isTrashMode = activity.applicationContext.getSharedPreferences("Gallery_Preference", 0)
+                    val isTrashMode = activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
                         .getBoolean("isTrashModeMedia", true)
                     if (isTrashMode) {
                         // The true argument moves the item to the trash rather than restoring it.

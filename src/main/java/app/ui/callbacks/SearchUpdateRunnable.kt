@@ -11,6 +11,7 @@ import app.dispatch.TaskRunnable
 import tasks.SearchRunnable
 import app.gallery.album.AnalyticsConfig
 import ads.ActivityCounter
+import android.content.res.Configuration
 
 /**
  * kind 0 updates the strip in binding.b, kind 1 the album results, any other value the media
@@ -30,8 +31,8 @@ class SearchUpdateRunnable(
                 } else if (a.isInitialized && a.isTransitionPending) {
                     // Clearing isInitialized makes this branch run once per pending transition.
                     a.isInitialized = false
-                    // Orientation 2 is landscape, where the strip stays hidden.
-                    if (a.resources.configuration.orientation == 2) {
+                    // In landscape the strip stays hidden.
+                    if (a.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         (a.binding.b as LinearLayout).visibility = View.GONE
                     } else {
                         (a.binding.b as LinearLayout).visibility = View.VISIBLE

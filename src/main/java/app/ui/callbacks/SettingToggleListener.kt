@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.widget.CompoundButton
 import com.alrivan.ui.activity.SettingsActivity
 import com.google.android.material.chip.Chip
+import android.content.Context
 
 /**
  * Saves a settings switch to the preferences, or forwards a chip's check change.
@@ -21,27 +22,27 @@ class SettingToggleListener(
         0 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Album_Size_Show", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Album_Size_Show", z).apply()
         }
         1 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Center_Crop_Thumb", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Center_Crop_Thumb", z).apply()
         }
         2 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("isTrashModeMedia", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("isTrashModeMedia", z).apply()
         }
         3 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Instant_Change", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Instant_Change", z).apply()
         }
         4 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("allow_downgesture", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("allow_downgesture", z).apply()
         }
         else -> { // passes the change on to the chip's own listener
             val chip = target as Chip

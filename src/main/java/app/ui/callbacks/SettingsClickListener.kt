@@ -15,6 +15,8 @@ import com.alrivan.ui.activity.SettingsActivity
 import app.jalrinia.formatSampleDate
 import databinding.AlertDialogDateformateBinding
 import com.alrivan.R
+import android.content.Context
+import android.content.pm.PackageManager
 
 /**
  * Click actions of the settings screen; [kind] selects which one.
@@ -85,7 +87,7 @@ class SettingsClickListener(
                                                     // A missing preference reads as "d MMMM yyyy". A
                                                     // stored null becomes the text "null" through
                                                     // toString.
-                                                    val obj2 = settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).getString("Date_Formate", "d MMMM yyyy").toString()
+                                                    val obj2 = settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getString("Date_Formate", "d MMMM yyyy").toString()
                                                     // Any value not listed, including "MM/dd/yyyy"
                                                     // itself and "null", checks the first button.
                                                     val intValue = when (obj2) {
@@ -124,10 +126,10 @@ class SettingsClickListener(
             val settingsActivity = activity
             ActivityCounter.clickCount++
             val intent = Intent("android.intent.action.VIEW", Uri.parse(settingsActivity.getResources().getString(R.string.settings_link_url)))
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which counts only activities that accept
-            // CATEGORY_DEFAULT, as startActivity requires. Checking first avoids the
+            // MATCH_DEFAULT_ONLY counts only activities that accept CATEGORY_DEFAULT, as
+            // startActivity requires. Checking first avoids the
             // ActivityNotFoundException that startActivity throws when nothing matches.
-            val queryIntentActivities = settingsActivity.getPackageManager().queryIntentActivities(intent, 65536)
+            val queryIntentActivities = settingsActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (!queryIntentActivities.isEmpty()) {
                 settingsActivity.startActivity(intent)
             } else {

@@ -6,6 +6,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatDelegate
 import com.alrivan.ui.activity.SettingsActivity
 import com.alrivan.R
+import android.content.Context
 
 /**
  * Stores the chosen screen mode and applies it as the default night mode.
@@ -24,16 +25,16 @@ class ThemeRadioListener(
                     // The stored Screen_Mode code differs from the night mode applied, so readers
                     // must map it back: -100 goes with -1 (follow system), 16 with 1 (light) and
                     // 32 with 2 (dark).
-                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", 0).edit().putInt("Screen_Mode", -100).apply()
-                    AppCompatDelegate.setDefaultNightMode(-1)
+                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", -100).apply()
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 } else if (i == R.id.radioSecond) {
                     val context = activity
-                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", 0).edit().putInt("Screen_Mode", 16).apply()
-                    AppCompatDelegate.setDefaultNightMode(1)
+                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 16).apply()
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 } else if (i == R.id.radioFirst) {
                     val context = activity
-                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", 0).edit().putInt("Screen_Mode", 32).apply()
-                    AppCompatDelegate.setDefaultNightMode(2)
+                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 32).apply()
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
             }
         }
