@@ -179,9 +179,9 @@ public abstract class AbstractAnimatedDrawable
         int sampleSize = 1;
         // Zero width or height keeps a sample size of 1 and avoids division by zero.
         if (!(width == 0 || height == 0)) {
-            int width2 = controller.getBounds().width() / width;
-            int height2 = controller.getBounds().height() / height;
-            int min = Math.min(width2, height2);
+            int widthRatio = controller.getBounds().width() / width;
+            int heightRatio = controller.getBounds().height() / height;
+            int min = Math.min(widthRatio, heightRatio);
 
             sampleSize = 1;
             // Picks the largest power of two not above the smaller image-to-bounds ratio. For
@@ -225,8 +225,8 @@ public abstract class AbstractAnimatedDrawable
         // if it is not tracked yet. Other live hosts are invalidated.
         ArrayList<WeakReference> staleRefs = new ArrayList<>();
         Drawable.Callback callback = super.getCallback();
-        HashSet<WeakReference> hashSet = this.callbackRefs;
-        Iterator it = new HashSet<>(hashSet).iterator();
+        HashSet<WeakReference> refs = this.callbackRefs;
+        Iterator it = new HashSet<>(refs).iterator();
 
         boolean hasOwnCallback = false;
         while (it.hasNext()) {
@@ -241,12 +241,12 @@ public abstract class AbstractAnimatedDrawable
             }
         }
         for (WeakReference staleRef : staleRefs) {
-            hashSet.remove(staleRef);
+            refs.remove(staleRef);
         }
         if (!hasOwnCallback) {
             // A null getCallback() stores a reference to null, and that reference is removed as
             // stale on the next call.
-            hashSet.add(new WeakReference(callback));
+            refs.add(new WeakReference(callback));
         }
         // Decoding follows visibility: it starts when the drawable becomes visible and stops when
         // it is hidden.

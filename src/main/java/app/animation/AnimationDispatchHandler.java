@@ -37,8 +37,8 @@ public final class AnimationDispatchHandler extends Handler {
         }
         // Iterating a copy lets a callback register or unregister itself during dispatch without
         // breaking the loop.
-        for (final Animatable2Compat.AnimationCallback animationCallback2 : new ArrayList<>(drawable.animationCallbacks)) {
-            animationCallback2.onAnimationStart(drawable);
+        for (final Animatable2Compat.AnimationCallback animationCallback : new ArrayList<>(drawable.animationCallbacks)) {
+            animationCallback.onAnimationStart(drawable);
         }
     }
 }

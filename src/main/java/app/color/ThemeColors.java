@@ -36,10 +36,10 @@ public abstract class ThemeColors {
         return color != null ? color.intValue() : defaultValue;
     }
 
-    public static int getViewColor(View view, int attrResId2) {
+    public static int getViewColor(View view, int attrResId) {
         // Unlike getThemeColor there is no default, and resolveTypedValueOrThrow is given the view's class
         // name.
-        TypedValue typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), attrResId2, view.getClass().getCanonicalName());
+        TypedValue typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), attrResId, view.getClass().getCanonicalName());
         Context context = view.getContext();
         int resourceId = typedValue.resourceId;
         if (resourceId != 0) {

@@ -100,7 +100,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
     /**
      * A null bundle becomes an empty one.
      */
-    constructor(s: String?, p: Bundle?) : this(buildDialogUri(s, p ?: Bundle()), 12)
+    constructor(action: String?, params: Bundle?) : this(buildDialogUri(action, params ?: Bundle()), 12)
 
     constructor(context: Context) : this(k8_2(context, 12), 15)
 
@@ -140,12 +140,12 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
      * Only format 15 is accepted. The contents get a leading zero and go on as format 8, so
      * "12345678901" is encoded as "012345678901".
      */
-    override fun encode(s: String, i: Int, map: EnumMap<EncodeHintType, *>): BitMatrix {
-        if (i != 15) {
-            throw IllegalArgumentException("Can only encode UPC-A, but got ".plus(FormatNames.nameOf(i)))
+    override fun encode(contents: String, format: Int, hints: EnumMap<EncodeHintType, *>): BitMatrix {
+        if (format != 15) {
+            throw IllegalArgumentException("Can only encode UPC-A, but got ".plus(FormatNames.nameOf(format)))
         }
-        val contents = "0".plus(s)
-        return (target as ProductCodeWriter).encodeContents(contents, 8, map)
+        val ean13Contents = "0".plus(contents)
+        return (target as ProductCodeWriter).encodeContents(ean13Contents, 8, hints)
     }
 
     override fun zza(): Boolean {
@@ -162,7 +162,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
 
     /**
      * Insets are kept only while the layout fits system windows. Relayout happens only when the
-     * stored value changes, and drawing is enabled only with u set and a positive top inset. The
+     * stored value changes, and drawing is enabled only with statusBarForeground set and a positive top inset. The
      * insets are returned unconsumed.
      */
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
@@ -172,15 +172,15 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         } else {
             null
         }
-        if (!ObjectsCompat.equals(appBarLayout.g, windowInsetsCompat)) {
-            appBarLayout.g = windowInsetsCompat
-            appBarLayout.setWillNotDraw(!(appBarLayout.u != null && (appBarLayout.g?.systemWindowInsetTop ?: 0) > 0))
+        if (!ObjectsCompat.equals(appBarLayout.storedInsets, windowInsetsCompat)) {
+            appBarLayout.storedInsets = windowInsetsCompat
+            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && (appBarLayout.storedInsets?.systemWindowInsetTop ?: 0) > 0))
             appBarLayout.requestLayout()
         }
         return compat
     }
 
-    override fun b(status: zzs, s: String, list: List<*>, primaryFlag: Boolean, secondaryFlag: Boolean) {
+    override fun b(status: zzs, message: String, list: List<*>, primaryFlag: Boolean, secondaryFlag: Boolean) {
         val component = target as zzgw
         // Index taken from the enum switch table generated for zzs.
         val logger = when (SwitchMaps.`$SwitchMap$com$google$android$gms$internal$measurement$zzs`[status.ordinal]) {
@@ -206,13 +206,13 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         // One to three list entries go to the matching logger call. An empty list, or one with
         // more than three entries, logs the message alone and drops the entries.
         if (size == 1) {
-            logger.b(list[0], s)
+            logger.b(list[0], message)
         } else if (size == 2) {
-            logger.a(list[0], list[1], s)
+            logger.a(list[0], list[1], message)
         } else if (size != 3) {
-            logger.d(s)
+            logger.d(message)
         } else {
-            logger.c(list[0], s, list[1], list[2])
+            logger.c(list[0], message, list[1], list[2])
         }
     }
 
@@ -282,11 +282,11 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         return result
     }
 
-    override fun logErrorEvent(s: String?, bundle: Bundle?, source: String?) {
+    override fun logErrorEvent(name: String?, bundle: Bundle?, source: String?) {
         val events = this.target as zziz
         // Only an empty or null name is accepted. The error is logged as "_err" under origin
         // "auto".
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(name)) {
             throw IllegalStateException("Unexpected call on client side")
         } else {
             events.b1("auto", "_err", bundle, true, true, System.currentTimeMillis())
@@ -336,9 +336,9 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
     }
 
     override fun findClass(classId: ClassIdentifier): FoundClass? {
-        val value = classId.packageName()
+        val packageName = classId.packageName()
         // Only deserialized fragments are searched, and the first match wins.
-        for (fragment in g_2.w(this.target as Module, value) as ArrayList<*>) {
+        for (fragment in g_2.w(this.target as Module, packageName) as ArrayList<*>) {
             if (fragment is DeserializedFragment) {
                 val found = fragment.classIndex.find(classId)
                 if (found != null) {
@@ -358,8 +358,8 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         val fqName = javaClass.fqName()
         val klass = javaClass.klass
         val declaringClass = klass.declaringClass
-        var javaClassOrNull = if (declaringClass != null) RuntimeJavaClass(declaringClass) else null
-        if (javaClassOrNull == null) {
+        var declaringJavaClass = if (declaringClass != null) RuntimeJavaClass(declaringClass) else null
+        if (declaringJavaClass == null) {
             val parentName = fqName.parent()
             val fragments = (this.target as PackageProvider).getFragments(parentName)
             val fragment = fragments.firstOrNull() as JavaPackageFragment?
@@ -369,9 +369,9 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
                 return descriptor
             }
         } else {
-            val findClassDescriptor = findClassDescriptor(javaClassOrNull)
-            if (findClassDescriptor != null) {
-                val scope = findClassDescriptor.innerClassesScope()
+            val outerDescriptor = findClassDescriptor(declaringJavaClass)
+            if (outerDescriptor != null) {
+                val scope = outerDescriptor.innerClassesScope()
                 if (scope != null) {
                     val name = SimpleName.identifier(klass.simpleName)
                     val location = LookupSource.FROM_JAVA_LOADER
@@ -387,21 +387,21 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
      * Expiry is checked against the previous activity time, so lastActivity is updated only
      * afterwards. A session still pending from an earlier call also starts here.
      */
-    fun endSession(l: Long, flag: Boolean) {
+    fun endSession(timeMillis: Long, flag: Boolean) {
         val manager = this.target as zzml
         manager.H0()
         manager.O0()
-        if (manager.F0().isSessionExpired(l)) {
+        if (manager.F0().isSessionExpired(timeMillis)) {
             manager.F0().sessionPending.set(true)
             (manager.a as zzhj).j().Q0()
         }
-        manager.F0().lastActivity.set(l)
+        manager.F0().lastActivity.set(timeMillis)
         if (manager.F0().sessionPending.get()) {
-            startSession(l)
+            startSession(timeMillis)
         }
     }
 
-    fun startSession(l: Long) {
+    fun startSession(timeMillis: Long) {
         val manager = this.target as zzml
         manager.H0()
         val service = manager.a as zzhj
@@ -410,15 +410,15 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         if (!service.e()) {
             return
         }
-        manager.F0().lastActivity.set(l)
+        manager.F0().lastActivity.set(timeMillis)
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val log = manager.zzj()
         log.n.b(elapsedRealtime, "Session started, time")
 
         // Convert millis → seconds
-        val secs = l / 1000
+        val secs = timeMillis / 1000
 
-        manager.I0().P0(l, secs, "auto", "_sid")
+        manager.I0().P0(timeMillis, secs, "auto", "_sid")
 
         manager.F0().currentSessionId.set(secs)
 
@@ -429,14 +429,14 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         val bundle = Bundle().apply {
             putLong("_sid", secs)
         }
-        manager.I0().O0(l, bundle, "auto", "_s")
+        manager.I0().O0(timeMillis, bundle, "auto", "_s")
 
         // The "_ssr" event is logged only when a referrer is stored.
-        val first = manager.F0().referrer.get()
-        if (!TextUtils.isEmpty(first)) {
+        val referrer = manager.F0().referrer.get()
+        if (!TextUtils.isEmpty(referrer)) {
             manager.I0().O0(
-                l,
-                Bundle().apply { putString("_ffr", first) },
+                timeMillis,
+                Bundle().apply { putString("_ffr", referrer) },
                 "auto",
                 "_ssr"
             )
@@ -452,11 +452,11 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
         var instance: ServiceAdapter? = null
 
         @JvmStatic
-        fun of(s: String): ServiceAdapter {
+        fun of(name: String): ServiceAdapter {
             // Only a one-character string maps through zzin.e. Empty or longer strings give
             // UNINITIALIZED.
-            val method: zziq = if (!TextUtils.isEmpty(s) && s.length <= 1) {
-                zzin.e(s.get(0))
+            val method: zziq = if (!TextUtils.isEmpty(name) && name.length <= 1) {
+                zzin.e(name.get(0))
             } else {
                 zziq.UNINITIALIZED
             }
@@ -466,7 +466,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
     }
 }
 
-private fun buildDialogUri(s: String?, bundle: Bundle): Uri {
+private fun buildDialogUri(action: String?, bundle: Bundle): Uri {
     val values = z_2.values()
     val list = ArrayList<String?>(values.size)
     for (method in values) {
@@ -475,26 +475,25 @@ private fun buildDialogUri(s: String?, bundle: Bundle): Uri {
 
     // Names listed in z_2 use the fixed "fb.gg" argument, with the name placed after "/dialog/".
     // Any other name is placed after "/dialog/" on the path from v.d().
-    return if (list.contains(s)) {
+    return if (list.contains(action)) {
         val format = String.format("%s", "fb.gg")
         l0_2.a(
             format,
             bundle,
-            "/dialog/" + s
+            "/dialog/" + action
         )
     } else {
         l0_2.a(
             h_2.c(),
             bundle,
-            v.d() + "/dialog/" + s
+            v.d() + "/dialog/" + action
         )
     }
 }
 
-// AppBarLayout keeps its last insets and status-bar foreground private in the served material
-// version; the listener reads and writes them under these names.
+// AppBarLayout keeps its last insets private in the served material
+// version; the listener reads and writes the insets through this property.
 private val lastInsetsField = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
-private var AppBarLayout.g: WindowInsetsCompat?
+private var AppBarLayout.storedInsets: WindowInsetsCompat?
     get() = lastInsetsField.get(this) as WindowInsetsCompat?
     set(value) = lastInsetsField.set(this, value)
-private val AppBarLayout.u get() = statusBarForeground

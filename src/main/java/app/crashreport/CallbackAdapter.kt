@@ -167,10 +167,10 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
     }
 
     override fun onActivityResult(result: Any?) {
-        val r = result as ActivityResult
+        val activityResult = result as ActivityResult
         val activity = this.target as BaseActivity
         // Only a result other than OK triggers the follow-up action, on the UI thread.
-        if (r.resultCode != Activity.RESULT_OK) {
+        if (activityResult.resultCode != Activity.RESULT_OK) {
             activity.runOnUiThread(AlbumActionRunnable(activity, 2))
         }
     }

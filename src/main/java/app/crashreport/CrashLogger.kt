@@ -6,17 +6,17 @@ import android.util.Log
 import app.util2.ActionHandler
 
 class CrashLogger {
-    fun verbose(str: String) {
-        if (canLog(Log.VERBOSE)) Log.v("FirebaseCrashlytics", str, null as Throwable?)
+    fun verbose(message: String) {
+        if (canLog(Log.VERBOSE)) Log.v("FirebaseCrashlytics", message, null as Throwable?)
     }
 
-    fun debug(str: String) {
-        if (canLog(Log.DEBUG)) Log.d("FirebaseCrashlytics", str, null as Throwable?)
+    fun debug(message: String) {
+        if (canLog(Log.DEBUG)) Log.d("FirebaseCrashlytics", message, null as Throwable?)
     }
 
-    fun warning(str: String, th: Exception?) {
+    fun warning(message: String, error: Exception?) {
         if (canLog(Log.WARN)) {
-            Log.w("FirebaseCrashlytics", str, th)
+            Log.w("FirebaseCrashlytics", message, error)
         }
     }
 
@@ -24,8 +24,8 @@ class CrashLogger {
      * Levels 4 (info) and above always pass, so warning always logs; verbose and debug need the
      * tag's loggable level to allow them.
      */
-    fun canLog(i: Int): Boolean {
-        return 4 <= i || Log.isLoggable("FirebaseCrashlytics", i)
+    fun canLog(level: Int): Boolean {
+        return 4 <= level || Log.isLoggable("FirebaseCrashlytics", level)
     }
 
     companion object {
@@ -45,9 +45,9 @@ class CrashLogger {
         fun getRunningProcesses(context: Context): ArrayList<Any> {
             val myUid = context.applicationInfo.uid
             val myProcessName = context.applicationInfo.processName
-            val activityService1 =
+            val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-            val list = activityService1?.runningAppProcesses
+            val list = activityManager?.runningAppProcesses
             val processList = (list ?: emptyList()).filterNotNull()
             // Keeps only processes with this app's uid; the list is empty when the service or its
             // process list is unavailable.

@@ -79,16 +79,16 @@ public final class SessionEventStore {
 
         final byte[] buffer = new byte[bufferSize];
 
-        final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-        try (final FileInputStream fos = new FileInputStream(file)) {
+        try (final FileInputStream input = new FileInputStream(file)) {
             int n = 0;
-            while ((n = fos.read(buffer)) > 0) {
-                bos.write(buffer, 0, n);
+            while ((n = input.read(buffer)) > 0) {
+                output.write(buffer, 0, n);
             }
         }
 
-        return new String(bos.toByteArray(), utf8Charset);
+        return new String(output.toByteArray(), utf8Charset);
     }
 
     public static void writeFile(File file, String content) throws IOException {
@@ -158,7 +158,7 @@ public final class SessionEventStore {
             Log.w("FirebaseCrashlytics", "Could not persist event for session " + sessionId, ex);
         }
 
-        j0 asFile = new j0(7);
+        j0 eventFileFilter = new j0(7);
 
         final File eventsDirectory = new File((File) fileStore.sessionsDir, sessionId);
 
@@ -166,7 +166,7 @@ public final class SessionEventStore {
         eventsDirectory.mkdirs();
 
         final List eventFiles = CrashFileStore.safeArrayToList(
-                eventsDirectory.listFiles(asFile));
+                eventsDirectory.listFiles(eventFileFilter));
 
         Collections.sort(eventFiles, new androidx.media3.datasource.cache.b(14));
 

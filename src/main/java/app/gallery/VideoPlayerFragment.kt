@@ -65,7 +65,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
      * bar cannot seek. The play button is faded only while playing, so a paused video keeps it
      * visible.
      */
-    override fun setSwipeEnabled(enabled: Boolean) {
+    override fun applyControlsHidden(enabled: Boolean) {
         controlsHidden = enabled
         val alpha: Float
         if (enabled) {

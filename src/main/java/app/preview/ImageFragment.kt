@@ -103,7 +103,7 @@ class ImageFragment : SwipeDownFragment() {
         (imageBinding.h as SubsamplingScaleImageView).recycle()
     }
 
-    override fun setSwipeEnabled(enabled: Boolean) {}
+    override fun applyControlsHidden(hidden: Boolean) {}
 
     companion object {
         /**

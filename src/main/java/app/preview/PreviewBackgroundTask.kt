@@ -31,10 +31,10 @@ class PreviewBackgroundTask(
                     // Content URIs are read through a ContentResolver stream, while anything else
                     // is opened by path with ExifInterface.
                     if (imagePath.startsWith("content:/")) {
-                        val `in`: InputStream? =
+                        val input: InputStream? =
                             fragment.requireContext().contentResolver.openInputStream(Uri.parse(imagePath))
-                        val metaReader = `in`!!.use { ExifInterface(it) }
-                        orientation = metaReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
+                        val exif = input!!.use { ExifInterface(it) }
+                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
                     } else {
                         orientation = ExifInterface(imagePath).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
@@ -50,9 +50,9 @@ class PreviewBackgroundTask(
                 // Stored before kind 1 is posted, so the UI step and the later tiled display both
                 // see it.
                 fragment.exifOrientation = orientation
-                val act = fragment.activity
+                val activity = fragment.activity
                 // With the fragment detached the activity is null, so kind 1 never runs.
-                act?.runOnUiThread(PreviewTask(1, fragment))
+                activity?.runOnUiThread(PreviewTask(1, fragment))
             }
 
             1 -> {
@@ -60,8 +60,8 @@ class PreviewBackgroundTask(
                     fragment.prepareView()
                     // Handler() binds to the calling thread's Looper and throws without one, so
                     // this block must run on a Looper thread.
-                    val h = Handler()
-                    h.postDelayed(PreviewTask(2, fragment), 50)
+                    val handler = Handler()
+                    handler.postDelayed(PreviewTask(2, fragment), 50)
                 }
             }
 

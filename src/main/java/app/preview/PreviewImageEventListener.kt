@@ -26,33 +26,33 @@ class PreviewImageEventListener(
     }
 
     override fun onReady() {
-        val res = imageView.resources
+        val resources = imageView.resources
         // image background color resource
-        imageView.background = ColorDrawable(res.getColor(R.color.preview_image_background, null))
+        imageView.background = ColorDrawable(resources.getColor(R.color.preview_image_background, null))
         val host = fragment
         // With a 90 or 270 EXIF rotation the source sides swap, so the source height is passed as
         // the displayed width and the width as the height.
-        val orientation = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+        val shownWidth = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
             host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
         ) imageView.getSHeight() else imageView.getSWidth()
-        val orientation2 = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+        val shownHeight = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
             host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
         ) imageView.getSWidth() else imageView.getSHeight()
         imageView.setDoubleTapZoomScale(
-            ImageFragment.computeDoubleTapScale(host, orientation, orientation2)
+            ImageFragment.computeDoubleTapScale(host, shownWidth, shownHeight)
         )
     }
 
     fun onImageRotation(degree: Int) {
         // Does the same swap for the EXIF rotation plus the rotation just applied. For example, 90
         // + 180 = 270 swaps the sides, while 90 + 270 = 360 % 360 = 0 does not.
-        val totalRotation = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
+        val shownWidth = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
             imageView.getSHeight() else imageView.getSWidth()
-        val totalRotation2 = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
+        val shownHeight = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
             imageView.getSWidth() else imageView.getSHeight()
         val host = fragment
         imageView.setDoubleTapZoomScale(
-            ImageFragment.computeDoubleTapScale(host, totalRotation, totalRotation2)
+            ImageFragment.computeDoubleTapScale(host, shownWidth, shownHeight)
         )
         // Kotlin's % keeps the sign, so this can go negative. PreviewTask kind 0 adds 360 back
         // when it uses it.

@@ -25,23 +25,23 @@ class PreviewNavClickListener(
         when (action) {
             0, 1, 2 -> {
                 // Toggle the PreviewActivity controls
-                fragment.activity?.let { act ->
-                    (act as PreviewActivity).toggleVisibility()
+                fragment.activity?.let { activity ->
+                    (activity as PreviewActivity).toggleVisibility()
                 }
             }
             3 -> {
                 // Previous image
-                fragment.activity?.let { act ->
-                    val vp = (act as PreviewActivity).binding.container as MyViewPager
+                fragment.activity?.let { activity ->
+                    val pager = (activity as PreviewActivity).binding.container as MyViewPager
                     // Passing false jumps straight to the page instead of smooth scrolling.
-                    vp.setCurrentItem(vp.currentItem - 1, false)
+                    pager.setCurrentItem(pager.currentItem - 1, false)
                 }
             }
             else -> {
                 // Next image
-                fragment.activity?.let { act ->
-                    val vp = (act as PreviewActivity).binding.container as MyViewPager
-                    vp.setCurrentItem(vp.currentItem + 1, false)
+                fragment.activity?.let { activity ->
+                    val pager = (activity as PreviewActivity).binding.container as MyViewPager
+                    pager.setCurrentItem(pager.currentItem + 1, false)
                 }
             }
         }

@@ -48,8 +48,8 @@ class PreviewTask(
                 }
 
                 fragment.isRotating = true
-                val dm = fragment.resources.displayMetrics
-                val dpi = (dm.xdpi + dm.ydpi) / 2
+                val metrics = fragment.resources.displayMetrics
+                val dpi = (metrics.xdpi + metrics.ydpi) / 2
                 // Averages xdpi and ydpi and picks a minimum tile DPI from it. For example, 420
                 // and 440 average 430, which gives 280.
                 val tileDpi = if (dpi > 400f) 280 else if (dpi > 300f) 220 else 160
@@ -94,8 +94,8 @@ class PreviewTask(
 
                     16 -> {
                         val path = fragment.media().path
-                        val request = FileLoader(path)
-                        val drawable = APNGDrawable(request)
+                        val loader = FileLoader(path)
+                        val drawable = APNGDrawable(loader)
                         // A zero intrinsic width means nothing usable was decoded, so a normal
                         // reload is used instead.
                         if (drawable.getIntrinsicWidth() == 0) {

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.e6_2
  * image is not zoomed in. Returning false keeps this as a passive observer.
  *
  * [kind]:
- *   0 = GestureFrameLayout  (unzoomed when controller.D.e == 1f)
+ *   0 = GestureFrameLayout  (unzoomed when controller.state.zoom == 1f)
  *   other = SubsamplingScaleImageView  (unzoomed when isZoomedOut())
  */
 class PreviewTouchListener(

@@ -64,5 +64,5 @@ abstract class SwipeDownFragment : Fragment() {
         }
     }
 
-    abstract fun setSwipeEnabled(enabled: Boolean)
+    abstract fun applyControlsHidden(hidden: Boolean)
 }

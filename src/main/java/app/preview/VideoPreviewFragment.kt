@@ -159,7 +159,7 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
     /**
      * Hide or show the playback controls.
      */
-    override fun setSwipeEnabled(hidden: Boolean) {
+    override fun applyControlsHidden(hidden: Boolean) {
         controlsHidden = hidden
         if (hidden) {
             // While the controls are hidden, the seek bar listener is detached so it cannot seek.
@@ -445,8 +445,8 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
         // The play button always sits one extra 20sdp dimension above the controls, whatever the
         // condition above chose.
         adjustedMargin = resources.getDimension(R.dimen._20sdp).toInt()
-        val layoutParams2 = binding.playButton.layoutParams as RelativeLayout.LayoutParams
-        layoutParams2.bottomMargin = bottomMargin + adjustedMargin
+        val playButtonParams = binding.playButton.layoutParams as RelativeLayout.LayoutParams
+        playButtonParams.bottomMargin = bottomMargin + adjustedMargin
 
         // set the viewing state of UI objects
         if (!controlsHidden) {

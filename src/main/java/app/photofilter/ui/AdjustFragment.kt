@@ -77,15 +77,15 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             // currentFilter stores the brightness offset that onStopTrackingTouch reapplies.
             parent.currentFilter = brightness
 
-            val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(brightness))
-            myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
-            myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+            val filter = Filter()
+            filter.addSubFilter(BrightnessSubFilter(brightness))
+            filter.addSubFilter(ContrastSubFilter(parent.scaleY))
+            filter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
             // The preview works on a copy, so resultImage stays unchanged while dragging.
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-            val resultImage = myFilter.processFilter(preview)
+            val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
 
         }
@@ -97,14 +97,14 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             // scaleY holds the contrast value, not a view scale.
             parent.scaleY = contrast
 
-            val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
-            myFilter.addSubFilter(ContrastSubFilter(contrast))
-            myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+            val filter = Filter()
+            filter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
+            filter.addSubFilter(ContrastSubFilter(contrast))
+            filter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-            val resultImage = myFilter.processFilter(preview)
+            val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
         }
         if (seekBar.getId() == R.id.saturationBar) {
@@ -115,14 +115,14 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             // scaleX holds the saturation value, not a view scale.
             parent.scaleX= saturation
 
-            val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
-            myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
-            myFilter.addSubFilter(SaturationSubfilter(saturation))
+            val filter = Filter()
+            filter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
+            filter.addSubFilter(ContrastSubFilter(parent.scaleY))
+            filter.addSubFilter(SaturationSubfilter(saturation))
 
             val imageView = parent.binding!!.imageView as AppCompatImageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-            val resultImage = myFilter.processFilter(preview)
+            val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
 
         }
@@ -139,12 +139,12 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         // All three stored values are applied together to a copy of filteredImage, so the new
         // resultImage reflects every slider at once.
         val editedBitmap =  parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-        val myFilter = Filter()
-        myFilter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
-        myFilter.addSubFilter(ContrastSubFilter(parent.scaleY))
-        myFilter.addSubFilter(SaturationSubfilter(parent.scaleX))
+        val filter = Filter()
+        filter.addSubFilter(BrightnessSubFilter(parent.currentFilter))
+        filter.addSubFilter(ContrastSubFilter(parent.scaleY))
+        filter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
-        parent.resultImage = myFilter.processFilter(editedBitmap);
+        parent.resultImage = filter.processFilter(editedBitmap);
         (parent.binding!!.imageView as AppCompatImageView).setImageBitmap(parent.resultImage)
     }
 }

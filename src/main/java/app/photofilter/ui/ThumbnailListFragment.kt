@@ -44,9 +44,9 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         thumbnails= ArrayList<ThumbnailItem>()
         adapter = ThumbnailAdapter(requireActivity(), thumbnails, this)
 
-        val mLayoutManager: LinearLayoutManager =
+        val layoutManager: LinearLayoutManager =
             LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-        (binding!!.recyclerView as RecyclerView).setLayoutManager(mLayoutManager)
+        (binding!!.recyclerView as RecyclerView).setLayoutManager(layoutManager)
 
         (binding!!.recyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
 
@@ -64,8 +64,8 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
             val activity = host as PhotoFilterActivity
             // adjustFragment must already exist on the activity, or this throws.
             val fragment = activity.adjustFragment!!
-            val dots= DispatchRunnable(22, activity.originalImage, fragment);
-            Thread(dots).start();
+            val thumbnailTask= DispatchRunnable(22, activity.originalImage, fragment);
+            Thread(thumbnailTask).start();
         }
 
         return binding!!.root as FrameLayout

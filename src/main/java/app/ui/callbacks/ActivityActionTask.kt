@@ -91,10 +91,10 @@ class ActivityActionTask(
             activity.runPendingAction()
         }
         else -> { // restarts at the album screen
-            val intent2 = Intent(activity, AlbumActivity::class.java)
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            intent2.putExtra("EXIT", true)
-            activity.startActivity(intent2)
+            val intent = Intent(activity, AlbumActivity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.putExtra("EXIT", true)
+            activity.startActivity(intent)
             activity.finishAffinity()
         }
     } }

@@ -23,22 +23,22 @@ class AlbumClickListener(
                 if ((activity).isPickMode) {
                     // In pick mode the media screen is started for a result with request code 101.
                     // It also gets the request flags and the multi-select setting.
-                    val intent1 = Intent(activity, MediaActivity::class.java)
-                    intent1.putExtra("path", "")
-                    intent1.putExtra("data", 0)
-                    intent1.putExtra("title", "All Media")
-                    intent1.putExtra("isTitle", true)
-                    intent1.putExtra("filter_type", (activity).filterType)
+                    val intent = Intent(activity, MediaActivity::class.java)
+                    intent.putExtra("path", "")
+                    intent.putExtra("data", 0)
+                    intent.putExtra("title", "All Media")
+                    intent.putExtra("isTitle", true)
+                    intent.putExtra("filter_type", (activity).filterType)
                     // Get and pick requests are merged into one flag per media kind.
-                    intent1.putExtra(
+                    intent.putExtra(
                         "get_image_intent",
                         (activity).isGetImageIntent || (activity).isPickImageIntent
                     )
-                    intent1.putExtra("get_video_intent", (activity).isGetVideoIntent || (activity).isPickVideoIntent)
-                    intent1.putExtra("get_any_intent", (activity).isGetAnyIntent)
-                    intent1.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, (activity).allowMultiple)
+                    intent.putExtra("get_video_intent", (activity).isGetVideoIntent || (activity).isPickVideoIntent)
+                    intent.putExtra("get_any_intent", (activity).isGetAnyIntent)
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, (activity).allowMultiple)
                     activity.startActivityForResult(
-                        intent1,
+                        intent,
                         101
                     )
                 } else {
@@ -86,23 +86,23 @@ class AlbumClickListener(
             4 -> {
                 //open the videos activity
                 if ((activity).isPickMode) {
-                    val intent4 = Intent(activity, MediaActivity::class.java)
-                    intent4.putExtra("path", "")
+                    val intent = Intent(activity, MediaActivity::class.java)
+                    intent.putExtra("path", "")
                     // Same extras as the all-media branch, except data 2 and the title; favorites
                     // uses data 8.
-                    intent4.putExtra("data", 2)
-                    intent4.putExtra("title", "All Videos")
-                    intent4.putExtra("isTitle", true)
-                    intent4.putExtra("filter_type", (activity).filterType)
-                    intent4.putExtra(
+                    intent.putExtra("data", 2)
+                    intent.putExtra("title", "All Videos")
+                    intent.putExtra("isTitle", true)
+                    intent.putExtra("filter_type", (activity).filterType)
+                    intent.putExtra(
                         "get_image_intent",
                         (activity).isGetImageIntent || (activity).isPickImageIntent
                     )
-                    intent4.putExtra("get_video_intent", (activity).isGetVideoIntent || (activity).isPickVideoIntent)
-                    intent4.putExtra("get_any_intent", (activity).isGetAnyIntent)
-                    intent4.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, (activity).allowMultiple)
+                    intent.putExtra("get_video_intent", (activity).isGetVideoIntent || (activity).isPickVideoIntent)
+                    intent.putExtra("get_any_intent", (activity).isGetAnyIntent)
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, (activity).allowMultiple)
                     activity.startActivityForResult(
-                        intent4,
+                        intent,
                         101
                     )
                 } else {
@@ -127,21 +127,21 @@ class AlbumClickListener(
             5 -> {
                 //open the favorites activity
                 if ((activity).isPickMode) {
-                    val intent5 = Intent(activity, MediaActivity::class.java)
-                    intent5.putExtra("path", "")
-                    intent5.putExtra("data", 8)
-                    intent5.putExtra("title", "Favorites")
-                    intent5.putExtra("isTitle", true)
-                    intent5.putExtra("filter_type", (activity).filterType)
-                    intent5.putExtra(
+                    val intent = Intent(activity, MediaActivity::class.java)
+                    intent.putExtra("path", "")
+                    intent.putExtra("data", 8)
+                    intent.putExtra("title", "Favorites")
+                    intent.putExtra("isTitle", true)
+                    intent.putExtra("filter_type", (activity).filterType)
+                    intent.putExtra(
                         "get_image_intent",
                         (activity).isGetImageIntent || (activity).isPickImageIntent
                     )
-                    intent5.putExtra("get_video_intent", (activity).isGetVideoIntent || (activity).isPickVideoIntent)
-                    intent5.putExtra("get_any_intent", (activity).isGetAnyIntent)
-                    intent5.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, (activity).allowMultiple)
+                    intent.putExtra("get_video_intent", (activity).isGetVideoIntent || (activity).isPickVideoIntent)
+                    intent.putExtra("get_any_intent", (activity).isGetAnyIntent)
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, (activity).allowMultiple)
                     activity.startActivityForResult(
-                        intent5,
+                        intent,
                         101
                     )
                 } else {

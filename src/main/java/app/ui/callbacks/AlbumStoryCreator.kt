@@ -46,9 +46,9 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
         for (timestamp in lastModified) {
             // A row with a null last_modified throws NullPointerException here.
             val mediaTime = timestamp!!
-            val calendar5 = Calendar.getInstance()
-            calendar5.timeInMillis = mediaTime
-            val year = calendar5[Calendar.YEAR].toString()
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = mediaTime
+            val year = calendar[Calendar.YEAR].toString()
             if (!sortedYearStrings.contains(year)) {
                 sortedYearStrings.add(year)
             }
@@ -91,17 +91,17 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
             activity.stories.add(StoryModel(activity.getString(R.string.story_today_last_year), todayLastYear))
         }
 
-        val calendar1 = GeneralUtils.startOfMonthsAgo(1)
-        val calendar2 = GeneralUtils.endOfMonthsAgo(1)
-        val oneMonth = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar2.timeInMillis, calendar1.timeInMillis)
+        val oneMonthStart = GeneralUtils.startOfMonthsAgo(1)
+        val oneMonthEnd = GeneralUtils.endOfMonthsAgo(1)
+        val oneMonth = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(oneMonthEnd.timeInMillis, oneMonthStart.timeInMillis)
         if (oneMonth.isNotEmpty() && oneMonth.size > 4) {
             AnalyticsConfig.logEvent("story_create_1_month")
             activity.stories.add(StoryModel(activity.getString(R.string.story_1_month), oneMonth))
         }
 
-        val calendar3 = GeneralUtils.startOfMonthsAgo(3)
-        val calendar4 = GeneralUtils.endOfMonthsAgo(3)
-        val threeMonths = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar4.timeInMillis, calendar3.timeInMillis)
+        val threeMonthsStart = GeneralUtils.startOfMonthsAgo(3)
+        val threeMonthsEnd = GeneralUtils.endOfMonthsAgo(3)
+        val threeMonths = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(threeMonthsEnd.timeInMillis, threeMonthsStart.timeInMillis)
         if (threeMonths.isNotEmpty() && threeMonths.size > 4) {
             AnalyticsConfig.logEvent("story_create_3_month")
             activity.stories.add(StoryModel(activity.getString(R.string.story_3_months), threeMonths))
@@ -109,23 +109,23 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
 
         // The number of distinct years sets how far back to look; offsets count back from the
         // current year, not from the stored years. Three distinct years give offsets 1 and 2.
-        val eleventh = sortedYearStrings.size
-        for (yearCount in 0 until eleventh) {
+        val distinctYears = sortedYearStrings.size
+        for (yearCount in 0 until distinctYears) {
             // Offset 0 is skipped; the current year is covered by the sections above.
             if (yearCount != 0) {
-                val calendar6 = Calendar.getInstance(Locale.ENGLISH)
-                calendar6[Calendar.HOUR_OF_DAY] = 0
-                calendar6[Calendar.MINUTE] = 0
-                calendar6[Calendar.SECOND] = 1
-                calendar6[Calendar.MILLISECOND] = 0
+                val windowStart = Calendar.getInstance(Locale.ENGLISH)
+                windowStart[Calendar.HOUR_OF_DAY] = 0
+                windowStart[Calendar.MINUTE] = 0
+                windowStart[Calendar.SECOND] = 1
+                windowStart[Calendar.MILLISECOND] = 0
                 // Window starts on the 1st of the current month, offset years back, and runs 60
                 // days past it, e.g. roughly two months.
-                calendar6[Calendar.DAY_OF_MONTH] = 1
-                calendar6[Calendar.YEAR] = calendar6[Calendar.YEAR] - yearCount
-                val calendar7 = Calendar.getInstance(Locale.ENGLISH)
-                calendar7.timeInMillis = calendar6.timeInMillis
-                calendar7[Calendar.DAY_OF_MONTH] = calendar7[Calendar.DAY_OF_MONTH] + 60
-                val yearMedia = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar7.timeInMillis, calendar6.timeInMillis)
+                windowStart[Calendar.DAY_OF_MONTH] = 1
+                windowStart[Calendar.YEAR] = windowStart[Calendar.YEAR] - yearCount
+                val windowEnd = Calendar.getInstance(Locale.ENGLISH)
+                windowEnd.timeInMillis = windowStart.timeInMillis
+                windowEnd[Calendar.DAY_OF_MONTH] = windowEnd[Calendar.DAY_OF_MONTH] + 60
+                val yearMedia = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(windowEnd.timeInMillis, windowStart.timeInMillis)
                 // The two-month window needs four items, the whole-year fallback below needs five.
                 if (yearMedia.isNotEmpty() && yearMedia.size >= 4) {
                     val logEvent = "story_create_" + yearCount + "_year"
@@ -134,24 +134,24 @@ class AlbumStoryCreator(val activity: AlbumActivity) : suspend (CoroutineScope) 
                     val storyTitle = androidx.compose.runtime.changelist.a_2.f(yearCount, " year ago")
                     storyList.add(StoryModel(storyTitle, yearMedia))
                 } else {
-                    val calendar8 = Calendar.getInstance(Locale.ENGLISH)
-                    calendar8[Calendar.HOUR_OF_DAY] = 0
-                    calendar8[Calendar.MINUTE] = 0
-                    calendar8[Calendar.SECOND] = 1
-                    calendar8[Calendar.MILLISECOND] = 0
-                    calendar8[Calendar.DAY_OF_MONTH] = 1
+                    val yearStart = Calendar.getInstance(Locale.ENGLISH)
+                    yearStart[Calendar.HOUR_OF_DAY] = 0
+                    yearStart[Calendar.MINUTE] = 0
+                    yearStart[Calendar.SECOND] = 1
+                    yearStart[Calendar.MILLISECOND] = 0
+                    yearStart[Calendar.DAY_OF_MONTH] = 1
                     // Fallback widens the window to the whole year: January 1 to December 31.
-                    calendar8[Calendar.MONTH] = 0
-                    calendar8[Calendar.YEAR] = calendar8[Calendar.YEAR] - yearCount
-                    val calendar9 = Calendar.getInstance(Locale.ENGLISH)
-                    calendar9[Calendar.YEAR] = calendar9[Calendar.YEAR] - yearCount
-                    calendar9[Calendar.MONTH] = 11
-                    calendar9[Calendar.DAY_OF_MONTH] = calendar9.getActualMaximum(Calendar.DAY_OF_MONTH)
-                    calendar9[Calendar.HOUR_OF_DAY] = 23
-                    calendar9[Calendar.MINUTE] = 59
-                    calendar9[Calendar.SECOND] = 59
-                    calendar9[Calendar.MILLISECOND] = 999
-                    val yearEndMedia = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(calendar9.timeInMillis, calendar8.timeInMillis)
+                    yearStart[Calendar.MONTH] = 0
+                    yearStart[Calendar.YEAR] = yearStart[Calendar.YEAR] - yearCount
+                    val yearEnd = Calendar.getInstance(Locale.ENGLISH)
+                    yearEnd[Calendar.YEAR] = yearEnd[Calendar.YEAR] - yearCount
+                    yearEnd[Calendar.MONTH] = 11
+                    yearEnd[Calendar.DAY_OF_MONTH] = yearEnd.getActualMaximum(Calendar.DAY_OF_MONTH)
+                    yearEnd[Calendar.HOUR_OF_DAY] = 23
+                    yearEnd[Calendar.MINUTE] = 59
+                    yearEnd[Calendar.SECOND] = 59
+                    yearEnd[Calendar.MILLISECOND] = 999
+                    val yearEndMedia = AnalyticsConfig.getMediaDao(this.activity).getRandomMediaBetween(yearEnd.timeInMillis, yearStart.timeInMillis)
                     if (yearEndMedia.isNotEmpty() && yearEndMedia.size > 4) {
                         val logEvent = "story_create_" + yearCount + "_year"
                         AnalyticsConfig.logEvent(logEvent)

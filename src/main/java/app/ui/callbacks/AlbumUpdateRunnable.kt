@@ -18,21 +18,21 @@ import views.show
 class AlbumUpdateRunnable private constructor(
     private val action: Int,
     private val activity: AlbumActivity,
-    private val albumList: ArrayList<*>
+    private val items: ArrayList<*>
 ) : Runnable {
 
     // updates the stories
-    constructor(activity: AlbumActivity, albumList: ArrayList<StoryModel>) : this(1, activity, albumList)
+    constructor(activity: AlbumActivity, items: ArrayList<StoryModel>) : this(1, activity, items)
 
     // updates the albums
-    constructor(albumList: ArrayList<AlbumModel>, activity: AlbumActivity) : this(0, activity, albumList)
+    constructor(items: ArrayList<AlbumModel>, activity: AlbumActivity) : this(0, activity, items)
 
     override fun run() {
         if (action == 0) {
             // The size > 2 check already implies isNotEmpty. Three or more albums mark the
             // activity as having enough albums and show the header (an earlier, smaller list such
             // as the first start's empty cache may have hidden it); otherwise it is hidden.
-            if (albumList.isNotEmpty() && albumList.size > 2) {
+            if (items.isNotEmpty() && items.size > 2) {
                 (activity).hasEnoughAlbums = true
                 (activity).binding.layoutHeader.visibility = View.VISIBLE
                 if ((activity).showTipPending) {
@@ -48,12 +48,12 @@ class AlbumUpdateRunnable private constructor(
                 (activity).binding.layoutHeader.visibility = View.GONE
             }
             if ((activity).binding.recyclerviewAlbum.adapter == null) {
-                (activity).binding.recyclerviewAlbum.adapter = AlbumAdapter2(activity, albumList as ArrayList<AlbumModel>, activity, (activity).isPickMode)
+                (activity).binding.recyclerviewAlbum.adapter = AlbumAdapter2(activity, items as ArrayList<AlbumModel>, activity, (activity).isPickMode)
             } else {
                 val albumAdapter = (activity).binding.recyclerviewAlbum.adapter as AlbumAdapter2
                 // The shallow clone gives the adapter its own list object. Its hash is compared
                 // with the one stored at the last refresh.
-                val newList = albumList.clone() as ArrayList<AlbumModel>
+                val newList = items.clone() as ArrayList<AlbumModel>
                 // refresh only when the list has changed
                 if (newList.hashCode() != albumAdapter.albumListHash) {
                     albumAdapter.albumListHash = newList.hashCode()
@@ -62,7 +62,7 @@ class AlbumUpdateRunnable private constructor(
                 }
             }
 
-            if (albumList.isEmpty()) {
+            if (items.isEmpty()) {
                 (activity).binding.tvEmpty.setVisibility(View.VISIBLE)
                 // Filter type 15 gets a disabled empty label with no prompt. Any other filter gets
                 // an enabled hint to change the filter.
@@ -86,11 +86,11 @@ class AlbumUpdateRunnable private constructor(
             (activity).binding.recyclerviewStory.show()
             if ((activity).binding.recyclerviewStory.adapter == null) {
                 (activity).binding.recyclerviewStory.adapter =
-                    AdapterStory(activity, albumList as ArrayList<StoryModel>)
+                    AdapterStory(activity, items as ArrayList<StoryModel>)
             } else {
                 // The story adapter is always rebound and fully redrawn, with no hash check.
                 val adapter = (activity).binding.recyclerviewStory.adapter as AdapterStory
-                adapter.items = (albumList as ArrayList<StoryModel>)
+                adapter.items = (items as ArrayList<StoryModel>)
                 adapter.notifyDataSetChanged()
             }
         }

@@ -22,20 +22,20 @@ class BinAdListener(
     }
 
     // selected items are keyed by the hash of their path
-    fun toggleItemSelection(i: Int, media: MediaModel) {
-        val iHashCode = media.path.hashCode()
+    fun toggleItemSelection(position: Int, media: MediaModel) {
+        val pathHash = media.path.hashCode()
         // selectedMedia is read through the class, not the activity instance, so every BinActivity
         // shares it.
         val selectedMedia = BinActivity.selectedMedia
         // Two paths with equal hash codes share one entry, so selecting one can deselect the
         // other.
-        if (selectedMedia.containsKey(iHashCode)) {
-            selectedMedia.remove(iHashCode)
+        if (selectedMedia.containsKey(pathHash)) {
+            selectedMedia.remove(pathHash)
         } else {
-            selectedMedia.put(iHashCode, media)
+            selectedMedia.put(pathHash, media)
         }
         val binAdapter = activity.getListAdapter()
         // This is skipped while no adapter is attached.
-        binAdapter?.notifyItemChanged(i)
+        binAdapter?.notifyItemChanged(position)
     }
 }

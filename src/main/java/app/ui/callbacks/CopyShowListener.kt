@@ -12,9 +12,9 @@ class CopyShowListener(private val activity: CopyActivity) : DialogInterface.OnS
      */
     override fun onShow(dialogInterface: DialogInterface?) {
         // The shown dialog is an AlertDialog
-        val d: AlertDialog  = dialogInterface as AlertDialog
+        val dialog: AlertDialog  = dialogInterface as AlertDialog
         // Override the negative button's click listener
-        d.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
             b_2(
                 activity,
                 9

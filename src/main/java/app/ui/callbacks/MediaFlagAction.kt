@@ -11,11 +11,11 @@ import app.gallery.album.GalleryUtils
 class MediaFlagAction(
     private val activity: PreviewActivity,
     private val media: MediaModel,
-    private val flag_mode: Int
+    private val mode: Int
 ) : () -> Unit {
 
     override fun invoke() {
-        when (flag_mode) {
+        when (mode) {
             0 -> {
                 val one = 1
                 val mediaDao = GalleryUtils.mediaDao(activity)
@@ -26,22 +26,22 @@ class MediaFlagAction(
             }
             1 -> {
                 val zero = 0
-                val mediaDao2 = GalleryUtils.mediaDao(activity)
-                mediaDao2.setFav(zero, media.mediaId)
+                val mediaDao = GalleryUtils.mediaDao(activity)
+                mediaDao.setFav(zero, media.mediaId)
                 media.isFav = false
                 activity.invalidateOptionsMenu()
             }
             2 -> {
                 val one2 = 1
-                val mediaDao3 = GalleryUtils.mediaDao(activity)
-                mediaDao3.setFav(one2, media.mediaId)
+                val mediaDao = GalleryUtils.mediaDao(activity)
+                mediaDao.setFav(one2, media.mediaId)
                 media.isFav = true
                 activity.invalidateOptionsMenu()
             }
             else -> {
                 val zero2 = 0
-                val mediaDao4 = GalleryUtils.mediaDao(activity)
-                mediaDao4.setFav(zero2, media.mediaId)
+                val mediaDao = GalleryUtils.mediaDao(activity)
+                mediaDao.setFav(zero2, media.mediaId)
                 media.isFav = false
                 activity.invalidateOptionsMenu()
             }

@@ -22,7 +22,7 @@ class MediaUiTask : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val gone = MediaActivity.requestId
+                val requestId = MediaActivity.requestId
                 // When either check fails, the banner container is hidden and no banner is
                 // requested.
                 if (!com.bumptech.glide.c.U(activity) || !ActivityCounter.isActive) {

@@ -17,13 +17,13 @@ import android.content.Context
  */
 class PreviewDeleteAction(
     private val activity: PreviewActivity,
-    private val flag_mode: Int
+    private val mode: Int
 ) : () -> Unit {
 
     override fun invoke() {
         // Mode 0 is also what the confirm dialog runs before Android R, so confirming there
         // deletes directly. The preview reloads even when there is no current media.
-        if (flag_mode == 0) {
+        if (mode == 0) {
             val currentMedia = activity.currentMedia
             if (currentMedia != null) {
                 AnalyticsConfig.deleteMedia(activity, currentMedia)

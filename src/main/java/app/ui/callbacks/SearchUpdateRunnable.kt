@@ -42,21 +42,21 @@ class SearchUpdateRunnable(
             }
             1 -> {
                 val a = activity
-                val t = a.albums
+                val albums = a.albums
                 // A null adapter means the first load, so one is built. Later, an empty query
                 // shows every album, and a non-empty query re-filters in the background.
                 if ((a.binding.g as RecyclerView).adapter == null) {
-                    val e = AdapterSearchAlbum(a, t, a.helper)
-                    a.runOnUiThread(SearchAdapterRunnable(a, e, 0))
+                    val adapter = AdapterSearchAlbum(a, albums, a.helper)
+                    a.runOnUiThread(SearchAdapterRunnable(a, adapter, 0))
                 } else {
                     if (a.query.isEmpty()) {
-                        a.runOnUiThread(SearchViewUpdater(a, t, 3))
+                        a.runOnUiThread(SearchViewUpdater(a, albums, 3))
                     } else {
                         AnalyticsConfig.runInBackground(SearchTask(a, a.query, 1))
                     }
                 }
                 // The album header in binding.h is hidden when the list is empty.
-                a.runOnUiThread(SearchViewUpdater(t, a, 4))
+                a.runOnUiThread(SearchViewUpdater(albums, a, 4))
             }
             else -> {
                 val a = activity
@@ -64,8 +64,8 @@ class SearchUpdateRunnable(
                 // Same pattern for media, using the shared allMediaList. The binding.i header
                 // follows its emptiness.
                 if ((a.binding.f as RecyclerView).adapter == null) {
-                    val w = MediaAdapter2(a, mediaList, a, false, false)
-                    a.runOnUiThread(TaskRunnable(5, a, w))
+                    val adapter = MediaAdapter2(a, mediaList, a, false, false)
+                    a.runOnUiThread(TaskRunnable(5, a, adapter))
                 } else {
                     a.runOnUiThread(SearchViewUpdater(a, mediaList, 0))
                 }

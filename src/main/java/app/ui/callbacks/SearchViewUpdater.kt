@@ -51,11 +51,11 @@ class SearchViewUpdater : Runnable {
                 }
             }
             2 -> {
-                val arrayList = list as ArrayList<MediaModel>
+                val media = list as ArrayList<MediaModel>
                 val acOrder = activity
                 // The strip appears only with more than 5 results: 6 shows it, 5 hides it.
                 // isTransitionPending lets SearchUpdateRunnable kind 0 lay it out.
-                if (!arrayList.isEmpty() && arrayList.size > 5) {
+                if (!media.isEmpty() && media.size > 5) {
                     acOrder.isTransitionPending = true
                     acOrder.runOnUiThread(SearchUpdateRunnable(acOrder, 0))
                 } else {
@@ -64,14 +64,14 @@ class SearchViewUpdater : Runnable {
                 // A null adapter means the first load. Later, an empty query shows the whole list,
                 // and a non-empty query re-filters through SearchTask kind 0.
                 if ((acOrder.binding.f as RecyclerView).adapter == null) {
-                    (acOrder.binding.f as RecyclerView).adapter = MediaAdapter2(acOrder, arrayList, acOrder, false, false)
+                    (acOrder.binding.f as RecyclerView).adapter = MediaAdapter2(acOrder, media, acOrder, false, false)
                 } else if (acOrder.query.isEmpty()) {
                     val adapter = (acOrder.binding.f as RecyclerView).adapter as MediaAdapter2
-                    adapter.setMedia(arrayList)
+                    adapter.setMedia(media)
                 } else {
                     AnalyticsConfig.runInBackground(SearchTask(acOrder, acOrder.query, 0))
                 }
-                if (arrayList.isEmpty()) {
+                if (media.isEmpty()) {
                     (acOrder.binding.i as TextView).visibility = View.GONE
                 } else {
                     (acOrder.binding.i as TextView).visibility = View.VISIBLE
@@ -105,8 +105,8 @@ class SearchViewUpdater : Runnable {
                 // otherwise replaces its items, then updates the header and the menu.
                 val acOrder = activity
                 if ((acOrder.binding.g as RecyclerView).adapter == null) {
-                    val q = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.helper)
-                    acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, q, 1))
+                    val adapter = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.helper)
+                    acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, adapter, 1))
                 } else {
                     acOrder.runOnUiThread(SearchViewUpdater(acOrder, list, 5))
                 }

@@ -18,38 +18,38 @@ class SettingToggleListener(
      * Kinds 0 to 4 require target to be a SettingsActivity, and any other kind requires a Chip. A
      * mismatched pairing throws ClassCastException.
      */
-    override fun onCheckedChanged(compoundButton: CompoundButton?, z: Boolean) { when (kind) {
+    override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) { when (kind) {
         0 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Album_Size_Show", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Album_Size_Show", isChecked).apply()
         }
         1 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Center_Crop_Thumb", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Center_Crop_Thumb", isChecked).apply()
         }
         2 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("isTrashModeMedia", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("isTrashModeMedia", isChecked).apply()
         }
         3 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Instant_Change", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Instant_Change", isChecked).apply()
         }
         4 -> {
             val settingsActivity = target as SettingsActivity
             ActivityCounter.clickCount++
-            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("allow_downgesture", z).apply()
+            settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("allow_downgesture", isChecked).apply()
         }
         else -> { // passes the change on to the chip's own listener
             val chip = target as Chip
             val onCheckedChangeListener = Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }.get(chip) as CompoundButton.OnCheckedChangeListener?
             // If the chip has no listener set, the change is dropped.
             if (onCheckedChangeListener != null) {
-                onCheckedChangeListener.onCheckedChanged(compoundButton, z)
+                onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked)
             }
         }
     } }

@@ -18,44 +18,44 @@ class StoryClickListener(
         0 -> {
             // The outer check avoids locking once the FirebaseAnalytics instance exists. The inner
             // check under the lock keeps two threads from both creating it.
-            if (FirebaseAnalyticsHolder.a == null) {
-                synchronized(FirebaseAnalyticsHolder.b) {
-                    if (FirebaseAnalyticsHolder.a == null) {
-                        val aPPInstance = w5.f_2.c()
-                        aPPInstance.a()
-                        val fbAnalytics = FirebaseAnalytics.getInstance(aPPInstance.a)
-                        FirebaseAnalyticsHolder.a = fbAnalytics
+            if (FirebaseAnalyticsHolder.instance == null) {
+                synchronized(FirebaseAnalyticsHolder.lock) {
+                    if (FirebaseAnalyticsHolder.instance == null) {
+                        val app = w5.f_2.c()
+                        app.a()
+                        val created = FirebaseAnalytics.getInstance(app.a)
+                        FirebaseAnalyticsHolder.instance = created
                     }
                 }
             }
-            val analyticsInstance = FirebaseAnalyticsHolder.a
-            analyticsInstance!!.a.f(null, null, "story_preview_click_close", false)
+            val analytics = FirebaseAnalyticsHolder.instance
+            analytics!!.a.f(null, null, "story_preview_click_close", false)
             activity.finish()
         }
         else -> {
-            if (FirebaseAnalyticsHolder.a == null) {
-                synchronized(FirebaseAnalyticsHolder.b) {
-                    if (FirebaseAnalyticsHolder.a == null) {
-                        val aPPInstance = w5.f_2.c()
-                        aPPInstance.a()
-                        val fbAnalytics = FirebaseAnalytics.getInstance(aPPInstance.a)
-                        FirebaseAnalyticsHolder.a = fbAnalytics
+            if (FirebaseAnalyticsHolder.instance == null) {
+                synchronized(FirebaseAnalyticsHolder.lock) {
+                    if (FirebaseAnalyticsHolder.instance == null) {
+                        val app = w5.f_2.c()
+                        app.a()
+                        val created = FirebaseAnalytics.getInstance(app.a)
+                        FirebaseAnalyticsHolder.instance = created
                     }
                 }
             }
-            val analyticsInstance = FirebaseAnalyticsHolder.a
-            analyticsInstance!!.a.f(null, null, "story_preview_click_share", false)
+            val analytics = FirebaseAnalyticsHolder.instance
+            analytics!!.a.f(null, null, "story_preview_click_share", false)
             // shares every item that is not marked as selected
-            val arrayList = arrayListOf<MediaModel>()
-            for (next2 in activity.mediaItems) {
+            val unselected = arrayListOf<MediaModel>()
+            for (item in activity.mediaItems) {
                 // Every element of mediaItems must be a MediaModel, or this cast throws.
-                if (!(next2 as MediaModel).isSelected && !next2.isAd) {
-                    arrayList.add(next2)
+                if (!(item as MediaModel).isSelected && !item.isAd) {
+                    unselected.add(item)
                 }
             }
             val settingsActivity = activity
             // If every item is selected, an empty list is still passed.
-            AnalyticsConfig.shareMedia(settingsActivity, arrayList)
+            AnalyticsConfig.shareMedia(settingsActivity, unselected)
         }
     } }
 }

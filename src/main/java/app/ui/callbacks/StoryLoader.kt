@@ -65,7 +65,7 @@ class StoryLoader(private val activity: StoryActivity) {
         if (!com.bumptech.glide.c.U(activity) || !ActivityCounter.adsEnabled || AnalyticsConfig.storyAdInterval == 0) {
             return
         }
-        val arr = ArrayList<MediaModel>()
+        val withAds = ArrayList<MediaModel>()
         var i = 0
         for (item in activity.storyList) {
             // With an interval of 3 the result is s0 s1 s2 ad s3 s4 s5 ad s6, so the list never
@@ -74,13 +74,13 @@ class StoryLoader(private val activity: StoryActivity) {
                 val ad = MediaModel(null, "", "", "", 0L, 0L, 0L, 0, 0L, false, false)
                 ad.isSelected = false
                 ad.isAd = true
-                arr.add(ad)
-                arr.add(item)
+                withAds.add(ad)
+                withAds.add(item)
             } else {
-                arr.add(item)
+                withAds.add(item)
             }
             i++
         }
-        activity.storyList = arr
+        activity.storyList = withAds
     }
 }

@@ -14,24 +14,24 @@ import android.content.Context
 class ThemeRadioListener(
     val activity: SettingsActivity
 ) : RadioGroup.OnCheckedChangeListener {
-    override fun onCheckedChanged(radioGroup: RadioGroup, i: Int) {
+    override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         // This is counted on every change, even one that saves nothing.
         ActivityCounter.clickCount++
-        if (radioGroup.findViewById<RadioButton>(i) != null) {
+        if (radioGroup.findViewById<RadioButton>(checkedId) != null) {
             // RadioGroup reports -1 when the check is cleared.
-            if (i > -1) {
-                if (i == R.id.radioThird) {
+            if (checkedId > -1) {
+                if (checkedId == R.id.radioThird) {
                     val context = activity
                     // The stored Screen_Mode code differs from the night mode applied, so readers
                     // must map it back: -100 goes with -1 (follow system), 16 with 1 (light) and
                     // 32 with 2 (dark).
                     context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", -100).apply()
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                } else if (i == R.id.radioSecond) {
+                } else if (checkedId == R.id.radioSecond) {
                     val context = activity
                     context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 16).apply()
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                } else if (i == R.id.radioFirst) {
+                } else if (checkedId == R.id.radioFirst) {
                     val context = activity
                     context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 32).apply()
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)

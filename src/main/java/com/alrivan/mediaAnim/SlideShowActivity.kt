@@ -162,7 +162,7 @@ class SlideShowActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
     public fun updateControlsAlpha() {
         val adapter = binding.pager.adapter as SliderPageAdapter
         for ((_, fragment) in adapter.fragments) {
-            (fragment as SwipeDownFragment).setSwipeEnabled(controlsHidden)
+            (fragment as SwipeDownFragment).applyControlsHidden(controlsHidden)
         }
         binding.statusBar.animate().alpha(if (controlsHidden) 0f else 1f).start()
     }

@@ -139,7 +139,7 @@ class PreviewActivity : BaseActivity() {
 
     /** Hands the full-screen state to the live pages and fades the ad strip. */
     fun refreshControls() {
-        pagerAdapter?.fragmentCache?.values?.forEach { it.setSwipeEnabled(isFullscreen) }
+        pagerAdapter?.fragmentCache?.values?.forEach { it.applyControlsHidden(isFullscreen) }
         val alpha = if (isFullscreen) 0f else 1f
         if (binding.lyAds.childCount > 0) {
             binding.lyAds.animate().alpha(alpha).withEndAction(VisibilityRunnable(this, alpha, 2)).start()
