@@ -47,18 +47,18 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                     // maps to 0.0..3.0 at 1.0.
                     binding = AdjustBinding(view as LinearLayout, brightnessBar, contrastBar, saturationBar, 7)
 
-                    (binding.brightnessBar as SeekBar).max = 200;
-                    (binding.brightnessBar as SeekBar).progress = 100;
-                    (binding.contrastBar as SeekBar).max = 20;
-                    (binding.contrastBar as SeekBar).progress = 0;
-                    (binding.saturationBar as SeekBar).max = 30;
-                    (binding.saturationBar as SeekBar).progress = 10;
+                    binding.brightnessBar.max = 200;
+                    binding.brightnessBar.progress = 100;
+                    binding.contrastBar.max = 20;
+                    binding.contrastBar.progress = 0;
+                    binding.saturationBar.max = 30;
+                    binding.saturationBar.progress = 10;
 
-                    (binding.brightnessBar as SeekBar).setOnSeekBarChangeListener(this)
-                    (binding.contrastBar as SeekBar).setOnSeekBarChangeListener(this)
-                    (binding.saturationBar as SeekBar).setOnSeekBarChangeListener(this)
+                    binding.brightnessBar.setOnSeekBarChangeListener(this)
+                    binding.contrastBar.setOnSeekBarChangeListener(this)
+                    binding.saturationBar.setOnSeekBarChangeListener(this)
 
-                    return binding.root as LinearLayout
+                    return binding.root
                 }
             }
         }
@@ -82,7 +82,7 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             filter.addSubFilter(ContrastSubFilter(parent.scaleY))
             filter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
-            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val imageView = parent.binding!!.imageView
             // The preview works on a copy, so resultImage stays unchanged while dragging.
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
             val resultImage = filter.processFilter(preview)
@@ -102,7 +102,7 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             filter.addSubFilter(ContrastSubFilter(contrast))
             filter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
-            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val imageView = parent.binding!!.imageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
             val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
@@ -120,7 +120,7 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             filter.addSubFilter(ContrastSubFilter(parent.scaleY))
             filter.addSubFilter(SaturationSubfilter(saturation))
 
-            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val imageView = parent.binding!!.imageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
             val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
@@ -145,6 +145,6 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         filter.addSubFilter(SaturationSubfilter(parent.scaleX))
 
         parent.resultImage = filter.processFilter(editedBitmap);
-        (parent.binding!!.imageView as AppCompatImageView).setImageBitmap(parent.resultImage)
+        parent.binding!!.imageView.setImageBitmap(parent.resultImage)
     }
 }

@@ -44,15 +44,15 @@ class FilterClickListener : View.OnClickListener {
             0->{
                 val adapter = owner as ThumbnailAdapter
                 val item = data as ThumbnailItem
-                val selectedFilter = item.filter // ✅ Get its filter
+                val selectedFilter = item.filter // Get its filter
                 val listenerHost = (adapter.listener as ThumbnailListFragment).host
                 if (listenerHost != null) {
                     val host = listenerHost as PhotoFilterActivity
                     // reset brightness/contrast/saturation back to default
                     host.filterListFragment?.let { fragment ->
-                        (fragment.binding.brightnessBar as SeekBar).progress = 100
-                        (fragment.binding.contrastBar as SeekBar).progress = 0
-                        (fragment.binding.saturationBar as SeekBar).progress = 10
+                        fragment.binding.brightnessBar.progress = 100
+                        fragment.binding.contrastBar.progress = 0
+                        fragment.binding.saturationBar.progress = 10
                     }
                     // These match the slider defaults just restored: brightness progress 100 gives
                     // offset 0, contrast progress 0 gives 1.0 and saturation progress 10 gives
@@ -65,7 +65,7 @@ class FilterClickListener : View.OnClickListener {
                     host.filteredImage = host.originalImage.copy(Bitmap.Config.ARGB_8888, true)
 
                     selectedFilter?.let {
-                        (host.binding!!.imageView as AppCompatImageView).setImageBitmap(it.processFilter(host.filteredImage))
+                        host.binding!!.imageView.setImageBitmap(it.processFilter(host.filteredImage))
                     }
 
                     // The screen hands back resultImage, so it is refreshed after a filter is
@@ -75,8 +75,8 @@ class FilterClickListener : View.OnClickListener {
 
                 // The selection is recorded even when no host is set. The full refresh lets both
                 // the old and new rows recolour their labels.
-                adapter.selectedPosition = position // ✅ keep track of selection
-                adapter.notifyDataSetChanged() // ✅ refresh the list
+                adapter.selectedPosition = position // keep track of selection
+                adapter.notifyDataSetChanged() // refresh the list
             }
             1->{
                 val adapter = owner as AlbumAdapter

@@ -27,7 +27,7 @@ class ThumbnailAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = activity
     var items: List<ThumbnailItem> = thumbnailItemList
-    var selectedPosition: Int = 0 // ✅ keep track of selected position
+    var selectedPosition: Int = 0 // keep track of selected position
 
     override fun getItemCount(): Int {
         return items.size
@@ -61,15 +61,15 @@ class ThumbnailAdapter(
         // currently shows.
         val item = items[position]
 
-        (holder.binding.image as AppCompatImageView).setImageBitmap(item.image)
+        holder.binding.image.setImageBitmap(item.image)
 
-        (holder.binding.image as AppCompatImageView).setOnClickListener(FilterClickListener(this@ThumbnailAdapter, item, position))
+        holder.binding.image.setOnClickListener(FilterClickListener(this@ThumbnailAdapter, item, position))
 
         val filterName = item.filterName
-        val label = holder.binding.label as TextView
+        val label = holder.binding.label
         label.text = filterName
 
-        // ✅ highlight selected filter text
+        // highlight selected filter text
         if (selectedPosition == position) {
             // The colour is set in both branches because recycled rows keep the colour from their
             // last bind.

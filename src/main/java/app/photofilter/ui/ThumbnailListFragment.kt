@@ -46,16 +46,16 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
 
         val layoutManager: LinearLayoutManager =
             LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-        (binding!!.recyclerView as RecyclerView).setLayoutManager(layoutManager)
+        binding!!.recyclerView.setLayoutManager(layoutManager)
 
-        (binding!!.recyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
+        binding!!.recyclerView.setItemAnimator(DefaultItemAnimator())
 
         // Converts 8dp to pixels; for example, 16px at density 2.0.
         val space = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics
         ).toInt()
-        (binding!!.recyclerView as RecyclerView).addItemDecoration(SpacingItemDecoration(space))
-        (binding!!.recyclerView as RecyclerView).setAdapter(adapter)
+        binding!!.recyclerView.addItemDecoration(SpacingItemDecoration(space))
+        binding!!.recyclerView.setAdapter(adapter)
 
         // Work on the original image starts on a separate thread. When no host is set yet, nothing
         // starts and the strip stays empty.
@@ -68,6 +68,6 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
             Thread(thumbnailTask).start();
         }
 
-        return binding!!.root as FrameLayout
+        return binding!!.root
     }
 }
