@@ -113,7 +113,6 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
         // messaging reply.
         when(this.kind) {
             3 -> {
-                val database = this.target
                 val enqueued = if (task.isSuccessful) {
                     val report = task.result as QueuedReport
                     val logger = CrashLogger.instance

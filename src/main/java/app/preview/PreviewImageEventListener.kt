@@ -18,10 +18,9 @@ class PreviewImageEventListener(
      * Clears isRotating so PreviewTask kind 0 can run again, and hides the tiled view.
      */
     override fun onImageLoadError(e: Exception) {
-        val host = fragment
-        (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+        (fragment.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
         imageView.background = ColorDrawable(Color.TRANSPARENT)
-        host.isRotating = false
+        fragment.isRotating = false
         ViewVisibility.hide(imageView)
     }
 
@@ -29,17 +28,16 @@ class PreviewImageEventListener(
         val resources = imageView.resources
         // image background color resource
         imageView.background = ColorDrawable(resources.getColor(R.color.preview_image_background, null))
-        val host = fragment
         // With a 90 or 270 EXIF rotation the source sides swap, so the source height is passed as
         // the displayed width and the width as the height.
-        val shownWidth = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-            host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
+        val shownWidth = if (fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+            fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
         ) imageView.getSHeight() else imageView.getSWidth()
-        val shownHeight = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-            host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
+        val shownHeight = if (fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+            fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
         ) imageView.getSWidth() else imageView.getSHeight()
         imageView.setDoubleTapZoomScale(
-            ImageFragment.computeDoubleTapScale(host, shownWidth, shownHeight)
+            ImageFragment.computeDoubleTapScale(fragment, shownWidth, shownHeight)
         )
     }
 
@@ -50,15 +48,14 @@ class PreviewImageEventListener(
             imageView.getSHeight() else imageView.getSWidth()
         val shownHeight = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
             imageView.getSWidth() else imageView.getSHeight()
-        val host = fragment
         imageView.setDoubleTapZoomScale(
-            ImageFragment.computeDoubleTapScale(host, shownWidth, shownHeight)
+            ImageFragment.computeDoubleTapScale(fragment, shownWidth, shownHeight)
         )
         // Kotlin's % keeps the sign, so this can go negative. PreviewTask kind 0 adds 360 back
         // when it uses it.
-        host.rotationDegrees = (host.rotationDegrees + degree) % 360
-        host.reloadImage(false)
-        host.activity?.invalidateOptionsMenu()
+        fragment.rotationDegrees = (fragment.rotationDegrees + degree) % 360
+        fragment.reloadImage(false)
+        fragment.activity?.invalidateOptionsMenu()
     }
 
     fun onUpEvent() {

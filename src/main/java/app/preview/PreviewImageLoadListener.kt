@@ -25,19 +25,16 @@ class PreviewImageLoadListener(
     }
 
     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-        val bitmap = resource
-
-        val host = fragment
-        if (host.rotationDegrees != 0) {
-            (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+        if (fragment.rotationDegrees != 0) {
+            (fragment.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
         }
 
-        if (host.isReady && reloadOnLoad) {
-            val handler = host.handler
+        if (fragment.isReady && reloadOnLoad) {
+            val handler = fragment.handler
             // Clears every pending callback on this handler first, so several loads in a row leave
             // a single tiled display, 100 ms after the last one.
             handler.removeCallbacksAndMessages(null)
-            handler.postDelayed(PreviewTask(0, host), 100)
+            handler.postDelayed(PreviewTask(0, fragment), 100)
         }
         return false
     }

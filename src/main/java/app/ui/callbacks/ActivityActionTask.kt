@@ -26,16 +26,15 @@ class ActivityActionTask(
      */
     override fun invoke() { when (kind) {
         0 -> { // opens the system notification settings of this app
-            val settingsActivity = activity
             val intent = Intent()
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Older Android versions read "app_package" and "app_uid", while Android 8 and later
             // read EXTRA_APP_PACKAGE, so all three are sent and each version finds this app.
-            intent.putExtra("app_package", settingsActivity.getPackageName())
-            intent.putExtra("app_uid", settingsActivity.getApplicationInfo().uid)
-            intent.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity.getPackageName())
-            settingsActivity.startActivity(intent)
+            intent.putExtra("app_package", activity.getPackageName())
+            intent.putExtra("app_uid", activity.getApplicationInfo().uid)
+            intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName())
+            activity.startActivity(intent)
         }
         1 -> {
             Toast.makeText(activity, 2131952088, Toast.LENGTH_SHORT).show()

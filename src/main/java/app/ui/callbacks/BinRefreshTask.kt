@@ -23,15 +23,14 @@ class BinRefreshTask(
                 // This is cleared before loading so that a later run does not load a second
                 // banner.
                 activity.adPending = false
-                val activity2 = activity
                 // In landscape the container is hidden, but the banner is still loaded.
-                if (activity2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    activity2.binding.adContainer.setVisibility(View.GONE)
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    activity.binding.adContainer.setVisibility(View.GONE)
                 } else {
-                    activity2.binding.adContainer.setVisibility(View.VISIBLE)
+                    activity.binding.adContainer.setVisibility(View.VISIBLE)
                 }
-                val binAdListener = BinAdListener(activity2)
-                ActivityCounter.loadBanner(activity2.binding.adContainer as LinearLayout, binAdListener)
+                val binAdListener = BinAdListener(activity)
+                ActivityCounter.loadBanner(activity.binding.adContainer as LinearLayout, binAdListener)
             }
         }
         else -> {

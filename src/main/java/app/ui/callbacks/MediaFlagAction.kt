@@ -17,31 +17,27 @@ class MediaFlagAction(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val one = 1
                 val mediaDao = GalleryUtils.mediaDao(activity)
                 // The DAO takes 1 or 0 rather than a Boolean.
-                mediaDao.setFav(one, media.mediaId)
+                mediaDao.setFav(1, media.mediaId)
                 media.isFav = true
                 activity.invalidateOptionsMenu()
             }
             1 -> {
-                val zero = 0
                 val mediaDao = GalleryUtils.mediaDao(activity)
-                mediaDao.setFav(zero, media.mediaId)
+                mediaDao.setFav(0, media.mediaId)
                 media.isFav = false
                 activity.invalidateOptionsMenu()
             }
             2 -> {
-                val one2 = 1
                 val mediaDao = GalleryUtils.mediaDao(activity)
-                mediaDao.setFav(one2, media.mediaId)
+                mediaDao.setFav(1, media.mediaId)
                 media.isFav = true
                 activity.invalidateOptionsMenu()
             }
             else -> {
-                val zero2 = 0
                 val mediaDao = GalleryUtils.mediaDao(activity)
-                mediaDao.setFav(zero2, media.mediaId)
+                mediaDao.setFav(0, media.mediaId)
                 media.isFav = false
                 activity.invalidateOptionsMenu()
             }

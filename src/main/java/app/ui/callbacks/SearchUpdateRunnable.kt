@@ -25,51 +25,48 @@ class SearchUpdateRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val a = activity
-                if (!com.bumptech.glide.c.U(a)) {
-                    (a.binding.b as LinearLayout).visibility = View.GONE
-                } else if (a.isInitialized && a.isTransitionPending) {
+                if (!com.bumptech.glide.c.U(activity)) {
+                    (activity.binding.b as LinearLayout).visibility = View.GONE
+                } else if (activity.isInitialized && activity.isTransitionPending) {
                     // Clearing isInitialized makes this branch run once per pending transition.
-                    a.isInitialized = false
+                    activity.isInitialized = false
                     // In landscape the strip stays hidden.
-                    if (a.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        (a.binding.b as LinearLayout).visibility = View.GONE
+                    if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        (activity.binding.b as LinearLayout).visibility = View.GONE
                     } else {
-                        (a.binding.b as LinearLayout).visibility = View.VISIBLE
+                        (activity.binding.b as LinearLayout).visibility = View.VISIBLE
                     }
-                    ActivityCounter.waitForLayout(a.binding.b as LinearLayout, SearchRunnable(a, 14))
+                    ActivityCounter.waitForLayout(activity.binding.b as LinearLayout, SearchRunnable(activity, 14))
                 }
             }
             1 -> {
-                val a = activity
-                val albums = a.albums
+                val albums = activity.albums
                 // A null adapter means the first load, so one is built. Later, an empty query
                 // shows every album, and a non-empty query re-filters in the background.
-                if ((a.binding.g as RecyclerView).adapter == null) {
-                    val adapter = AdapterSearchAlbum(a, albums, a.helper)
-                    a.runOnUiThread(SearchAdapterRunnable(a, adapter, 0))
+                if ((activity.binding.g as RecyclerView).adapter == null) {
+                    val adapter = AdapterSearchAlbum(activity, albums, activity.helper)
+                    activity.runOnUiThread(SearchAdapterRunnable(activity, adapter, 0))
                 } else {
-                    if (a.query.isEmpty()) {
-                        a.runOnUiThread(SearchViewUpdater(a, albums, 3))
+                    if (activity.query.isEmpty()) {
+                        activity.runOnUiThread(SearchViewUpdater(activity, albums, 3))
                     } else {
-                        AnalyticsConfig.runInBackground(SearchTask(a, a.query, 1))
+                        AnalyticsConfig.runInBackground(SearchTask(activity, activity.query, 1))
                     }
                 }
                 // The album header in binding.h is hidden when the list is empty.
-                a.runOnUiThread(SearchViewUpdater(albums, a, 4))
+                activity.runOnUiThread(SearchViewUpdater(albums, activity, 4))
             }
             else -> {
-                val a = activity
                 val mediaList = BaseActivity.allMediaList
                 // Same pattern for media, using the shared allMediaList. The binding.i header
                 // follows its emptiness.
-                if ((a.binding.f as RecyclerView).adapter == null) {
-                    val adapter = MediaAdapter2(a, mediaList, a, false, false)
-                    a.runOnUiThread(TaskRunnable(5, a, adapter))
+                if ((activity.binding.f as RecyclerView).adapter == null) {
+                    val adapter = MediaAdapter2(activity, mediaList, activity, false, false)
+                    activity.runOnUiThread(TaskRunnable(5, activity, adapter))
                 } else {
-                    a.runOnUiThread(SearchViewUpdater(a, mediaList, 0))
+                    activity.runOnUiThread(SearchViewUpdater(activity, mediaList, 0))
                 }
-                a.runOnUiThread(SearchViewUpdater(mediaList, a, 1))
+                activity.runOnUiThread(SearchViewUpdater(mediaList, activity, 1))
             }
         }
     }

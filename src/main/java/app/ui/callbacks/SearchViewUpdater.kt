@@ -52,29 +52,28 @@ class SearchViewUpdater : Runnable {
             }
             2 -> {
                 val media = list as ArrayList<MediaModel>
-                val acOrder = activity
                 // The strip appears only with more than 5 results: 6 shows it, 5 hides it.
                 // isTransitionPending lets SearchUpdateRunnable kind 0 lay it out.
                 if (!media.isEmpty() && media.size > 5) {
-                    acOrder.isTransitionPending = true
-                    acOrder.runOnUiThread(SearchUpdateRunnable(acOrder, 0))
+                    activity.isTransitionPending = true
+                    activity.runOnUiThread(SearchUpdateRunnable(activity, 0))
                 } else {
-                    (acOrder.binding.b as LinearLayout).visibility = View.GONE
+                    (activity.binding.b as LinearLayout).visibility = View.GONE
                 }
                 // A null adapter means the first load. Later, an empty query shows the whole list,
                 // and a non-empty query re-filters through SearchTask kind 0.
-                if ((acOrder.binding.f as RecyclerView).adapter == null) {
-                    (acOrder.binding.f as RecyclerView).adapter = MediaAdapter2(acOrder, media, acOrder, false, false)
-                } else if (acOrder.query.isEmpty()) {
-                    val adapter = (acOrder.binding.f as RecyclerView).adapter as MediaAdapter2
+                if ((activity.binding.f as RecyclerView).adapter == null) {
+                    (activity.binding.f as RecyclerView).adapter = MediaAdapter2(activity, media, activity, false, false)
+                } else if (activity.query.isEmpty()) {
+                    val adapter = (activity.binding.f as RecyclerView).adapter as MediaAdapter2
                     adapter.setMedia(media)
                 } else {
-                    AnalyticsConfig.runInBackground(SearchTask(acOrder, acOrder.query, 0))
+                    AnalyticsConfig.runInBackground(SearchTask(activity, activity.query, 0))
                 }
                 if (media.isEmpty()) {
-                    (acOrder.binding.i as TextView).visibility = View.GONE
+                    (activity.binding.i as TextView).visibility = View.GONE
                 } else {
-                    (acOrder.binding.i as TextView).visibility = View.VISIBLE
+                    (activity.binding.i as TextView).visibility = View.VISIBLE
                 }
             }
             // Kinds 3 and 5 do the same thing, as do kinds 4 and 6.
@@ -103,15 +102,14 @@ class SearchViewUpdater : Runnable {
             else -> {
                 // The album counterpart of kind 2: it builds the adapter on the first load,
                 // otherwise replaces its items, then updates the header and the menu.
-                val acOrder = activity
-                if ((acOrder.binding.g as RecyclerView).adapter == null) {
-                    val adapter = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.helper)
-                    acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, adapter, 1))
+                if ((activity.binding.g as RecyclerView).adapter == null) {
+                    val adapter = AdapterSearchAlbum(activity, list as ArrayList<AlbumModel>, activity.helper)
+                    activity.runOnUiThread(SearchAdapterRunnable(activity, adapter, 1))
                 } else {
-                    acOrder.runOnUiThread(SearchViewUpdater(acOrder, list, 5))
+                    activity.runOnUiThread(SearchViewUpdater(activity, list, 5))
                 }
-                acOrder.runOnUiThread(SearchViewUpdater(list, acOrder, 6))
-                acOrder.invalidateOptionsMenu()
+                activity.runOnUiThread(SearchViewUpdater(list, activity, 6))
+                activity.invalidateOptionsMenu()
             }
         }
     }

@@ -27,85 +27,84 @@ class SettingsClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) { when (kind) {
         0 -> { // dialog for choosing the date format
-            val settingsActivity = activity
             ActivityCounter.clickCount++
-            val inflate = settingsActivity.getLayoutInflater().inflate(R.layout.alert_dialog_dateformate, null, false)
+            val dialogView = activity.getLayoutInflater().inflate(R.layout.alert_dialog_dateformate, null, false)
             // id of the view that is checked next, reported if it is missing
             var missingId = R.id.radioMonthSlash
             // The lookups run in a fixed order. Each step sets missingId before its lookup, so the
             // exception below names exactly the first view that is missing.
-            val findViewById = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioMonthSlash)
-            if (findViewById != null) {
+            val radioMonthSlash = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioMonthSlash)
+            if (radioMonthSlash != null) {
                 missingId = R.id.radioMonthName
-                val findViewById2 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioMonthName)
-                if (findViewById2 != null) {
+                val radioMonthName = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioMonthName)
+                if (radioMonthName != null) {
                     missingId = R.id.radioDayDot
-                    val findViewById3 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDayDot)
-                    if (findViewById3 != null) {
+                    val radioDayDot = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioDayDot)
+                    if (radioDayDot != null) {
                         missingId = R.id.radioDaySlash
-                        val findViewById4 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDaySlash)
-                        if (findViewById4 != null) {
+                        val radioDaySlash = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioDaySlash)
+                        if (radioDaySlash != null) {
                             missingId = R.id.radioDayMonthName
-                            val findViewById5 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDayMonthName)
-                            if (findViewById5 != null) {
+                            val radioDayMonthName = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioDayMonthName)
+                            if (radioDayMonthName != null) {
                                 missingId = R.id.radioYearFirst
-                                val findViewById6 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioYearFirst)
-                                if (findViewById6 != null) {
+                                val radioYearFirst = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioYearFirst)
+                                if (radioYearFirst != null) {
                                     missingId = R.id.radioMonthDash
-                                    val findViewById7 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioMonthDash)
-                                    if (findViewById7 != null) {
+                                    val radioMonthDash = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioMonthDash)
+                                    if (radioMonthDash != null) {
                                         missingId = R.id.radioDayDash
-                                        val findViewById8 = ViewBindings.findChildViewById<RadioButton>(inflate, R.id.radioDayDash)
-                                        if (findViewById8 != null) {
+                                        val radioDayDash = ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.radioDayDash)
+                                        if (radioDayDash != null) {
                                             missingId = R.id.dateFormatGroup
-                                            val findViewById9 = ViewBindings.findChildViewById<RadioGroup>(inflate, R.id.dateFormatGroup)
-                                            if (findViewById9 != null) {
+                                            val dateFormatGroup = ViewBindings.findChildViewById<RadioGroup>(dialogView, R.id.dateFormatGroup)
+                                            if (dateFormatGroup != null) {
                                                 missingId = R.id.dateFormatContent
                                                 // This LinearLayout must be present, but it is not
                                                 // passed to the binding.
-                                                if (ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.dateFormatContent) != null) {
+                                                if (ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.dateFormatContent) != null) {
                                                     // The layout root must be a ScrollView; any other
                                                     // root makes this cast throw ClassCastException.
-                                                    val scrollView = inflate as ScrollView
+                                                    val scrollView = dialogView as ScrollView
                                                     // The argument order follows the lookups: eight
                                                     // radio buttons in id order, then the RadioGroup.
                                                     // ChoiceClickListener reads the choice through this
                                                     // binding.
-                                                    val alertDialogDateformateBinding2 = AlertDialogDateformateBinding(scrollView, findViewById, findViewById2, findViewById3, findViewById4, findViewById5, findViewById6, findViewById7, findViewById8, findViewById9)
+                                                    val binding = AlertDialogDateformateBinding(scrollView, radioMonthSlash, radioMonthName, radioDayDot, radioDaySlash, radioDayMonthName, radioYearFirst, radioMonthDash, radioDayDash, dateFormatGroup)
                                                     // Each label comes from DateFormatter applied to a
                                                     // pattern. This button-to-pattern pairing must match
                                                     // the preference mapping below, or the wrong button
                                                     // gets checked.
-                                                    findViewById4.setText(formatSampleDate("dd/MM/yyyy"))
-                                                    findViewById8.setText(formatSampleDate("dd-MM-yyyy"))
-                                                    findViewById7.setText(formatSampleDate("MM-dd-yyyy"))
-                                                    findViewById3.setText(formatSampleDate("dd.MM.yyyy"))
-                                                    findViewById2.setText(formatSampleDate("MMMM d yyyy"))
-                                                    findViewById6.setText(formatSampleDate("yyyy-MM-dd"))
-                                                    findViewById5.setText(formatSampleDate("d MMMM yyyy"))
-                                                    findViewById.setText(formatSampleDate("MM/dd/yyyy"))
+                                                    radioDaySlash.setText(formatSampleDate("dd/MM/yyyy"))
+                                                    radioDayDash.setText(formatSampleDate("dd-MM-yyyy"))
+                                                    radioMonthDash.setText(formatSampleDate("MM-dd-yyyy"))
+                                                    radioDayDot.setText(formatSampleDate("dd.MM.yyyy"))
+                                                    radioMonthName.setText(formatSampleDate("MMMM d yyyy"))
+                                                    radioYearFirst.setText(formatSampleDate("yyyy-MM-dd"))
+                                                    radioDayMonthName.setText(formatSampleDate("d MMMM yyyy"))
+                                                    radioMonthSlash.setText(formatSampleDate("MM/dd/yyyy"))
                                                     // A missing preference reads as "d MMMM yyyy". A
                                                     // stored null becomes the text "null" through
                                                     // toString.
-                                                    val obj2 = settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getString("Date_Formate", "d MMMM yyyy").toString()
+                                                    val storedFormat = activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getString("Date_Formate", "d MMMM yyyy").toString()
                                                     // Any value not listed, including "MM/dd/yyyy"
                                                     // itself and "null", checks the first button.
-                                                    val intValue = when (obj2) {
-                                                        "MM-dd-yyyy" -> findViewById7
-                                                        "dd/MM/yyyy" -> findViewById4
-                                                        "yyyy-MM-dd" -> findViewById6
-                                                        "d MMMM yyyy" -> findViewById5
-                                                        "dd-MM-yyyy" -> findViewById8
-                                                        "MMMM d yyyy" -> findViewById2
-                                                        "dd.MM.yyyy" -> findViewById3
-                                                        else -> findViewById
+                                                    val checkedButton = when (storedFormat) {
+                                                        "MM-dd-yyyy" -> radioMonthDash
+                                                        "dd/MM/yyyy" -> radioDaySlash
+                                                        "yyyy-MM-dd" -> radioYearFirst
+                                                        "d MMMM yyyy" -> radioDayMonthName
+                                                        "dd-MM-yyyy" -> radioDayDash
+                                                        "MMMM d yyyy" -> radioMonthName
+                                                        "dd.MM.yyyy" -> radioDayDot
+                                                        else -> radioMonthSlash
                                                     }
-                                                    intValue.setChecked(true)
+                                                    checkedButton.setChecked(true)
                                                     // The negative button has no listener, so it only
                                                     // dismisses the dialog. The positive button hands
                                                     // the binding to ChoiceClickListener. The return
                                                     // skips the missing-view exception below.
-                                                    AlertDialog.Builder(settingsActivity, R.style.AlertDialogTheme).setTitle(R.string.date_format).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.confirm, ChoiceClickListener(0, settingsActivity, alertDialogDateformateBinding2)).setView(scrollView).create().show()
+                                                    AlertDialog.Builder(activity, R.style.AlertDialogTheme).setTitle(R.string.date_format).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.confirm, ChoiceClickListener(0, activity, binding)).setView(scrollView).create().show()
                                                     return
                                                 }
                                             }
@@ -119,45 +118,37 @@ class SettingsClickListener(
             }
             // This is reached only after a failed lookup. getResourceName turns missingId into the
             // "package:id/entry" form for the message.
-            val name = inflate.getResources().getResourceName(missingId)
+            val name = dialogView.getResources().getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + name)
         }
         1 -> { // opens the link from the resources if an app can handle it
-            val settingsActivity = activity
             ActivityCounter.clickCount++
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(settingsActivity.getResources().getString(R.string.settings_link_url)))
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(activity.getResources().getString(R.string.settings_link_url)))
             // MATCH_DEFAULT_ONLY counts only activities that accept CATEGORY_DEFAULT, as
             // startActivity requires. Checking first avoids the
             // ActivityNotFoundException that startActivity throws when nothing matches.
-            val queryIntentActivities = settingsActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-            if (!queryIntentActivities.isEmpty()) {
-                settingsActivity.startActivity(intent)
+            val handlers = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            if (!handlers.isEmpty()) {
+                activity.startActivity(intent)
             } else {
-                var settingsActivity2 = settingsActivity
-                val string = settingsActivity2.getString(R.string.no_app_for_link)
-                com.bumptech.glide.c.g0(settingsActivity2, 0, string)
+                val message = activity.getString(R.string.no_app_for_link)
+                com.bumptech.glide.c.g0(activity, 0, message)
             }
         }
         else -> { // shares the app's store link
-            val settingsActivity = activity
             ActivityCounter.clickCount++
             try {
-                val intent2 = Intent("android.intent.action.SEND")
-                intent2.setType("text/plain")
-                var settingsActivity2 = settingsActivity
-                intent2.putExtra("android.intent.extra.SUBJECT", settingsActivity2.getResources().getString(R.string.app_name))
-                val intent3 = intent2
-                val stringBuilder3 = StringBuilder()
-                var context = settingsActivity
-                stringBuilder3.append("Hey, I'm using this awesome ")
-                var resources = context.getResources()
-                var string2 = resources.getString(R.string.app_name)
-                stringBuilder3.append(string2)
-                stringBuilder3.append(" app!\n\n")
-                stringBuilder3.append(" https://play.google.com/store/apps/details?id=com.alrivan")
-                intent3.putExtra("android.intent.extra.TEXT", stringBuilder3.toString())
+                val shareIntent = Intent("android.intent.action.SEND")
+                shareIntent.setType("text/plain")
+                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name))
+                val text = StringBuilder()
+                text.append("Hey, I'm using this awesome ")
+                text.append(activity.getResources().getString(R.string.app_name))
+                text.append(" app!\n\n")
+                text.append(" https://play.google.com/store/apps/details?id=com.alrivan")
+                shareIntent.putExtra("android.intent.extra.TEXT", text.toString())
                 // The chooser title "choose one" is a fixed, untranslated string.
-                settingsActivity2.startActivity(Intent.createChooser(intent3, "choose one"))
+                activity.startActivity(Intent.createChooser(shareIntent, "choose one"))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -53,9 +53,8 @@ class StoryClickListener(
                     unselected.add(item)
                 }
             }
-            val settingsActivity = activity
             // If every item is selected, an empty list is still passed.
-            AnalyticsConfig.shareMedia(settingsActivity, unselected)
+            AnalyticsConfig.shareMedia(activity, unselected)
         }
     } }
 }

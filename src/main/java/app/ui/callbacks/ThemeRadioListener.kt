@@ -21,19 +21,16 @@ class ThemeRadioListener(
             // RadioGroup reports -1 when the check is cleared.
             if (checkedId > -1) {
                 if (checkedId == R.id.radioThird) {
-                    val context = activity
                     // The stored Screen_Mode code differs from the night mode applied, so readers
                     // must map it back: -100 goes with -1 (follow system), 16 with 1 (light) and
                     // 32 with 2 (dark).
-                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", -100).apply()
+                    activity.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", -100).apply()
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 } else if (checkedId == R.id.radioSecond) {
-                    val context = activity
-                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 16).apply()
+                    activity.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 16).apply()
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 } else if (checkedId == R.id.radioFirst) {
-                    val context = activity
-                    context.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 32).apply()
+                    activity.getApplicationContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Screen_Mode", 32).apply()
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
             }
