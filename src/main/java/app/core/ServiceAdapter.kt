@@ -229,7 +229,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
     override fun encode(data: Any?, file: File, options: EncodeOptions): Boolean {
         val inputStream = data as InputStream
         val pool = target as ArrayPool
-        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
+        val buffer = pool.get(65536, ByteArray::class.java)
         var success = false
         var fileOutputStream: OutputStream? = null
         try {

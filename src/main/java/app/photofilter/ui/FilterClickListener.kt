@@ -2,8 +2,6 @@ package app.photofilter.ui
 
 import android.graphics.Bitmap
 import android.view.View
-import android.widget.SeekBar
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.album.ui.AlbumAdapter
 import app.album.ui.AlbumAdapter2

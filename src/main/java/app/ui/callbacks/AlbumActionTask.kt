@@ -25,12 +25,11 @@ class AlbumActionTask : () -> Unit {
             0 -> activity.scope.launch(Dispatchers.Main, block = AlbumRefreshTask(activity))
             1 ->{
                 AnalyticsConfig.logEvent("alb_mid_request")
-                val requestId = AlbumActivity.requestId
                 val intent = Intent()
                 // Opens the system screen for this package only. The launcher returns the result
                 // to the activity.
                 intent.action = "android.settings.REQUEST_MANAGE_MEDIA"
-                val packageUri = Uri.fromParts("package", activity.packageName, null as String?)
+                val packageUri = Uri.fromParts("package", activity.packageName, null)
                 intent.data = packageUri
                 activity.permissionLauncher.launch(intent)}
             else -> {

@@ -17,12 +17,10 @@ class MediaListCallback(val activity: MediaActivity, val kind: Int) : (ArrayList
                     activity.loading = false
                 }
 
-                val previousCount = BaseActivity.sharedCount
                 // Shallow copy, so later changes to the caller's list do not reach the shared list
                 // or the posted task.
                 val copy = items.clone() as ArrayList<MediaModel>
                 BaseActivity.sharedList = copy
-                val requestId = MediaActivity.requestId
 
                 // The callback may run off the main thread, so the list is handed to the UI
                 // thread.
@@ -33,10 +31,8 @@ class MediaListCallback(val activity: MediaActivity, val kind: Int) : (ArrayList
                     activity.loading = false
                 }
 
-                val previousCount = BaseActivity.sharedCount
                 val copy = items.clone() as ArrayList<MediaModel>
                 BaseActivity.sharedList = copy
-                val requestId = MediaActivity.requestId
 
                 activity.runOnUiThread(TaskRunnable(3, copy, activity))
             }

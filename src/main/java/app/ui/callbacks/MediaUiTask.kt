@@ -22,7 +22,6 @@ class MediaUiTask : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val requestId = MediaActivity.requestId
                 // When either check fails, the banner container is hidden and no banner is
                 // requested.
                 if (!com.bumptech.glide.c.U(activity) || !ActivityCounter.isActive) {
@@ -47,7 +46,6 @@ class MediaUiTask : Runnable {
                 // Posts the current shared list again, so the screen shows whatever the last media
                 // callback stored.
                 val items = BaseActivity.sharedList
-                val requestId = MediaActivity.requestId
                 activity.runOnUiThread(TaskRunnable(3, items, activity))
             }
         }
