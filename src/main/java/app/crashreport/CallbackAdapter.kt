@@ -77,7 +77,7 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
         when(this.kind) {
             0 -> {
                 val proxy: NativeComponentProxy = this.target as NativeComponentProxy
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
                 proxy.availableComponent.set(provider.get() as NativeComponentProxy)
@@ -93,7 +93,7 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
                 val listener = TaskCallback(handler, task, updater, 12)
                 // The success listener runs on the handler's executor, not on the calling thread.
                 task.addOnSuccessListener(handler.isInternetAvailable as Executor, listener)
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
                 }
             }
@@ -113,7 +113,6 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
         // messaging reply.
         when(this.kind) {
             3 -> {
-                val database = this.target
                 val enqueued = if (task.isSuccessful) {
                     val report = task.result as QueuedReport
                     val logger = CrashLogger.instance
@@ -167,10 +166,10 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
     }
 
     override fun onActivityResult(result: Any?) {
-        val r = result as ActivityResult
+        val activityResult = result as ActivityResult
         val activity = this.target as BaseActivity
         // Only a result other than OK triggers the follow-up action, on the UI thread.
-        if (r.resultCode != Activity.RESULT_OK) {
+        if (activityResult.resultCode != Activity.RESULT_OK) {
             activity.runOnUiThread(AlbumActionRunnable(activity, 2))
         }
     }

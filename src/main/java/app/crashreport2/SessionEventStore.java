@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.internal.j0;
 
-import settings.FragmentVideoPreviewBinding;
+import settings.SettingsProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ public final class SessionEventStore {
 
     public final CrashFileStore fileStore;
 
-    public final FragmentVideoPreviewBinding settingsProvider;
+    public final SettingsProvider settingsProvider;
 
     public final ReportSource reportSource;
 
@@ -57,7 +57,7 @@ public final class SessionEventStore {
 
     public static final j0 fileFilter = new j0(6);
 
-    public SessionEventStore(CrashFileStore fileStore,FragmentVideoPreviewBinding forCurrentSession,ReportSource reportSource) {
+    public SessionEventStore(CrashFileStore fileStore,SettingsProvider forCurrentSession,ReportSource reportSource) {
         this.fileStore = fileStore;
         this.settingsProvider = forCurrentSession;
         this.reportSource = reportSource;
@@ -79,16 +79,16 @@ public final class SessionEventStore {
 
         final byte[] buffer = new byte[bufferSize];
 
-        final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-        try (final FileInputStream fos = new FileInputStream(file)) {
+        try (final FileInputStream input = new FileInputStream(file)) {
             int n = 0;
-            while ((n = fos.read(buffer)) > 0) {
-                bos.write(buffer, 0, n);
+            while ((n = input.read(buffer)) > 0) {
+                output.write(buffer, 0, n);
             }
         }
 
-        return new String(bos.toByteArray(), utf8Charset);
+        return new String(output.toByteArray(), utf8Charset);
     }
 
     public static void writeFile(File file, String content) throws IOException {
@@ -158,7 +158,7 @@ public final class SessionEventStore {
             Log.w("FirebaseCrashlytics", "Could not persist event for session " + sessionId, ex);
         }
 
-        j0 asFile = new j0(7);
+        j0 eventFileFilter = new j0(7);
 
         final File eventsDirectory = new File((File) fileStore.sessionsDir, sessionId);
 
@@ -166,7 +166,7 @@ public final class SessionEventStore {
         eventsDirectory.mkdirs();
 
         final List eventFiles = CrashFileStore.safeArrayToList(
-                eventsDirectory.listFiles(asFile));
+                eventsDirectory.listFiles(eventFileFilter));
 
         Collections.sort(eventFiles, new androidx.media3.datasource.cache.b(14));
 

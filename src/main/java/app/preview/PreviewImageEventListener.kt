@@ -6,6 +6,7 @@ import androidx.exifinterface.media.ExifInterface
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import views.ViewVisibility
+import com.alrivan.R
 
 class PreviewImageEventListener(
     private val imageView: SubsamplingScaleImageView,
@@ -17,47 +18,44 @@ class PreviewImageEventListener(
      * Clears isRotating so PreviewTask kind 0 can run again, and hides the tiled view.
      */
     override fun onImageLoadError(e: Exception) {
-        val host = fragment
-        (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+        (fragment.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
         imageView.background = ColorDrawable(Color.TRANSPARENT)
-        host.isRotating = false
+        fragment.isRotating = false
         ViewVisibility.hide(imageView)
     }
 
     override fun onReady() {
-        val res = imageView.resources
+        val resources = imageView.resources
         // image background color resource
-        imageView.background = ColorDrawable(res.getColor(2131099735, null))
-        val host = fragment
+        imageView.background = ColorDrawable(resources.getColor(R.color.preview_image_background, null))
         // With a 90 or 270 EXIF rotation the source sides swap, so the source height is passed as
         // the displayed width and the width as the height.
-        val orientation = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-            host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
+        val shownWidth = if (fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+            fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
         ) imageView.getSHeight() else imageView.getSWidth()
-        val orientation2 = if (host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-            host.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
+        val shownHeight = if (fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+            fragment.exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
         ) imageView.getSWidth() else imageView.getSHeight()
         imageView.setDoubleTapZoomScale(
-            ImageFragment.computeDoubleTapScale(host, orientation, orientation2)
+            ImageFragment.computeDoubleTapScale(fragment, shownWidth, shownHeight)
         )
     }
 
     fun onImageRotation(degree: Int) {
         // Does the same swap for the EXIF rotation plus the rotation just applied. For example, 90
         // + 180 = 270 swaps the sides, while 90 + 270 = 360 % 360 = 0 does not.
-        val totalRotation = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
+        val shownWidth = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
             imageView.getSHeight() else imageView.getSWidth()
-        val totalRotation2 = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
+        val shownHeight = if ((rotation + degree) % 360 == 90 || (rotation + degree) % 360 == 270)
             imageView.getSWidth() else imageView.getSHeight()
-        val host = fragment
         imageView.setDoubleTapZoomScale(
-            ImageFragment.computeDoubleTapScale(host, totalRotation, totalRotation2)
+            ImageFragment.computeDoubleTapScale(fragment, shownWidth, shownHeight)
         )
         // Kotlin's % keeps the sign, so this can go negative. PreviewTask kind 0 adds 360 back
         // when it uses it.
-        host.rotationDegrees = (host.rotationDegrees + degree) % 360
-        host.reloadImage(false)
-        host.activity?.invalidateOptionsMenu()
+        fragment.rotationDegrees = (fragment.rotationDegrees + degree) % 360
+        fragment.reloadImage(false)
+        fragment.activity?.invalidateOptionsMenu()
     }
 
     fun onUpEvent() {

@@ -3,9 +3,9 @@ package app.preview
 import android.graphics.Bitmap
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException as LoadException
-import com.bumptech.glide.request.RequestListener as LoadListener
-import com.bumptech.glide.request.target.Target as LoadTarget
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Load listener for the preview bitmap. When the bitmap is ready it updates the
@@ -15,29 +15,26 @@ import com.bumptech.glide.request.target.Target as LoadTarget
 class PreviewImageLoadListener(
     private val fragment: ImageFragment,
     private val reloadOnLoad: Boolean
-) : LoadListener<Bitmap> {
+) : RequestListener<Bitmap> {
 
     /**
      * On failure nothing is updated and no tiled display is scheduled.
      */
-    override fun onLoadFailed(exception: LoadException?, model: Any?, target: LoadTarget<Bitmap>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         return false
     }
 
-    override fun onResourceReady(resource: Bitmap, model: Any, target: LoadTarget<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-        val bitmap = resource
-
-        val host = fragment
-        if (host.rotationDegrees != 0) {
-            (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        if (fragment.rotationDegrees != 0) {
+            (fragment.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
         }
 
-        if (host.isReady && reloadOnLoad) {
-            val handler = host.handler
+        if (fragment.isReady && reloadOnLoad) {
+            val handler = fragment.handler
             // Clears every pending callback on this handler first, so several loads in a row leave
             // a single tiled display, 100 ms after the last one.
             handler.removeCallbacksAndMessages(null)
-            handler.postDelayed(PreviewTask(0, host), 100)
+            handler.postDelayed(PreviewTask(0, fragment), 100)
         }
         return false
     }

@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.PictureDrawable
 import androidx.exifinterface.media.ExifInterface
-import com.github.penfeizhou.animation.apng.APNGDrawable as AnimatedDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import app.svg.SvgLayerListener
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.views.GestureImageView
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.github.penfeizhou.animation.loader.FileLoader as PathLoader
+import com.github.penfeizhou.animation.loader.FileLoader
 import views.ViewVisibility
 
 /**
@@ -48,8 +48,8 @@ class PreviewTask(
                 }
 
                 fragment.isRotating = true
-                val dm = fragment.resources.displayMetrics
-                val dpi = (dm.xdpi + dm.ydpi) / 2
+                val metrics = fragment.resources.displayMetrics
+                val dpi = (metrics.xdpi + metrics.ydpi) / 2
                 // Averages xdpi and ydpi and picks a minimum tile DPI from it. For example, 420
                 // and 440 average 430, which gives 280.
                 val tileDpi = if (dpi > 400f) 280 else if (dpi > 300f) 220 else 160
@@ -58,7 +58,7 @@ class PreviewTask(
                 var fullRotation = (fragment.rotationDegrees + orientation) % 360
                 if (fullRotation < 0) fullRotation += 360
 
-                val factory = EditorHost(orientation, fragment)
+                val factory = GlideDecoderFactory(orientation, fragment)
                 val imageView = fragment.binding().h as SubsamplingScaleImageView
                 imageView.setMaxTileSize(4096)
                 imageView.setMinimumTileDpi(tileDpi)
@@ -94,8 +94,8 @@ class PreviewTask(
 
                     16 -> {
                         val path = fragment.media().path
-                        val request = PathLoader(path)
-                        val drawable = AnimatedDrawable(request)
+                        val loader = FileLoader(path)
+                        val drawable = APNGDrawable(loader)
                         // A zero intrinsic width means nothing usable was decoded, so a normal
                         // reload is used instead.
                         if (drawable.getIntrinsicWidth() == 0) {

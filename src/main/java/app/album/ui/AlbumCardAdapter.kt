@@ -25,7 +25,7 @@ import com.alrivan.myView.AlbumSquareCardView
 import com.alrivan.myView.AlbumSquareImageView
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
-import app.crashreport2.AlbumItemBinding
+import app.binding.ItemAlbumBinding
 import java.util.LinkedHashSet
 
 /**
@@ -133,7 +133,7 @@ class AlbumCardAdapter(
 
         val dimension = activity.resources.getDimension(R.dimen.album_card_radius)
         binding.card.setRadius(dimension)
-        val thumbView = binding.imageView1
+        val thumbView = binding.thumb
         val mediaThumbPath: String = album.thumb
         val centerCrop = activity.applicationContext
             .getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE)
@@ -219,7 +219,7 @@ class AlbumCardAdapter(
                         val layout = view as LinearLayout
                         val nameView: TextView? = ViewBindings.findChildViewById(view, R.id.album_name)
                         if (nameView != null) {
-                            val binding = AlbumItemBinding.bind(layout)
+                            val binding = ItemAlbumBinding.bind(layout)
                             val albumViewHolder = AlbumCardViewHolder(layout)
                             albumViewHolder.binding = binding
                             return albumViewHolder
@@ -240,7 +240,7 @@ class AlbumCardAdapter(
         super.onViewRecycled(holder)
         if (!activity.isDestroyed || !activity.isFinishing) {
             Glide.with(activity.applicationContext)
-                .clear((holder as AlbumCardViewHolder).binding.imageView1)
+                .clear((holder as AlbumCardViewHolder).binding.thumb)
         }
     }
 

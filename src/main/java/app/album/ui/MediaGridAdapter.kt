@@ -15,8 +15,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.SlideShowBinding
-import app.crop.CropDialogBinding
+import app.binding.MediaGridImageBinding
+import app.binding.MediaHeaderBinding
 import app.extensions.gone
 import app.extensions.visible
 import app.gallery.album.AnalyticsConfig
@@ -248,7 +248,7 @@ class MediaGridAdapter(
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.media_header_text)
                 )
-            val binding = CropDialogBinding(2, headerView, view as LinearLayout)
+            val binding = MediaHeaderBinding(2, headerView, view as LinearLayout)
             MediaGridHeaderViewHolder(binding)
         }
 
@@ -260,7 +260,7 @@ class MediaGridAdapter(
         }
 
         else -> {
-            val binding = SlideShowBinding.inflate(layoutInflater, parent)
+            val binding = MediaGridImageBinding.inflate(layoutInflater, parent)
             val holder = MediaGridImageViewHolder(binding.root)
             holder.binding = binding
             holder

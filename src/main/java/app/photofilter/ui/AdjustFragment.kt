@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.alrivan.editor.PhotoFilterActivity
@@ -31,7 +30,7 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558500, container, false)
+        val view = inflater.inflate(R.layout.fragment_adjust, container, false)
         // missingId names the first slider not found in the inflated layout.
         var missingId = R.id.brightnessBar
         val brightnessBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.brightnessBar)
@@ -47,18 +46,18 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
                     // maps to 0.0..3.0 at 1.0.
                     binding = AdjustBinding(view as LinearLayout, brightnessBar, contrastBar, saturationBar, 7)
 
-                    (binding.brightnessBar as SeekBar).max = 200;
-                    (binding.brightnessBar as SeekBar).progress = 100;
-                    (binding.contrastBar as SeekBar).max = 20;
-                    (binding.contrastBar as SeekBar).progress = 0;
-                    (binding.saturationBar as SeekBar).max = 30;
-                    (binding.saturationBar as SeekBar).progress = 10;
+                    binding.brightnessBar.max = 200;
+                    binding.brightnessBar.progress = 100;
+                    binding.contrastBar.max = 20;
+                    binding.contrastBar.progress = 0;
+                    binding.saturationBar.max = 30;
+                    binding.saturationBar.progress = 10;
 
-                    (binding.brightnessBar as SeekBar).setOnSeekBarChangeListener(this)
-                    (binding.contrastBar as SeekBar).setOnSeekBarChangeListener(this)
-                    (binding.saturationBar as SeekBar).setOnSeekBarChangeListener(this)
+                    binding.brightnessBar.setOnSeekBarChangeListener(this)
+                    binding.contrastBar.setOnSeekBarChangeListener(this)
+                    binding.saturationBar.setOnSeekBarChangeListener(this)
 
-                    return binding.root as LinearLayout
+                    return binding.root
                 }
             }
         }
@@ -77,15 +76,15 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             // brightness stores the brightness offset that onStopTrackingTouch reapplies.
             parent.brightness = brightness
 
-            val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(brightness))
-            myFilter.addSubFilter(ContrastSubFilter(parent.contrast))
-            myFilter.addSubFilter(SaturationSubfilter(parent.saturation))
+            val filter = Filter()
+            filter.addSubFilter(BrightnessSubFilter(brightness))
+            filter.addSubFilter(ContrastSubFilter(parent.contrast))
+            filter.addSubFilter(SaturationSubfilter(parent.saturation))
 
-            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val imageView = parent.binding!!.imageView
             // The preview works on a copy, so resultImage stays unchanged while dragging.
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-            val resultImage = myFilter.processFilter(preview)
+            val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
 
         }
@@ -96,14 +95,14 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             val parent = editor as PhotoFilterActivity
             parent.contrast = contrast
 
-            val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(parent.brightness))
-            myFilter.addSubFilter(ContrastSubFilter(contrast))
-            myFilter.addSubFilter(SaturationSubfilter(parent.saturation))
+            val filter = Filter()
+            filter.addSubFilter(BrightnessSubFilter(parent.brightness))
+            filter.addSubFilter(ContrastSubFilter(contrast))
+            filter.addSubFilter(SaturationSubfilter(parent.saturation))
 
-            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val imageView = parent.binding!!.imageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-            val resultImage = myFilter.processFilter(preview)
+            val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
         }
         if (seekBar.getId() == R.id.saturationBar) {
@@ -113,14 +112,14 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
             val parent = editor as PhotoFilterActivity
             parent.saturation= saturation
 
-            val myFilter = Filter()
-            myFilter.addSubFilter(BrightnessSubFilter(parent.brightness))
-            myFilter.addSubFilter(ContrastSubFilter(parent.contrast))
-            myFilter.addSubFilter(SaturationSubfilter(saturation))
+            val filter = Filter()
+            filter.addSubFilter(BrightnessSubFilter(parent.brightness))
+            filter.addSubFilter(ContrastSubFilter(parent.contrast))
+            filter.addSubFilter(SaturationSubfilter(saturation))
 
-            val imageView = parent.binding!!.imageView as AppCompatImageView
+            val imageView = parent.binding!!.imageView
             val preview = parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-            val resultImage = myFilter.processFilter(preview)
+            val resultImage = filter.processFilter(preview)
             imageView.setImageBitmap(resultImage)
 
         }
@@ -137,12 +136,12 @@ class AdjustFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
         // All three stored values are applied together to a copy of filteredImage, so the new
         // resultImage reflects every slider at once.
         val editedBitmap =  parent.filteredImage.copy(Bitmap.Config.ARGB_8888, true)
-        val myFilter = Filter()
-        myFilter.addSubFilter(BrightnessSubFilter(parent.brightness))
-        myFilter.addSubFilter(ContrastSubFilter(parent.contrast))
-        myFilter.addSubFilter(SaturationSubfilter(parent.saturation))
+        val filter = Filter()
+        filter.addSubFilter(BrightnessSubFilter(parent.brightness))
+        filter.addSubFilter(ContrastSubFilter(parent.contrast))
+        filter.addSubFilter(SaturationSubfilter(parent.saturation))
 
-        parent.resultImage = myFilter.processFilter(editedBitmap);
-        (parent.binding!!.imageView as AppCompatImageView).setImageBitmap(parent.resultImage)
+        parent.resultImage = filter.processFilter(editedBitmap);
+        parent.binding!!.imageView.setImageBitmap(parent.resultImage)
     }
 }

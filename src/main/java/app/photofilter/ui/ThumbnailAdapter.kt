@@ -27,21 +27,21 @@ class ThumbnailAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = activity
     var items: List<ThumbnailItem> = thumbnailItemList
-    var selectedPosition: Int = 0 // ✅ keep track of selected position
+    var selectedPosition: Int = 0 // keep track of selected position
 
     override fun getItemCount(): Int {
         return items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558659, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.filter_thumbnail_item, parent, false)
         // missingId tracks which child lookup is running, so the exception names the view that is
         // absent.
-        var missingId = 2131362184
-        val label = ViewBindings.findChildViewById<TextView>(view, 2131362184)
+        var missingId = R.id.thumbnail_label
+        val label = ViewBindings.findChildViewById<TextView>(view, R.id.thumbnail_label)
         if (label != null) {
-            missingId = 2131362787
-            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362787)
+            missingId = R.id.thumbnail_image
+            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.thumbnail_image)
             if (image != null) {
                 val root = view as LinearLayout
                 val binding = SlideShowBinding(root, label, image, 4)
@@ -61,15 +61,15 @@ class ThumbnailAdapter(
         // currently shows.
         val item = items[position]
 
-        (holder.binding.image as AppCompatImageView).setImageBitmap(item.image)
+        holder.binding.image.setImageBitmap(item.image)
 
-        (holder.binding.image as AppCompatImageView).setOnClickListener(FilterClickListener(this@ThumbnailAdapter, item, position))
+        holder.binding.image.setOnClickListener(FilterClickListener(this@ThumbnailAdapter, item, position))
 
         val filterName = item.filterName
-        val label = holder.binding.label as TextView
+        val label = holder.binding.label
         label.text = filterName
 
-        // ✅ highlight selected filter text
+        // highlight selected filter text
         if (selectedPosition == position) {
             // The colour is set in both branches because recycled rows keep the colour from their
             // last bind.

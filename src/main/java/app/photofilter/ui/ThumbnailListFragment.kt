@@ -15,6 +15,7 @@ import app.jalrinia.DispatchRunnable
 import com.alrivan.editor.PhotoFilterActivity
 import com.zomato.photofilters.utils.ThumbnailItem
 import crop.CropDialogBinding
+import com.alrivan.R
 
 /**
  * Hosts the horizontal filter-thumbnail strip. FilterClickListener reaches host through this
@@ -31,10 +32,10 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558501, container, false)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362627)
+        val view = inflater.inflate(R.layout.fragment_filter_list, container, false)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.thumbnail_list)
         if (recyclerView == null) {
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362627))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbnail_list))
         }
         binding = CropDialogBinding(1, recyclerView, view as FrameLayout)
 
@@ -43,18 +44,18 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         thumbnails= ArrayList<ThumbnailItem>()
         adapter = ThumbnailAdapter(requireActivity(), thumbnails, this)
 
-        val mLayoutManager: LinearLayoutManager =
+        val layoutManager: LinearLayoutManager =
             LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-        (binding!!.recyclerView as RecyclerView).setLayoutManager(mLayoutManager)
+        binding!!.recyclerView.setLayoutManager(layoutManager)
 
-        (binding!!.recyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
+        binding!!.recyclerView.setItemAnimator(DefaultItemAnimator())
 
         // Converts 8dp to pixels; for example, 16px at density 2.0.
         val space = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics
         ).toInt()
-        (binding!!.recyclerView as RecyclerView).addItemDecoration(SpacingItemDecoration(space))
-        (binding!!.recyclerView as RecyclerView).setAdapter(adapter)
+        binding!!.recyclerView.addItemDecoration(SpacingItemDecoration(space))
+        binding!!.recyclerView.setAdapter(adapter)
 
         // Work on the original image starts on a separate thread. When no host is set yet, nothing
         // starts and the strip stays empty.
@@ -63,10 +64,10 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
             val activity = host as PhotoFilterActivity
             // thumbnailFragment must already exist on the activity, or this throws.
             val fragment = activity.thumbnailFragment!!
-            val dots= DispatchRunnable(22, activity.originalImage, fragment);
-            Thread(dots).start();
+            val thumbnailTask= DispatchRunnable(22, activity.originalImage, fragment);
+            Thread(thumbnailTask).start();
         }
 
-        return binding!!.root as FrameLayout
+        return binding!!.root
     }
 }

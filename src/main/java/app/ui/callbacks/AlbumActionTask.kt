@@ -7,6 +7,7 @@ import com.alrivan.ui.activity.AlbumActivity
 import app.gallery.album.AnalyticsConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.alrivan.R
 
 class AlbumActionTask : () -> Unit {
     val activity: AlbumActivity
@@ -24,17 +25,16 @@ class AlbumActionTask : () -> Unit {
             0 -> activity.scope.launch(Dispatchers.Main, block = AlbumRefreshTask(activity))
             1 ->{
                 AnalyticsConfig.logEvent("alb_mid_request")
-                val requestId = AlbumActivity.requestId
                 val intent = Intent()
                 // Opens the system screen for this package only. The launcher returns the result
                 // to the activity.
                 intent.action = "android.settings.REQUEST_MANAGE_MEDIA"
-                val packageUri = Uri.fromParts("package", activity.packageName, null as String?)
+                val packageUri = Uri.fromParts("package", activity.packageName, null)
                 intent.data = packageUri
                 activity.permissionLauncher.launch(intent)}
             else -> {
                 // Without the permission the activity closes after the message.
-                Toast.makeText(activity, 2131952087, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.album_permission_required, Toast.LENGTH_SHORT).show()
                 activity.finish()
 
             }

@@ -12,6 +12,7 @@ import app.gallery.listeners.PermissionUtils
 import com.bumptech.glide.c
 import com.alrivan.ui.activity.BaseActivity
 import java.util.LinkedHashMap
+import com.alrivan.R
 
 // Modes 0-2 get a Boolean grant result, mode 3 the per-item counts and mode 4 a permission result code;
 // in mode 4 items holds the count map and path the (items, path) pair.
@@ -101,7 +102,7 @@ class AlbumPermissionCallback private constructor(
                 val next = AlbumPermissionCallback(activity, flag, map, callback, pair)
                 // Below SDK 33 no runtime permission is requested, and 0 goes straight to mode 4,
                 // which starts the copy task.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     next.invoke(0)
                 } else {
                     val request = PermissionRequest(next, activity)
@@ -135,7 +136,7 @@ class AlbumPermissionCallback private constructor(
                     activity.copyTask = task
                     task.execute(path as Pair<ArrayList<FileDirItem>, String>)
                 } else {
-                    val message = activity.getString(2131952060)
+                    val message = activity.getString(R.string.no_post_notifications_permissions)
                     c.g0(activity, 0, message)
                 }
             }

@@ -10,6 +10,7 @@ import com.alrivan.ui.activity.AlbumActivity
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import app.gallery.listeners.PermissionUtils
+import com.alrivan.R
 
 /**
  * Action 0 handles the media permission result. Other actions check a runtime permission and
@@ -37,14 +38,14 @@ class AlbumResultCallback(private val activity: AlbumActivity, private val actio
                     activity,
                     com.bumptech.glide.c.P(
                         activity,
-                        if (Build.VERSION.SDK_INT >= 33) 5 else 2
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 5 else 2
                     )
                 ) != PackageManager.PERMISSION_GRANTED
             ) 0 else 1) == 0
             ) {
                 Toast.makeText(
                     activity,
-                    2131952087,
+                    R.string.album_permission_required,
                     Toast.LENGTH_SHORT
                 )
                     .show()

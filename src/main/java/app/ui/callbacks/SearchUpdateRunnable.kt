@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.album.ui.MediaGridAdapter as AdapterMedia
+import app.album.ui.MediaGridAdapter
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout
@@ -9,8 +9,9 @@ import com.alrivan.ui.activity.BaseActivity
 import com.alrivan.ui.activity.SearchActivity
 import app.dispatch.TaskRunnable
 import tasks.SearchRunnable
-import app.gallery.album.AnalyticsConfig as AppUtils
+import app.gallery.album.AnalyticsConfig
 import ads.ActivityCounter
+import android.content.res.Configuration
 
 /**
  * kind 0 updates the strip in binding.b, kind 1 the album results, any other value the media
@@ -24,51 +25,48 @@ class SearchUpdateRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val a = activity
-                if (!com.bumptech.glide.c.U(a)) {
-                    (a.binding.b as LinearLayout).visibility = View.GONE
-                } else if (a.isInitialized && a.isTransitionPending) {
+                if (!com.bumptech.glide.c.U(activity)) {
+                    (activity.binding.b as LinearLayout).visibility = View.GONE
+                } else if (activity.isInitialized && activity.isTransitionPending) {
                     // Clearing isInitialized makes this branch run once per pending transition.
-                    a.isInitialized = false
-                    // Orientation 2 is landscape, where the strip stays hidden.
-                    if (a.resources.configuration.orientation == 2) {
-                        (a.binding.b as LinearLayout).visibility = View.GONE
+                    activity.isInitialized = false
+                    // In landscape the strip stays hidden.
+                    if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        (activity.binding.b as LinearLayout).visibility = View.GONE
                     } else {
-                        (a.binding.b as LinearLayout).visibility = View.VISIBLE
+                        (activity.binding.b as LinearLayout).visibility = View.VISIBLE
                     }
-                    ActivityCounter.waitForLayout(a.binding.b as LinearLayout, SearchRunnable(a, 14))
+                    ActivityCounter.waitForLayout(activity.binding.b as LinearLayout, SearchRunnable(activity, 14))
                 }
             }
             1 -> {
-                val a = activity
-                val t = a.albums
+                val albums = activity.albums
                 // A null adapter means the first load, so one is built. Later, an empty query
                 // shows every album, and a non-empty query re-filters in the background.
-                if ((a.binding.g as RecyclerView).adapter == null) {
-                    val e = AdapterSearchAlbum(a, t, a.albumClickListener)
-                    a.runOnUiThread(SearchAdapterRunnable(a, e, 0))
+                if ((activity.binding.g as RecyclerView).adapter == null) {
+                    val adapter = AdapterSearchAlbum(activity, albums, activity.albumClickListener)
+                    activity.runOnUiThread(SearchAdapterRunnable(activity, adapter, 0))
                 } else {
-                    if (a.query.isEmpty()) {
-                        a.runOnUiThread(SearchViewUpdater(a, t, 3))
+                    if (activity.query.isEmpty()) {
+                        activity.runOnUiThread(SearchViewUpdater(activity, albums, 3))
                     } else {
-                        AppUtils.runInBackground(SearchTask(a, a.query, 1))
+                        AnalyticsConfig.runInBackground(SearchTask(activity, activity.query, 1))
                     }
                 }
                 // The album header in binding.h is hidden when the list is empty.
-                a.runOnUiThread(SearchViewUpdater(t, a, 4))
+                activity.runOnUiThread(SearchViewUpdater(albums, activity, 4))
             }
             else -> {
-                val a = activity
                 val mediaList = BaseActivity.allMediaList
                 // Same pattern for media, using the shared allMediaList. The binding.i header
                 // follows its emptiness.
-                if ((a.binding.f as RecyclerView).adapter == null) {
-                    val w = AdapterMedia(a, mediaList, a, false, false)
-                    a.runOnUiThread(TaskRunnable(5, a, w))
+                if ((activity.binding.f as RecyclerView).adapter == null) {
+                    val adapter = MediaGridAdapter(activity, mediaList, activity, false, false)
+                    activity.runOnUiThread(TaskRunnable(5, activity, adapter))
                 } else {
-                    a.runOnUiThread(SearchViewUpdater(a, mediaList, 0))
+                    activity.runOnUiThread(SearchViewUpdater(activity, mediaList, 0))
                 }
-                a.runOnUiThread(SearchViewUpdater(mediaList, a, 1))
+                activity.runOnUiThread(SearchViewUpdater(mediaList, activity, 1))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.album.ui.MediaGridAdapter as AdapterMedia
+import app.album.ui.MediaGridAdapter
 import adapters.AdapterSearchAlbum
 import android.view.View
 import android.widget.LinearLayout
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrivan.ui.activity.SearchActivity
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
-import app.gallery.album.AnalyticsConfig as AppUtils
+import app.gallery.album.AnalyticsConfig
 
 /**
  * Runs one UI update on SearchActivity, chosen by kind. Both constructors store the same values.
@@ -39,7 +39,7 @@ class SearchViewUpdater : Runnable {
         when (kind) {
             0 -> {
                 // Expects the adapter to be set already; a null adapter makes the cast throw.
-                val adapter = (activity.binding.f as RecyclerView).adapter as AdapterMedia
+                val adapter = (activity.binding.f as RecyclerView).adapter as MediaGridAdapter
                 adapter.setMedia(list as ArrayList<MediaModel>)
             }
             1 -> {
@@ -51,30 +51,29 @@ class SearchViewUpdater : Runnable {
                 }
             }
             2 -> {
-                val arrayList = list as ArrayList<MediaModel>
-                val acOrder = activity
+                val media = list as ArrayList<MediaModel>
                 // The strip appears only with more than 5 results: 6 shows it, 5 hides it.
                 // isTransitionPending lets SearchUpdateRunnable kind 0 lay it out.
-                if (!arrayList.isEmpty() && arrayList.size > 5) {
-                    acOrder.isTransitionPending = true
-                    acOrder.runOnUiThread(SearchUpdateRunnable(acOrder, 0))
+                if (!media.isEmpty() && media.size > 5) {
+                    activity.isTransitionPending = true
+                    activity.runOnUiThread(SearchUpdateRunnable(activity, 0))
                 } else {
-                    (acOrder.binding.b as LinearLayout).visibility = View.GONE
+                    (activity.binding.b as LinearLayout).visibility = View.GONE
                 }
                 // A null adapter means the first load. Later, an empty query shows the whole list,
                 // and a non-empty query re-filters through SearchTask kind 0.
-                if ((acOrder.binding.f as RecyclerView).adapter == null) {
-                    (acOrder.binding.f as RecyclerView).adapter = AdapterMedia(acOrder, arrayList, acOrder, false, false)
-                } else if (acOrder.query.isEmpty()) {
-                    val adapter = (acOrder.binding.f as RecyclerView).adapter as AdapterMedia
-                    adapter.setMedia(arrayList)
+                if ((activity.binding.f as RecyclerView).adapter == null) {
+                    (activity.binding.f as RecyclerView).adapter = MediaGridAdapter(activity, media, activity, false, false)
+                } else if (activity.query.isEmpty()) {
+                    val adapter = (activity.binding.f as RecyclerView).adapter as MediaGridAdapter
+                    adapter.setMedia(media)
                 } else {
-                    AppUtils.runInBackground(SearchTask(acOrder, acOrder.query, 0))
+                    AnalyticsConfig.runInBackground(SearchTask(activity, activity.query, 0))
                 }
-                if (arrayList.isEmpty()) {
-                    (acOrder.binding.i as TextView).visibility = View.GONE
+                if (media.isEmpty()) {
+                    (activity.binding.i as TextView).visibility = View.GONE
                 } else {
-                    (acOrder.binding.i as TextView).visibility = View.VISIBLE
+                    (activity.binding.i as TextView).visibility = View.VISIBLE
                 }
             }
             // Kinds 3 and 5 do the same thing, as do kinds 4 and 6.
@@ -103,15 +102,14 @@ class SearchViewUpdater : Runnable {
             else -> {
                 // The album counterpart of kind 2: it builds the adapter on the first load,
                 // otherwise replaces its items, then updates the header and the menu.
-                val acOrder = activity
-                if ((acOrder.binding.g as RecyclerView).adapter == null) {
-                    val q = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.albumClickListener)
-                    acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, q, 1))
+                if ((activity.binding.g as RecyclerView).adapter == null) {
+                    val adapter = AdapterSearchAlbum(activity, list as ArrayList<AlbumModel>, activity.albumClickListener)
+                    activity.runOnUiThread(SearchAdapterRunnable(activity, adapter, 1))
                 } else {
-                    acOrder.runOnUiThread(SearchViewUpdater(acOrder, list, 5))
+                    activity.runOnUiThread(SearchViewUpdater(activity, list, 5))
                 }
-                acOrder.runOnUiThread(SearchViewUpdater(list, acOrder, 6))
-                acOrder.invalidateOptionsMenu()
+                activity.runOnUiThread(SearchViewUpdater(list, activity, 6))
+                activity.invalidateOptionsMenu()
             }
         }
     }
