@@ -9,7 +9,7 @@ import tracking.ErrorTracker
 /** Kind 14: loads the banner into the search screen's strip, which hides when no ad comes. */
 class SearchRunnable(private val activity: SearchActivity, private val kind: Int) : Runnable, AdErrorListener {
     override fun run() {
-        ActivityCounter.loadBanner(activity.binding.b, this)
+        ActivityCounter.loadBanner(activity.binding.searchBanner, this)
     }
 
     override fun onRequestFailed() {
@@ -18,6 +18,6 @@ class SearchRunnable(private val activity: SearchActivity, private val kind: Int
 
     override fun onAdFailed() {
         ErrorTracker.record(4, "bannerErrors")
-        activity.binding.b.visibility = View.GONE
+        activity.binding.searchBanner.visibility = View.GONE
     }
 }

@@ -552,7 +552,7 @@ class TaskRunnable : Runnable {
                 val searchActivity = receiver as SearchActivity
                 val adapter3 = argument as AdapterMedia
                 val marker = SearchActivity.initMarker
-                (searchActivity.binding.f as RecyclerView).adapter = adapter3
+                (searchActivity.binding.searchMediaGrid as RecyclerView).adapter = adapter3
             }
             6 -> {
                 val marker = StoryActivity.initMarker

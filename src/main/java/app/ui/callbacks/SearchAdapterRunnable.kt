@@ -16,10 +16,10 @@ class SearchAdapterRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                (activity.binding.recyclerView as RecyclerView).adapter = adapter
+                (activity.binding.searchAlbumStrip as RecyclerView).adapter = adapter
             }
             else -> {
-                (activity.binding.recyclerView as RecyclerView).adapter = adapter
+                (activity.binding.searchAlbumStrip as RecyclerView).adapter = adapter
             }
         }
     }

@@ -29,11 +29,11 @@ class SearchTextWatcher(
         with(activity.binding) {
             // Null or empty text shows the search icon; any text shows the clear icon.
             if (s.isNullOrEmpty()) {
-                imgSearch.show()
-                imgClear.hide()
+                searchIcon.show()
+                searchClear.hide()
             } else {
-                imgSearch.hide()
-                imgClear.show()
+                searchIcon.hide()
+                searchClear.show()
             }
         }
         // Captured now, so the background filter uses this keystroke's text even if query changes

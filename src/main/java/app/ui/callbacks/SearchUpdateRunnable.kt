@@ -13,7 +13,7 @@ import app.gallery.album.AnalyticsConfig as AppUtils
 import ads.ActivityCounter
 
 /**
- * kind 0 updates the strip in binding.b, kind 1 the album results, any other value the media
+ * kind 0 updates the strip in binding.searchBanner, kind 1 the album results, any other value the media
  * results. UI changes are posted through runOnUiThread.
  */
 class SearchUpdateRunnable(
@@ -26,17 +26,17 @@ class SearchUpdateRunnable(
             0 -> {
                 val a = activity
                 if (!com.bumptech.glide.c.U(a)) {
-                    (a.binding.b as LinearLayout).visibility = View.GONE
+                    (a.binding.searchBanner as LinearLayout).visibility = View.GONE
                 } else if (a.isInitialized && a.isTransitionPending) {
                     // Clearing isInitialized makes this branch run once per pending transition.
                     a.isInitialized = false
                     // Orientation 2 is landscape, where the strip stays hidden.
                     if (a.resources.configuration.orientation == 2) {
-                        (a.binding.b as LinearLayout).visibility = View.GONE
+                        (a.binding.searchBanner as LinearLayout).visibility = View.GONE
                     } else {
-                        (a.binding.b as LinearLayout).visibility = View.VISIBLE
+                        (a.binding.searchBanner as LinearLayout).visibility = View.VISIBLE
                     }
-                    ActivityCounter.waitForLayout(a.binding.b as LinearLayout, SearchRunnable(a, 14))
+                    ActivityCounter.waitForLayout(a.binding.searchBanner as LinearLayout, SearchRunnable(a, 14))
                 }
             }
             1 -> {
@@ -44,7 +44,7 @@ class SearchUpdateRunnable(
                 val t = a.albums
                 // A null adapter means the first load, so one is built. Later, an empty query
                 // shows every album, and a non-empty query re-filters in the background.
-                if ((a.binding.g as RecyclerView).adapter == null) {
+                if ((a.binding.searchAlbumStrip as RecyclerView).adapter == null) {
                     val e = AdapterSearchAlbum(a, t, a.helper)
                     a.runOnUiThread(SearchAdapterRunnable(a, e, 0))
                 } else {
@@ -54,15 +54,15 @@ class SearchUpdateRunnable(
                         AppUtils.runInBackground(SearchTask(a, a.query, 1))
                     }
                 }
-                // The album header in binding.h is hidden when the list is empty.
+                // The album header in binding.searchAlbumsHeader is hidden when the list is empty.
                 a.runOnUiThread(SearchViewUpdater(t, a, 4))
             }
             else -> {
                 val a = activity
                 val mediaList = BaseActivity.allMediaList
-                // Same pattern for media, using the shared allMediaList. The binding.i header
+                // Same pattern for media, using the shared allMediaList. The binding.searchMediaHeader header
                 // follows its emptiness.
-                if ((a.binding.f as RecyclerView).adapter == null) {
+                if ((a.binding.searchMediaGrid as RecyclerView).adapter == null) {
                     val w = AdapterMedia(a, mediaList, a, false, false)
                     a.runOnUiThread(TaskRunnable(5, a, w))
                 } else {

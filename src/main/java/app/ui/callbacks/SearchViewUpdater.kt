@@ -39,15 +39,15 @@ class SearchViewUpdater : Runnable {
         when (kind) {
             0 -> {
                 // Expects the adapter to be set already; a null adapter makes the cast throw.
-                val adapter = (activity.binding.f as RecyclerView).adapter as AdapterMedia
+                val adapter = (activity.binding.searchMediaGrid as RecyclerView).adapter as AdapterMedia
                 adapter.setMedia(list as ArrayList<MediaModel>)
             }
             1 -> {
-                // binding.i is hidden when the media list is empty.
+                // binding.searchMediaHeader is hidden when the media list is empty.
                 if (list.isEmpty()) {
-                    (activity.binding.i as TextView).visibility = View.GONE
+                    (activity.binding.searchMediaHeader as TextView).visibility = View.GONE
                 } else {
-                    (activity.binding.i as TextView).visibility = View.VISIBLE
+                    (activity.binding.searchMediaHeader as TextView).visibility = View.VISIBLE
                 }
             }
             2 -> {
@@ -59,52 +59,52 @@ class SearchViewUpdater : Runnable {
                     acOrder.isTransitionPending = true
                     acOrder.runOnUiThread(SearchUpdateRunnable(acOrder, 0))
                 } else {
-                    (acOrder.binding.b as LinearLayout).visibility = View.GONE
+                    (acOrder.binding.searchBanner as LinearLayout).visibility = View.GONE
                 }
                 // A null adapter means the first load. Later, an empty query shows the whole list,
                 // and a non-empty query re-filters through SearchTask kind 0.
-                if ((acOrder.binding.f as RecyclerView).adapter == null) {
-                    (acOrder.binding.f as RecyclerView).adapter = AdapterMedia(acOrder, arrayList, acOrder, false, false)
+                if ((acOrder.binding.searchMediaGrid as RecyclerView).adapter == null) {
+                    (acOrder.binding.searchMediaGrid as RecyclerView).adapter = AdapterMedia(acOrder, arrayList, acOrder, false, false)
                 } else if (acOrder.query.isEmpty()) {
-                    val adapter = (acOrder.binding.f as RecyclerView).adapter as AdapterMedia
+                    val adapter = (acOrder.binding.searchMediaGrid as RecyclerView).adapter as AdapterMedia
                     adapter.setMedia(arrayList)
                 } else {
                     AppUtils.runInBackground(SearchTask(acOrder, acOrder.query, 0))
                 }
                 if (arrayList.isEmpty()) {
-                    (acOrder.binding.i as TextView).visibility = View.GONE
+                    (acOrder.binding.searchMediaHeader as TextView).visibility = View.GONE
                 } else {
-                    (acOrder.binding.i as TextView).visibility = View.VISIBLE
+                    (acOrder.binding.searchMediaHeader as TextView).visibility = View.VISIBLE
                 }
             }
             // Kinds 3 and 5 do the same thing, as do kinds 4 and 6.
             3 -> {
-                val adapter = (activity.binding.g as RecyclerView).adapter as AdapterSearchAlbum
+                val adapter = (activity.binding.searchAlbumStrip as RecyclerView).adapter as AdapterSearchAlbum
                 adapter.setItems(list as ArrayList<AlbumModel>)
             }
             4 -> {
                 if (list.isEmpty()) {
-                    (activity.binding.h as TextView).visibility = View.GONE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.GONE
                 } else {
-                    (activity.binding.h as TextView).visibility = View.VISIBLE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.VISIBLE
                 }
             }
             5 -> {
-                val adapter = (activity.binding.g as RecyclerView).adapter as AdapterSearchAlbum
+                val adapter = (activity.binding.searchAlbumStrip as RecyclerView).adapter as AdapterSearchAlbum
                 adapter.setItems(list as ArrayList<AlbumModel>)
             }
             6 -> {
                 if (list.isEmpty()) {
-                    (activity.binding.h as TextView).visibility = View.GONE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.GONE
                 } else {
-                    (activity.binding.h as TextView).visibility = View.VISIBLE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.VISIBLE
                 }
             }
             else -> {
                 // The album counterpart of kind 2: it builds the adapter on the first load,
                 // otherwise replaces its items, then updates the header and the menu.
                 val acOrder = activity
-                if ((acOrder.binding.g as RecyclerView).adapter == null) {
+                if ((acOrder.binding.searchAlbumStrip as RecyclerView).adapter == null) {
                     val q = AdapterSearchAlbum(acOrder, list as ArrayList<AlbumModel>, acOrder.helper)
                     acOrder.runOnUiThread(SearchAdapterRunnable(acOrder, q, 1))
                 } else {

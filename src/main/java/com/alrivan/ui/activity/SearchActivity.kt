@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.applovin.impl.a.a.b_2
 import com.alrivan.R
-import com.google.android.gms.internal.ads.p6_2
+import com.alrivan.databinding.ActivitySearchBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -44,7 +44,7 @@ import app.album.ui.MediaAdapter2
  */
 class SearchActivity : BaseActivity(), MediaClickListener {
 
-    lateinit var binding: p6_2
+    lateinit var binding: ActivitySearchBinding
     var mediaItems: ArrayList<MediaModel> = arrayListOf()
     var selectedMedia: ArrayList<AlbumModel> = arrayListOf()
     val albums: ArrayList<AlbumModel> get() = selectedMedia
@@ -59,7 +59,7 @@ class SearchActivity : BaseActivity(), MediaClickListener {
     val helper = MaxAdListener2(this, 3)
 
     val mediaAdapter: MediaAdapter2?
-        get() = (binding.f as RecyclerView).adapter as? MediaAdapter2
+        get() = (binding.searchMediaGrid as RecyclerView).adapter as? MediaAdapter2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,24 +91,24 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362799)
             ?: throw missingView(2131362799)
         val root = view as LinearLayout
-        binding = p6_2(
+        binding = ActivitySearchBinding(
             root, searchContainer, searchInput, clearButton, iconView, gridRecycler,
             horizontalRecycler, firstLabel, secondLabel, toolbar
         )
         setContentView(root)
         Firebase.analytics.logEvent("ser_create", null)
-        setSupportActionBar(binding.j as Toolbar)
+        setSupportActionBar(binding.searchToolbar as Toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow)
         // Kept so onResume can tell whether the preference changed while another screen was open.
         // Defaults to true when unset.
         centerCropThumb = applicationContext.getSharedPreferences("Gallery_Preference", 0).getBoolean("Center_Crop_Thumb", true)
-        (binding.f as RecyclerView).setHasFixedSize(true)
-        (binding.g as RecyclerView).setHasFixedSize(true)
+        (binding.searchMediaGrid as RecyclerView).setHasFixedSize(true)
+        (binding.searchAlbumStrip as RecyclerView).setHasFixedSize(true)
         val itemAnimator = DefaultItemAnimator()
-        (binding.g as RecyclerView).itemAnimator = itemAnimator
+        (binding.searchAlbumStrip as RecyclerView).itemAnimator = itemAnimator
         val horizontalLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        (binding.g as RecyclerView).layoutManager = horizontalLayoutManager
+        (binding.searchAlbumStrip as RecyclerView).layoutManager = horizontalLayoutManager
         // The span count is fixed when the grid is created, 3 in portrait and 6 in landscape by
         // default. onConfigurationChanged below only toggles visibility and leaves the grid as it
         // is.
@@ -121,10 +121,10 @@ class SearchActivity : BaseActivity(), MediaClickListener {
                 .getInt("Media_Span_Land", 6)
             GridLayoutManager(this, landscapeSpanCount)
         }
-        (binding.f as RecyclerView).layoutManager = gridLayoutManager
+        (binding.searchMediaGrid as RecyclerView).layoutManager = gridLayoutManager
         gridLayoutManager.spanSizeLookup = SearchSpanSizeLookup(this, gridLayoutManager)
-        (binding.c as AppCompatEditText).addTextChangedListener(SearchTextWatcher(this))
-        (binding.d as AppCompatImageView).setOnClickListener(b_2(this, 10))
+        (binding.searchInput as AppCompatEditText).addTextChangedListener(SearchTextWatcher(this))
+        (binding.searchClear as AppCompatImageView).setOnClickListener(b_2(this, 10))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -204,9 +204,9 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         // The container shows only when c.U is true and the device is not in landscape. Otherwise
         // it is removed from the layout.
         if (com.bumptech.glide.c.U(this) && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            (binding.b as LinearLayout).visibility = View.VISIBLE
+            (binding.searchBanner as LinearLayout).visibility = View.VISIBLE
         } else {
-            (binding.b as LinearLayout).visibility = View.GONE
+            (binding.searchBanner as LinearLayout).visibility = View.GONE
         }
     }
 

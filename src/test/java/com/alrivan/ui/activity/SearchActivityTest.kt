@@ -37,13 +37,13 @@ class SearchActivityTest {
     @Test
     fun typingShowsTheMatchingMediaAndAlbumAndATapOpensThePreview() {
         val search = open()
-        settle { search.binding.c.setText("cat") }
+        settle { search.binding.searchInput.setText("cat") }
         assertEquals(listOf("cat1.jpg", "cat2.png"), search.mediaNames())
-        assertEquals(listOf("Cats"), (search.binding.g.adapter as AdapterSearchAlbum).albums.map { it.name })
+        assertEquals(listOf("Cats"), (search.binding.searchAlbumStrip.adapter as AdapterSearchAlbum).albums.map { it.name })
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
-            listOf(search.binding.h, search.binding.i, search.binding.imgClear, search.binding.imgSearch).map { it.visibility })
+            listOf(search.binding.searchAlbumsHeader, search.binding.searchMediaHeader, search.binding.searchClear, search.binding.searchIcon).map { it.visibility })
 
-        val grid = search.binding.f
+        val grid = search.binding.searchMediaGrid
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.media_image)!!.performClick()
@@ -55,13 +55,13 @@ class SearchActivityTest {
     @Test
     fun theClearIconEmptiesTheFieldAndShowsEverythingAgain() {
         val search = open()
-        settle { search.binding.c.setText("1") }
+        settle { search.binding.searchInput.setText("1") }
         assertEquals(listOf("cat1.jpg"), search.mediaNames())
-        assertEquals(View.GONE, search.binding.h.visibility)
+        assertEquals(View.GONE, search.binding.searchAlbumsHeader.visibility)
 
-        settle { search.binding.imgClear.performClick() }
-        assertEquals("", search.binding.c.text.toString())
+        settle { search.binding.searchClear.performClick() }
+        assertEquals("", search.binding.searchInput.text.toString())
         assertEquals(setOf("cat1.jpg", "cat2.png", "dog.jpg"), search.mediaNames().toSet())
-        assertEquals(View.VISIBLE, search.binding.imgSearch.visibility)
+        assertEquals(View.VISIBLE, search.binding.searchIcon.visibility)
     }
 }

@@ -16,7 +16,7 @@ class b_2(private val owner: Any, private val kind: Int) : View.OnClickListener 
                 (owner as CopyActivity).copyTask?.cancelled = true
                 v.isEnabled = false
             }
-            10 -> (owner as SearchActivity).binding.c.setText("")
+            10 -> (owner as SearchActivity).binding.searchInput.setText("")
         }
     }
 }
