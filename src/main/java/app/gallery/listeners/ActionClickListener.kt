@@ -35,7 +35,7 @@ class ActionClickListener(
         when (kind) {
             0 -> {
                 PhotoEditActivity.sharedBitmap = (data as CropDialogBinding).cropImageView.croppedImage
-                ((host as PhotoEditActivity).editBinding.c as AppCompatImageView).setImageBitmap(
+                ((host as PhotoEditActivity).editBinding.editImage as AppCompatImageView).setImageBitmap(
                     PhotoEditActivity.sharedBitmap
                 )
                 (extra as Dialog).dismiss()

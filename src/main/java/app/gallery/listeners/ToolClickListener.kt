@@ -62,7 +62,7 @@ class ToolClickListener(
                     matrix,
                     true
                 )
-                (activity.editBinding.c as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
+                (activity.editBinding.editImage as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
             }
 
             // Rotate right
@@ -73,7 +73,7 @@ class ToolClickListener(
                 PhotoEditActivity.sharedBitmap?.let {
                     PhotoEditActivity.sharedBitmap =
                         Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
-                    (activity.editBinding.c as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
+                    (activity.editBinding.editImage as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
                 }
             }
 
@@ -88,7 +88,7 @@ class ToolClickListener(
                     matrix.postTranslate(0F, it.height.toFloat())
                     PhotoEditActivity.sharedBitmap =
                         Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
-                    (activity.editBinding.c as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
+                    (activity.editBinding.editImage as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
                 }
             }
 
@@ -101,7 +101,7 @@ class ToolClickListener(
                     matrix.postTranslate(0F, it.height.toFloat())
                     PhotoEditActivity.sharedBitmap =
                         Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
-                    (activity.editBinding.c as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
+                    (activity.editBinding.editImage as AppCompatImageView).setImageBitmap(PhotoEditActivity.sharedBitmap)
                 }
             }
         }

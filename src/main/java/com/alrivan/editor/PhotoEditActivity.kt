@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import app.jalrinia.calculateInSampleSize
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
-import com.google.android.gms.internal.ads.l2_2
+import com.alrivan.databinding.ActivityPhotoEditBinding
 import ads.ActivityCounter
 import app.gallery.listeners.EditResultRunnable
 import app.gallery.listeners.ToolClickListener
@@ -42,7 +42,7 @@ import java.util.Calendar
  * copy through sharedBitmap. Saves it as a JPEG scaled by 2.
  */
 class PhotoEditActivity : BaseActivity() {
-    lateinit var editBinding: l2_2
+    lateinit var editBinding: ActivityPhotoEditBinding
 
     var imagePath: String? = null
 
@@ -82,7 +82,7 @@ class PhotoEditActivity : BaseActivity() {
         val layout4 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362294) ?: missingView(2131362294)
         val layout5 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362296) ?: missingView(2131362296)
         val layout6 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362299) ?: missingView(2131362299)
-        editBinding = l2_2(view as LinearLayout, imageView, layout1, layout2, layout3, layout4, layout5, layout6, 3)
+        editBinding = ActivityPhotoEditBinding(view as LinearLayout, imageView, layout1, layout2, layout3, layout4, layout5, layout6, 3)
         setContentView(view)
 
         // Throws if the theme has no action bar.
@@ -154,14 +154,14 @@ class PhotoEditActivity : BaseActivity() {
         // PhotoFilterActivity copies this bitmap and writes its result back here, so the static
         // holds the current edit.
         sharedBitmap = editableImage
-        (editBinding.c as AppCompatImageView).setImageBitmap(editableImage)
+        (editBinding.editImage as AppCompatImageView).setImageBitmap(editableImage)
 
-        (editBinding.e as LinearLayout).setOnClickListener(ToolClickListener(this,0))
-        (editBinding.d as LinearLayout).setOnClickListener(ToolClickListener(this,1))
-        (editBinding.g as LinearLayout).setOnClickListener(ToolClickListener(this,2))
-        (editBinding.h as LinearLayout).setOnClickListener(ToolClickListener(this,3))
-        (editBinding.f as LinearLayout).setOnClickListener(ToolClickListener(this,4))
-        (editBinding.i as LinearLayout).setOnClickListener(ToolClickListener(this,5))
+        (editBinding.editFilter as LinearLayout).setOnClickListener(ToolClickListener(this,0))
+        (editBinding.editCrop as LinearLayout).setOnClickListener(ToolClickListener(this,1))
+        (editBinding.editRotateLeft as LinearLayout).setOnClickListener(ToolClickListener(this,2))
+        (editBinding.editRotateRight as LinearLayout).setOnClickListener(ToolClickListener(this,3))
+        (editBinding.editFlipHorizontal as LinearLayout).setOnClickListener(ToolClickListener(this,4))
+        (editBinding.editFlipVertical as LinearLayout).setOnClickListener(ToolClickListener(this,5))
 
     }
     /**
@@ -171,7 +171,7 @@ class PhotoEditActivity : BaseActivity() {
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        (editBinding.c as AppCompatImageView).setImageBitmap(sharedBitmap)
+        (editBinding.editImage as AppCompatImageView).setImageBitmap(sharedBitmap)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -59,7 +59,7 @@ class PhotoEditActivityTest {
         val source = image("IMG_2.jpg", format = Bitmap.CompressFormat.JPEG)
         val activity = open(source)
         // crop with the dialog's starting window
-        activity.editBinding.d.performClick()
+        activity.editBinding.editCrop.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
         dialog.findViewById<View>(R.id.layoutCrop)!!.performClick()
@@ -79,7 +79,7 @@ class PhotoEditActivityTest {
     @Test
     fun filterAndBrightnessAreHandedBackToTheEditor() {
         val editor = open(image("IMG_4.png", Color.rgb(200, 100, 50)))
-        editor.editBinding.e.performClick()
+        editor.editBinding.editFilter.performClick()
         val started = shadowOf(editor).nextStartedActivityForResult
         val filters = Robolectric.buildActivity(PhotoFilterActivity::class.java, started.intent).setup().get()
         val strip = filters.adjustFragment!!
@@ -115,7 +115,7 @@ class PhotoEditActivityTest {
 
         assertEquals(Color.red(grey) + 60, Color.red(PhotoEditActivity.sharedBitmap!!.getPixel(30, 10)))
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, null)
-        val shown = ((editor.editBinding.c.drawable) as BitmapDrawable).bitmap
+        val shown = ((editor.editBinding.editImage.drawable) as BitmapDrawable).bitmap
         assertEquals(Color.red(grey) + 60, Color.red(shown.getPixel(30, 10)))
     }
 }

@@ -142,9 +142,9 @@ class PreviewActivityTest {
         assertTrue(shadowOf(preview).clickMenuItem(R.id.action_edit))
         val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
 
-        editor.editBinding.h.performClick() // rotate right
-        editor.editBinding.i.performClick() // flip vertically
-        val shown = (editor.editBinding.c.drawable as BitmapDrawable).bitmap
+        editor.editBinding.editRotateRight.performClick() // rotate right
+        editor.editBinding.editFlipVertical.performClick() // flip vertically
+        val shown = (editor.editBinding.editImage.drawable as BitmapDrawable).bitmap
         assertEquals(listOf(20, 40), listOf(shown.width, shown.height))
         // the red corner went top left -> top right (rotate) -> bottom right (flip)
         assertEquals(listOf(Color.RED, Color.BLUE), listOf(shown.getPixel(19, 39), shown.getPixel(0, 0)))
