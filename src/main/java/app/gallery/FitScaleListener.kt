@@ -54,7 +54,7 @@ class FitScaleListener(val media: MediaFragment) : RequestListener<Bitmap> {
     if (scale == 1.0f) {
       scale = media.zoomScale
     }
-    (media.binding.e as GestureImageView).controller.settings.setDoubleTapZoom(scale)
+    (media.binding.gestureImage as GestureImageView).controller.settings.setDoubleTapZoom(scale)
     return false
   }
 

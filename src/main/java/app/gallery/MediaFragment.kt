@@ -24,7 +24,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.gms.internal.ads.e6_2
+import com.alrivan.databinding.FragmentImageBinding
 
 /** Shows a single image, GIF, SVG or animated drawable with zoom gestures. */
 class MediaFragment : SwipeDownFragment() {
@@ -33,7 +33,7 @@ class MediaFragment : SwipeDownFragment() {
    * Stores view objects for this page, including the image view and the
    * GIF container.
    */
-  lateinit var binding: e6_2
+  lateinit var binding: FragmentImageBinding
 
   /**
    * Read from the "media" argument in onCreateView. It must be a serialized MediaModel.
@@ -62,17 +62,17 @@ class MediaFragment : SwipeDownFragment() {
       .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
       .fitCenter()
     // Configure zoom
-    val settings = (binding.e as GestureImageView).controller.settings
+    val settings = (binding.gestureImage as GestureImageView).controller.settings
 
     require(animDuration >= 0) { ("Animations duration should be >= 0") }
 
     settings.setAnimationsDuration(animDuration)
-    (binding.e as GestureImageView).controller.settings.setDoubleTapZoom(zoomScale)
-    (binding.e as GestureImageView).controller.settings.setMaxZoom(10f)
+    (binding.gestureImage as GestureImageView).controller.settings.setDoubleTapZoom(zoomScale)
+    (binding.gestureImage as GestureImageView).controller.settings.setMaxZoom(10f)
     // FitScaleListener later overwrites the double-tap zoom from the loaded bitmap's size.
     Glide.with(requireContext()).asBitmap().load(media.path).apply(requestOptions)
       .listener(FitScaleListener(this))
-      .into(binding.e as GestureImageView)
+      .into(binding.gestureImage as GestureImageView)
   }
 
   /**
@@ -107,9 +107,9 @@ class MediaFragment : SwipeDownFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = e6_2.t(inflater, container)
-    (binding.e as GestureImageView).setOnClickListener(MediaClickListener(this, 0))
-    (binding.c as GestureFrameLayout).setOnClickListener(MediaClickListener(this, 1))
+    binding = FragmentImageBinding.inflate(inflater, container)
+    (binding.gestureImage as GestureImageView).setOnClickListener(MediaClickListener(this, 0))
+    (binding.gifFrame as GestureFrameLayout).setOnClickListener(MediaClickListener(this, 1))
 
     media = requireArguments().getSerializable("media") as MediaModel
 
@@ -128,8 +128,8 @@ class MediaFragment : SwipeDownFragment() {
             InputSource.FileSource(path)
           }
 
-          (binding.e as GestureImageView).visibility = View.GONE
-          (binding.c as GestureFrameLayout).visibility = View.VISIBLE
+          (binding.gestureImage as GestureImageView).visibility = View.GONE
+          (binding.gifFrame as GestureFrameLayout).visibility = View.VISIBLE
           AnalyticsConfig.execute(PermissionCallback(4, this, drawable))
 
         } catch (e: Exception) {
@@ -150,7 +150,7 @@ class MediaFragment : SwipeDownFragment() {
           loadImage()
         } else {
           drawable.setLoopLimit(0)
-          (binding.e as GestureImageView).setImageDrawable(drawable)
+          (binding.gestureImage as GestureImageView).setImageDrawable(drawable)
         }
       }
       // SVG
@@ -160,14 +160,14 @@ class MediaFragment : SwipeDownFragment() {
             .`as`(PictureDrawable::class.java)
             .listener(SvgLayerListener())
             .load(media.path)
-            .into(binding.e as GestureImageView)
+            .into(binding.gestureImage as GestureImageView)
         }
       }
       else -> loadImage()
     }
     // Set only after binding and media exist, which is what onConfigurationChanged waits for.
     ready = true
-    return binding.b as RelativeLayout
+    return binding.rootView as RelativeLayout
   }
 
   override fun onDestroyView() {
@@ -177,7 +177,7 @@ class MediaFragment : SwipeDownFragment() {
     if (activity != null && !(activity)!!.isDestroyed) {
       try {
         if (context != null) {
-          Glide.with(requireContext()).clear((binding.e as GestureImageView))
+          Glide.with(requireContext()).clear((binding.gestureImage as GestureImageView))
         }
       } catch (e: Exception) {
         e.printStackTrace()

@@ -16,7 +16,7 @@ import com.alexvasilkov.gestures.views.GestureImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.google.android.gms.internal.ads.e6_2
+import com.alrivan.databinding.FragmentImageBinding
 import views.ViewVisibility
 
 /**
@@ -25,7 +25,7 @@ import views.ViewVisibility
  */
 class ImageFragment : SwipeDownFragment() {
 
-    private lateinit var imageBinding: e6_2
+    private lateinit var imageBinding: FragmentImageBinding
     private lateinit var mediaModel: MediaModel
 
     var exifOrientation = -1
@@ -37,20 +37,20 @@ class ImageFragment : SwipeDownFragment() {
 
     fun media(): MediaModel = mediaModel
 
-    fun binding(): e6_2 = imageBinding
+    fun binding(): FragmentImageBinding = imageBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        imageBinding = e6_2.t(inflater, container)
+        imageBinding = FragmentImageBinding.inflate(inflater, container)
         mediaModel = requireArguments().getSerializable("media") as MediaModel
-        imageBinding.e.setOnClickListener(PreviewNavClickListener(0, this))
-        imageBinding.h.setOnClickListener(PreviewNavClickListener(1, this))
-        imageBinding.c.setOnClickListener(PreviewNavClickListener(2, this))
-        imageBinding.c.setOnTouchListener(PreviewTouchListener(imageBinding, this, 0))
-        imageBinding.h.setOnTouchListener(PreviewTouchListener(imageBinding, this, 1))
+        imageBinding.gestureImage.setOnClickListener(PreviewNavClickListener(0, this))
+        imageBinding.tiledImage.setOnClickListener(PreviewNavClickListener(1, this))
+        imageBinding.gifFrame.setOnClickListener(PreviewNavClickListener(2, this))
+        imageBinding.gifFrame.setOnTouchListener(PreviewTouchListener(imageBinding, this, 0))
+        imageBinding.tiledImage.setOnTouchListener(PreviewTouchListener(imageBinding, this, 1))
         // with instant change on, a tap on the left or right seventh turns the page at once
         if (requireContext().getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean("Instant_Change", false)) {
             val width = resources.displayMetrics.widthPixels / 7
-            for ((zone, action) in listOf(imageBinding.f to 3, imageBinding.g to 4)) {
+            for ((zone, action) in listOf(imageBinding.navPrevious to 3, imageBinding.navNext to 4)) {
                 zone.layoutParams.width = width
                 zone.setOnClickListener(PreviewNavClickListener(action, this))
                 ViewVisibility.show(zone)
@@ -58,22 +58,22 @@ class ImageFragment : SwipeDownFragment() {
         }
         prepareView()
         if (mediaModel.type == 4) {
-            Glide.with(this).asGif().load(mediaModel.path).into(imageBinding.d as ImageView)
+            Glide.with(this).asGif().load(mediaModel.path).into(imageBinding.gifImage as ImageView)
         }
         isReady = true
         // the EXIF orientation is read off the main thread, then the page loads by its type
         AnalyticsConfig.execute(PreviewBackgroundTask(0, this))
-        return imageBinding.b
+        return imageBinding.rootView
     }
 
     /** Shows the views this media type uses: the GIF frame for a GIF, else the gesture view. */
     fun prepareView() {
         val gif = mediaModel.type == 4
-        ViewVisibility.setVisible(imageBinding.c, gif)
-        ViewVisibility.setVisible(imageBinding.e, !gif)
+        ViewVisibility.setVisible(imageBinding.gifFrame, gif)
+        ViewVisibility.setVisible(imageBinding.gestureImage, !gif)
         // a plain image zooms in the tiled view; the others zoom in the gesture view
-        (imageBinding.e as GestureImageView).controller.settings.isZoomEnabled = mediaModel.type != 1
-        (imageBinding.c as GestureFrameLayout).controller.settings.isZoomEnabled = true
+        (imageBinding.gestureImage as GestureImageView).controller.settings.isZoomEnabled = mediaModel.type != 1
+        (imageBinding.gifFrame as GestureFrameLayout).controller.settings.isZoomEnabled = true
     }
 
     /** Loads the bitmap into the gesture view; with [reloadTiled] the tiled view follows once it is in. */
@@ -82,7 +82,7 @@ class ImageFragment : SwipeDownFragment() {
         Glide.with(this).asBitmap().load(mediaModel.path)
             .apply(RequestOptions().signature(mediaModel.cacheKey))
             .listener(PreviewImageLoadListener(this, reloadTiled))
-            .into(imageBinding.e as GestureImageView)
+            .into(imageBinding.gestureImage as GestureImageView)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -100,7 +100,7 @@ class ImageFragment : SwipeDownFragment() {
         super.onDestroyView()
         isReady = false
         handler.removeCallbacksAndMessages(null)
-        (imageBinding.h as SubsamplingScaleImageView).recycle()
+        (imageBinding.tiledImage as SubsamplingScaleImageView).recycle()
     }
 
     override fun setSwipeEnabled(enabled: Boolean) {}

@@ -66,7 +66,7 @@ class PreviewBackgroundTask(
             }
 
             else -> {
-                val scaleView = fragment.binding().h as SubsamplingScaleImageView
+                val scaleView = fragment.binding().tiledImage as SubsamplingScaleImageView
                 scaleView.resetScaleAndCenter()
             }
         }

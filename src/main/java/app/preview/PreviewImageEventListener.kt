@@ -18,7 +18,7 @@ class PreviewImageEventListener(
      */
     override fun onImageLoadError(e: Exception) {
         val host = fragment
-        (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+        (host.binding().gestureImage as GestureImageView).controller.settings.isZoomEnabled = true
         imageView.background = ColorDrawable(Color.TRANSPARENT)
         host.isRotating = false
         ViewVisibility.hide(imageView)

@@ -29,7 +29,7 @@ class PreviewImageLoadListener(
 
         val host = fragment
         if (host.rotationDegrees != 0) {
-            (host.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+            (host.binding().gestureImage as GestureImageView).controller.settings.isZoomEnabled = true
         }
 
         if (host.isReady && reloadOnLoad) {

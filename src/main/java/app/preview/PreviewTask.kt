@@ -59,7 +59,7 @@ class PreviewTask(
                 if (fullRotation < 0) fullRotation += 360
 
                 val factory = EditorHost(orientation, fragment)
-                val imageView = fragment.binding().h as SubsamplingScaleImageView
+                val imageView = fragment.binding().tiledImage as SubsamplingScaleImageView
                 imageView.setMaxTileSize(4096)
                 imageView.setMinimumTileDpi(tileDpi)
                 imageView.background = ColorDrawable(Color.TRANSPARENT)
@@ -88,7 +88,7 @@ class PreviewTask(
                                 .`as`(PictureDrawable::class.java)
                                 .listener(SvgLayerListener())
                                 .load(fragment.media().path)
-                                .into(fragment.binding().e as GestureImageView)
+                                .into(fragment.binding().gestureImage as GestureImageView)
                         }
                     }
 
@@ -102,7 +102,7 @@ class PreviewTask(
                             fragment.reloadImage(true)
                         } else {
                             drawable.setLoopLimit(0)
-                            (fragment.binding().e as GestureImageView).setImageDrawable(drawable)
+                            (fragment.binding().gestureImage as GestureImageView).setImageDrawable(drawable)
                         }
                     }
 
@@ -114,7 +114,7 @@ class PreviewTask(
 
             else -> {
                 // Posted 50 ms after prepareView()
-                (fragment.binding().c as GestureFrameLayout).controller.resetState()
+                (fragment.binding().gifFrame as GestureFrameLayout).controller.resetState()
                 ImageFragment.notifyLoaded(fragment)
             }
         }

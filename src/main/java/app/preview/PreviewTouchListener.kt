@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.google.android.gms.internal.ads.e6_2
+import com.alrivan.databinding.FragmentImageBinding
 
 /**
  * Forwards touches to the fragment's swipe-down handling only while the
@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.e6_2
  *   other = SubsamplingScaleImageView  (unzoomed when isZoomedOut())
  */
 class PreviewTouchListener(
-    private val binding: e6_2,
+    private val binding: FragmentImageBinding,
     private val fragment: ImageFragment,
     private val kind: Int
 ) : View.OnTouchListener {
@@ -27,13 +27,13 @@ class PreviewTouchListener(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (kind) {
             0 -> {
-                val gesture = binding.c as GestureFrameLayout
+                val gesture = binding.gifFrame as GestureFrameLayout
                 if (gesture.controller.state.zoom == 1.0f) {
                     fragment.handleTouchEvent(event)
                 }
             }
             else -> {
-                val scale = binding.h as SubsamplingScaleImageView
+                val scale = binding.tiledImage as SubsamplingScaleImageView
                 if (scale.scale <= scale.minScale) {
                     fragment.handleTouchEvent(event)
                 }

@@ -101,7 +101,7 @@ class PreviewActivityTest {
         assertEquals(1, activity.binding.viewPager.currentItem)
         val image = activity.page() as ImageFragment
         assertEquals(File(album, "b.jpg").path, image.media().path)
-        assertEquals(View.VISIBLE, image.binding().e.visibility)
+        assertEquals(View.VISIBLE, image.binding().gestureImage.visibility)
         assertEquals("b.jpg", activity.supportActionBar!!.title)
 
         activity.binding.viewPager.currentItem = 2
@@ -227,16 +227,16 @@ class PreviewActivityTest {
         context.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Instant_Change", true).commit()
         val activity = open("a.jpg").get()
         val first = activity.page() as ImageFragment
-        first.binding().e.performClick()
+        first.binding().gestureImage.performClick()
         assertTrue(activity.isFullscreen)
         assertFalse(activity.supportActionBar!!.isShowing)
-        first.binding().e.performClick()
+        first.binding().gestureImage.performClick()
         assertFalse(activity.isFullscreen)
 
-        first.binding().g.performClick()
+        first.binding().navNext.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.binding.viewPager.currentItem)
-        (activity.page() as ImageFragment).binding().f.performClick()
+        (activity.page() as ImageFragment).binding().navPrevious.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.binding.viewPager.currentItem)
     }

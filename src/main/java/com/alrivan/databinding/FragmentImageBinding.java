@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.alrivan.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,49 +10,36 @@ import androidx.viewbinding.ViewBindings;
 import com.alrivan.R;
 
 /**
- * A view binding that R8 merged from several of the app's layouts: the root is b and the bound
- * views follow in c..i, in the order each layout's callers pass them; a holds the kind.
- * {@link #t} binds the full-screen image page (fragment_image): b root, c GIF frame, d its image,
- * e gesture image, f and g the previous/next tap strips, h tiled image.
+ * View binding of fragment_image, the full-screen image page: the GIF frame and its image, the
+ * gesture image, the previous/next tap strips and the tiled image.
  */
-public final class e6_2 implements ViewBinding {
-    public final int a;
-    public final View b;
-    public final View c;
-    public final View d;
-    public final View e;
-    public final View f;
-    public final View g;
-    public final View h;
-    public final View i;
+public final class FragmentImageBinding implements ViewBinding {
+    public final View rootView;
+    public final View gifFrame;
+    public final View gifImage;
+    public final View gestureImage;
+    public final View navPrevious;
+    public final View navNext;
+    public final View tiledImage;
 
-    public e6_2(View b, View c, View d, View e, View f, View g, View h, int kind) {
-        this(b, c, d, e, f, g, h, null, kind);
-    }
-
-    public e6_2(View b, View c, View d, View e, View f, View g, View h, View i) {
-        this(b, c, d, e, f, g, h, i, 0);
-    }
-
-    private e6_2(View b, View c, View d, View e, View f, View g, View h, View i, int kind) {
-        this.a = kind;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+    private FragmentImageBinding(View rootView, View gifFrame, View gifImage, View gestureImage, View navPrevious,
+            View navNext, View tiledImage) {
+        this.rootView = rootView;
+        this.gifFrame = gifFrame;
+        this.gifImage = gifImage;
+        this.gestureImage = gestureImage;
+        this.navPrevious = navPrevious;
+        this.navNext = navNext;
+        this.tiledImage = tiledImage;
     }
 
     @Override
     public View getRoot() {
-        return b;
+        return rootView;
     }
 
     /** Inflates and binds the full-screen image page. */
-    public static e6_2 t(LayoutInflater inflater, ViewGroup container) {
+    public static FragmentImageBinding inflate(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_image, container, false);
         int id = R.id.gif_frame;
         View gifFrame = ViewBindings.findChildViewById(root, id);
@@ -72,7 +59,7 @@ public final class e6_2 implements ViewBinding {
                             id = R.id.nav_next;
                             View next = ViewBindings.findChildViewById(root, id);
                             if (next != null) {
-                                return new e6_2(root, gifFrame, gifImage, image, previous, next, tiled, 1);
+                                return new FragmentImageBinding(root, gifFrame, gifImage, image, previous, next, tiled);
                             }
                         }
                     }
