@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.alrivan.R
 import com.zomato.photofilters.utils.ThumbnailItem
-import slideshow.SlideShowBinding
+import slideshow.FilterThumbnailItemBinding
 
 /**
  * Horizontal list of filter previews. The item at selectedPosition, the first by default, gets the
@@ -44,7 +44,7 @@ class ThumbnailAdapter(
             val image = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362787)
             if (image != null) {
                 val root = view as LinearLayout
-                val binding = SlideShowBinding(root, label, image, 4)
+                val binding = FilterThumbnailItemBinding(root, label, image, 4)
                 val holder = ThumbnailViewHolder(root)
                 holder.binding = binding
                 return holder

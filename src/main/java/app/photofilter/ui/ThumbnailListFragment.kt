@@ -14,14 +14,14 @@ import androidx.viewbinding.ViewBindings
 import app.jalrinia.DispatchRunnable
 import com.alrivan.editor.PhotoFilterActivity
 import com.zomato.photofilters.utils.ThumbnailItem
-import crop.CropDialogBinding
+import crop.FragmentFilterListBinding
 
 /**
  * Hosts the horizontal filter-thumbnail strip. FilterClickListener reaches host through this
  * fragment and casts it to PhotoFilterActivity.
  */
 class ThumbnailListFragment : Fragment(), ThumbnailListener {
-    var binding: CropDialogBinding? = null
+    var binding: FragmentFilterListBinding? = null
     var adapter: ThumbnailAdapter? = null
     var host: FilterSelectionListener? = null
     var thumbnails: ArrayList<ThumbnailItem> = ArrayList()
@@ -36,7 +36,7 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362627))
         }
-        binding = CropDialogBinding(1, recyclerView, view as FrameLayout)
+        binding = FragmentFilterListBinding(1, recyclerView, view as FrameLayout)
 
         // The adapter keeps this same list instance, so thumbnails added here later appear after
         // the adapter is notified.

@@ -2,8 +2,8 @@ package app.photofilter.ui
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import slideshow.SlideShowBinding
+import slideshow.FilterThumbnailItemBinding
 
 class ThumbnailViewHolder(root: LinearLayout) : RecyclerView.ViewHolder(root) {
-    lateinit var binding: SlideShowBinding
+    lateinit var binding: FilterThumbnailItemBinding
 }

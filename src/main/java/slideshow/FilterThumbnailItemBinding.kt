@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBinding
 
 /** Binding of layout filter_thumbnail_item (one entry of the filter strip). */
-class SlideShowBinding(
+class FilterThumbnailItemBinding(
     private val rootView: LinearLayout,
     val label: TextView,
     val image: AppCompatImageView,
