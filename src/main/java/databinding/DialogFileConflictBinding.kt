@@ -11,17 +11,14 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.viewbinding.ViewBinding
 import com.alrivan.R
 
-/**
- * View binding of dialog_file_conflict (ConflictDialog). The listener reads the views by their
- * short names: c apply-to-all, d_3 the choices, e keep both, f merge, g skip.
- */
+/** View binding of dialog_file_conflict (ConflictDialog). */
 class DialogFileConflictBinding private constructor(
     private val rootView: LinearLayout,
-    @JvmField val c: CheckBox,
-    @JvmField val d_3: RadioGroup,
-    @JvmField val e: AppCompatRadioButton,
-    @JvmField val f: AppCompatRadioButton,
-    @JvmField val g: AppCompatRadioButton,
+    @JvmField val applyToAll: CheckBox,
+    @JvmField val radioGroup: RadioGroup,
+    @JvmField val keepBoth: AppCompatRadioButton,
+    @JvmField val merge: AppCompatRadioButton,
+    @JvmField val skip: AppCompatRadioButton,
     @JvmField val overwrite: AppCompatRadioButton,
     @JvmField val title: TextView
 ) : ViewBinding {

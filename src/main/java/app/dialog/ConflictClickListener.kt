@@ -23,19 +23,19 @@ class ConflictClickListener(
                 val views = dialogOwner.views
                 // Checked radio button mapped to a resolution code, 1 for the first option
                 var resolution = 1
-                // g maps to 1, f to 3, e to 4. Any other id, including -1 when nothing is checked,
+                // skip maps to 1, merge to 3, keep both to 4. Any other id, including -1 when nothing is checked,
                 // maps to 2.
-                val checkedId = (views.d_3 as RadioGroup).checkedRadioButtonId
-                if (checkedId != (views.g as AppCompatRadioButton).id) {
-                    resolution = if (checkedId == (views.f as AppCompatRadioButton).id) {
+                val checkedId = (views.radioGroup as RadioGroup).checkedRadioButtonId
+                if (checkedId != (views.skip as AppCompatRadioButton).id) {
+                    resolution = if (checkedId == (views.merge as AppCompatRadioButton).id) {
                         3
-                    } else if (checkedId == (views.e as AppCompatRadioButton).id) {
+                    } else if (checkedId == (views.keepBoth as AppCompatRadioButton).id) {
                         4
                     } else {
                         2
                     }
                 }
-                val applyToAll = (views.c as CheckBox).isChecked
+                val applyToAll = (views.applyToAll as CheckBox).isChecked
                 val context = dialogOwner.context
                 // Both choices are saved to "Gallery_Preference" in mode 0 (MODE_PRIVATE) before
                 // onResolved runs. apply() writes asynchronously.

@@ -24,15 +24,15 @@ class ConflictDialog(
 
     init {
         views.title.text = activity.getString(R.string.file_conflict, item.name)
-        views.c.isChecked = prefs().getBoolean("last_conflict_apply_to_all", true)
-        views.c.visibility = if (showApplyToAll) android.view.View.VISIBLE else android.view.View.GONE
-        views.f.visibility = if (item.isDirectory) android.view.View.VISIBLE else android.view.View.GONE
+        views.applyToAll.isChecked = prefs().getBoolean("last_conflict_apply_to_all", true)
+        views.applyToAll.visibility = if (showApplyToAll) android.view.View.VISIBLE else android.view.View.GONE
+        views.merge.visibility = if (item.isDirectory) android.view.View.VISIBLE else android.view.View.GONE
         val last = prefs().getInt("last_conflict_resolution", 1)
         val button = when (last) {
             2 -> views.overwrite
-            3 -> if (item.isDirectory) views.f else views.g
-            4 -> views.e
-            else -> views.g
+            3 -> if (item.isDirectory) views.merge else views.skip
+            4 -> views.keepBoth
+            else -> views.skip
         }
         button.isChecked = true
         dialog = AlertDialog.Builder(activity, R.style.DialogTheme)
