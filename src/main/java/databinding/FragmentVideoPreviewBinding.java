@@ -16,50 +16,29 @@ import androidx.viewbinding.ViewBindings;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.alrivan.R;
 
-/**
- * View binding of fragment_video_preview, the video page of the preview and of the slideshow.
- * Callers name some views twice: relativeLayout is the root, gestureFrame the gestureLayout,
- * preview the thumbnail, btnPlayoutline the playButton, lyBottom the controls, and
- * tvTime/txtTime/currentTime the progressText.
- */
+/** View binding of fragment_video_preview, the video page of the preview and of the slideshow. */
 public final class FragmentVideoPreviewBinding implements ViewBinding {
     private final RelativeLayout rootView;
-    public final RelativeLayout relativeLayout;
     public final GestureFrameLayout gestureLayout;
-    public final GestureFrameLayout gestureFrame;
     public final TextureView textureView;
     public final ImageView thumbnail;
-    public final ImageView preview;
     public final ImageView playButton;
-    public final ImageView btnPlayoutline;
     public final LinearLayout controls;
-    public final LinearLayout lyBottom;
     public final SeekBar seekBar;
     public final TextView progressText;
-    public final TextView tvTime;
-    public final TextView txtTime;
-    public final TextView currentTime;
     public final TextView durationText;
 
     private FragmentVideoPreviewBinding(RelativeLayout rootView, GestureFrameLayout gestureLayout,
             TextureView textureView, ImageView thumbnail, ImageView playButton, LinearLayout controls,
             SeekBar seekBar, TextView progressText, TextView durationText) {
         this.rootView = rootView;
-        this.relativeLayout = rootView;
         this.gestureLayout = gestureLayout;
-        this.gestureFrame = gestureLayout;
         this.textureView = textureView;
         this.thumbnail = thumbnail;
-        this.preview = thumbnail;
         this.playButton = playButton;
-        this.btnPlayoutline = playButton;
         this.controls = controls;
-        this.lyBottom = controls;
         this.seekBar = seekBar;
         this.progressText = progressText;
-        this.tvTime = progressText;
-        this.txtTime = progressText;
-        this.currentTime = progressText;
         this.durationText = durationText;
     }
 

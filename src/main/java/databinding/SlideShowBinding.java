@@ -9,18 +9,16 @@ import androidx.viewbinding.ViewBinding;
 import com.alrivan.R;
 import com.alrivan.myView.MyViewPager;
 
-/** View binding of layout slide_show (SlideShowActivity); the code reads the pager as pager or viewPager. */
+/** View binding of layout slide_show (SlideShowActivity). */
 public final class SlideShowBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final MyViewPager pager;
-    public final MyViewPager viewPager;
     public final View statusBar;
     public final TextView fsSlideText;
 
     private SlideShowBinding(FrameLayout rootView, MyViewPager pager, View statusBar, TextView fsSlideText) {
         this.rootView = rootView;
         this.pager = pager;
-        this.viewPager = pager;
         this.statusBar = statusBar;
         this.fsSlideText = fsSlideText;
     }

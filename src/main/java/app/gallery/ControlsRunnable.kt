@@ -19,7 +19,7 @@ class ControlsRunnable(
           }
           // Mode 1 runs when the fade ends, so the button leaves the layout only after it is
           // invisible.
-          owner.binding.btnPlayoutline.animate()
+          owner.binding.playButton.animate()
             .alpha(0f)
             .withEndAction(ControlsRunnable(owner, 1))
             .start()
@@ -29,7 +29,7 @@ class ControlsRunnable(
       }
       1 -> {
         // Now hide the button
-        owner.binding.btnPlayoutline.visibility = View.GONE
+        owner.binding.playButton.visibility = View.GONE
       }
       else -> {
         // Any other mode refreshes the seek bar range before rewinding to 0.

@@ -13,18 +13,18 @@ class FakeDragAnimatorListener(val activity: SlideShowActivity, val targetPage: 
      * A cancel ends the drag without checking isFakeDragging.
      */
     override fun onAnimationCancel(animation: Animator) {
-        activity.binding.viewPager.endFakeDrag()
+        activity.binding.pager.endFakeDrag()
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        if (activity.binding.viewPager.isFakeDragging) {
+        if (activity.binding.pager.isFakeDragging) {
 
             try {
-                activity.binding.viewPager.endFakeDrag()
+                activity.binding.pager.endFakeDrag()
             } catch (e: Exception) {
                 activity.stopSlideshow()
             }
-            if (activity.binding.viewPager.currentItem == targetPage) {
+            if (activity.binding.pager.currentItem == targetPage) {
                 activity.restartOrEnd()
             }
         }

@@ -12,16 +12,16 @@ class FakeDragUpdateListener(val activity: SlideShowActivity) :
     var lastValue = 0
     val forward = true
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (activity.binding.viewPager.isFakeDragging) {
+        if (activity.binding.pager.isFakeDragging) {
             val value = animation.animatedValue as Int
             val dragValue = (value - lastValue).toFloat()
             lastValue = value
             try {
                 if (forward) {
                     // A negative drag moves toward the next page, and forward is always true.
-                    activity.binding.viewPager.fakeDragBy(dragValue * -1.0f)
+                    activity.binding.pager.fakeDragBy(dragValue * -1.0f)
                 } else {
-                    activity.binding.viewPager.fakeDragBy(dragValue * 1.0f)
+                    activity.binding.pager.fakeDragBy(dragValue * 1.0f)
                 }
             } catch (e: Exception) {
                 activity.stopSlideshow()

@@ -29,7 +29,7 @@ class GestureTapListener(private val host: SwipeDownFragment, private val kind: 
                 if (!self.instantChange) {
                     self.notifyPreviewActivity()
                 } else {
-                    val width = (self.binding.relativeLayout as RelativeLayout).width
+                    val width = (self.binding.root as RelativeLayout).width
                     // The edge zone is a seventh of the width; 1080 px gives 154 px on each side.
                     val thirdPortion = width / 7
                     // rawX is in screen coordinates while width is the layout's own width.

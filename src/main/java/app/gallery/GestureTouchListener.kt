@@ -21,7 +21,7 @@ class GestureTouchListener(
         with(owner as VideoPlayerFragment) {
           // Swipe handling runs only while controller.D.e equals exactly 1f. event!! throws on a
           // null event.
-          if (binding.gestureFrame.controller.state.zoom == 1f) {
+          if (binding.gestureLayout.controller.state.zoom == 1f) {
             handleTouchEvent(event!!)
           }
           detector.onTouchEvent(event!!)
@@ -34,7 +34,7 @@ class GestureTouchListener(
       }
       else -> {
         with(owner as VideoPreviewFragment) {
-          if (binding.gestureFrame.controller.state.zoom == 1f) {
+          if (binding.gestureLayout.controller.state.zoom == 1f) {
             handleTouchEvent(event!!)
           }
           detector.onTouchEvent(event!!)

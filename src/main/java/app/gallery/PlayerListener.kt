@@ -63,7 +63,7 @@ class PlayerListener(val owner: VideoPlayerFragment) : Player.Listener {
               // Records the end position in seconds and pins the seek bar at its maximum.
               pendingValue = (currentPlayer.duration.toInt()) / 1000
               binding.seekBar.progress = binding.seekBar.max
-              binding.txtTime.text = AnalyticsConfig.formatDuration(durationSeconds)
+              binding.progressText.text = AnalyticsConfig.formatDuration(durationSeconds)
 
               pausePlayback()
 
@@ -92,7 +92,7 @@ class PlayerListener(val owner: VideoPlayerFragment) : Player.Listener {
     // Reset [SeekBar] when playback moves on by itself
     if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
       owner.binding.seekBar.progress = 0
-      owner.binding.txtTime.text = AnalyticsConfig.formatDuration(0)
+      owner.binding.progressText.text = AnalyticsConfig.formatDuration(0)
     }
   }
 

@@ -101,8 +101,8 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
             initPlayer()
             return
         }
-        if (binding.preview.visibility == View.VISIBLE) {
-            binding.preview.visibility = View.GONE
+        if (binding.thumbnail.visibility == View.VISIBLE) {
+            binding.thumbnail.visibility = View.GONE
             initPlayer()
         }
         // Rewinds to the start, so pressing play on a finished video replays it.
@@ -169,7 +169,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         if (player != null) {
             player!!.seekTo(progress * 1000L)
             binding.seekBar.progress = progress
-            binding.currentTime.text = AnalyticsConfig.formatDuration(progress)
+            binding.progressText.text = AnalyticsConfig.formatDuration(progress)
             if (!isPlaying) {
                 // While paused, this records the seek target so a later resume starts there.
                 savedPosition = player!!.getCurrentPosition()
@@ -297,12 +297,12 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         media = requireArguments().getSerializable("media") as MediaModel
         val gestureController = binding.gestureLayout.controller
         gestureController.settings.setDoubleTapEnabled(true)
-        binding.preview.setOnClickListener(ControlsClickListener(this, 0))
+        binding.thumbnail.setOnClickListener(ControlsClickListener(this, 0))
         binding.playButton.setOnClickListener(ControlsClickListener(this, 1))
         binding.seekBar.setOnSeekBarChangeListener(this)
         binding.seekBar.setOnClickListener(null)
         val videoService = Glide.with(requireContext()).load(media.path)
-        binding.preview.let {
+        binding.thumbnail.let {
             videoService.into(it)
         }
         if (activity != null) {
@@ -335,7 +335,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
 
         val swipeTouchListener = SwipeTouchListener(this, 1)
 
-        binding.preview.setOnTouchListener(swipeTouchListener)
+        binding.thumbnail.setOnTouchListener(swipeTouchListener)
         binding.gestureLayout.setOnTouchListener(GestureTouchListener(this, gestureDetector, 0))
         return binding.root
     }
@@ -353,7 +353,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
         }
         // The views are reset only when onCreateView completed its full setup.
         if (isViewReady) {
-            binding.currentTime.text = AnalyticsConfig.formatDuration(0)
+            binding.progressText.text = AnalyticsConfig.formatDuration(0)
             binding.seekBar.progress = 0
             handler.removeCallbacksAndMessages(null)
         }

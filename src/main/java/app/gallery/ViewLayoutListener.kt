@@ -31,14 +31,14 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 val self = target as VideoPlayerFragment
-                (self.binding.gestureFrame as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
+                (self.binding.gestureLayout as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                (self.binding.gestureFrame as GestureFrameLayout).controller.resetState()
+                (self.binding.gestureLayout as GestureFrameLayout).controller.resetState()
             }
             1 -> {
                 val self = target as SlideShowActivity
-                val mViewPager = self.binding.viewPager as MyViewPager
+                val mViewPager = self.binding.pager as MyViewPager
                 mViewPager.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (!self.isDestroyed) {
                     self.mediaList.let {
@@ -134,10 +134,10 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
             }
             else -> {
                 val self = target as VideoPreviewFragment
-                (self.binding.gestureFrame as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
+                (self.binding.gestureLayout as GestureFrameLayout).viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                (self.binding.gestureFrame as GestureFrameLayout).controller.resetState()
+                (self.binding.gestureLayout as GestureFrameLayout).controller.resetState()
             }
         }
     }

@@ -18,12 +18,12 @@ class VisibilityRunnable(
       0 -> {
         // Bottom layout of the video page
         with(target as VideoPlayerFragment) {
-          binding.lyBottom.showIf(alpha == 1f)
+          binding.controls.showIf(alpha == 1f)
         }
       }
       1 -> {
         with(target as VideoPlayerFragment) {
-          binding.btnPlayoutline.showIf(alpha == 1f)
+          binding.playButton.showIf(alpha == 1f)
         }
       }
       else -> {

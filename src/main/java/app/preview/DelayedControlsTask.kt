@@ -14,7 +14,7 @@ class DelayedControlsTask(
                     if (owner.activity != null && !(owner.activity as PreviewActivity).isFullscreen) {
                         owner.notifyPreviewActivity()
                     }
-                    owner.binding.btnPlayoutline.animate()
+                    owner.binding.playButton.animate()
                         .alpha(0f)
                         .withEndAction(DelayedControlsTask(owner, 1))
                         .start()
@@ -24,7 +24,7 @@ class DelayedControlsTask(
                     owner.paused = false
                 }
             }
-            1 -> owner.binding.btnPlayoutline.visibility = View.GONE
+            1 -> owner.binding.playButton.visibility = View.GONE
             else -> {
                 owner.setupSeekBar()
                 owner.seekToSecond(0)

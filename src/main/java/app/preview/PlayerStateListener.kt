@@ -46,7 +46,7 @@ class PlayerStateListener(val owner: VideoPreviewFragment) : Player.Listener {
                             owner.play()
                         } else {
                             owner.binding.seekBar.progress = owner.binding.seekBar.max
-                            owner.binding.tvTime.text = AnalyticsConfig.formatDuration(owner.durationSeconds)
+                            owner.binding.progressText.text = AnalyticsConfig.formatDuration(owner.durationSeconds)
                             owner.pause()
                         }
                     }
@@ -64,7 +64,7 @@ class PlayerStateListener(val owner: VideoPreviewFragment) : Player.Listener {
         // Only automatic moves to the next item reset the bar and time; seeks leave them.
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             owner.binding.seekBar.progress = 0
-            owner.binding.tvTime.text = AnalyticsConfig.formatDuration(0)
+            owner.binding.progressText.text = AnalyticsConfig.formatDuration(0)
         }
     }
 

@@ -11,8 +11,8 @@ class ToggleVisibilityTask(
         // Only an exact target alpha of 1 shows the view; any other value hides it.
         val visible = targetAlpha == 1f
         when (mode) {
-            0 -> ViewVisibility.setVisible(owner.binding.lyBottom, visible)
-            else -> ViewVisibility.setVisible(owner.binding.btnPlayoutline, visible)
+            0 -> ViewVisibility.setVisible(owner.binding.controls, visible)
+            else -> ViewVisibility.setVisible(owner.binding.playButton, visible)
         }
     }
 }
