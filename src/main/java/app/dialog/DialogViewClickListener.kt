@@ -48,7 +48,7 @@ class DialogViewClickListener(
             1 -> {
                 val viewHolder = reference as DialogCreateNewFolderBinding
                 val dialogOwner = owner as FolderNameDialog
-                val folderName = com.bumptech.glide.d.H(viewHolder.folderName)
+                val folderName = helpers.TextHelpers.trimmedText(viewHolder.folderName)
                 val folderLength = folderName.length
                 val error = viewHolder.txtError
                 val activity = dialogOwner.activity
@@ -63,7 +63,7 @@ class DialogViewClickListener(
                 // dialog stays open.
                 if (!folderName.isValidName()) {
                     val err = activity.getString(R.string.folder_name_error)
-                    com.bumptech.glide.c.g0(activity, 0, err)
+                    helpers.AppHelpers.showToast(activity, 0, err)
                     return
                 }
 
@@ -120,12 +120,12 @@ class DialogViewClickListener(
                                 R.string.folder_not_exist_error,
                                 currentFolderPath.getFilenameFromPath()
                             )
-                            com.bumptech.glide.c.g0(activity, 0, err)
+                            helpers.AppHelpers.showToast(activity, 0, err)
                         }
                     }
                 } catch (exception: Exception) {
                     // Exceptions from the checks or mkdirs are reported and the dialog stays open.
-                    com.bumptech.glide.c.f0(activity, exception)
+                    helpers.AppHelpers.showErrorToast(activity, exception)
                 }
             }
 

@@ -220,7 +220,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
             insetHeight = 0
         }
         val fragmentActivity = requireActivity()
-        if (!com.bumptech.glide.c.U(fragmentActivity) || !ActivityCounter.isEnabled) {
+        if (!helpers.AppHelpers.isOnline(fragmentActivity) || !ActivityCounter.isEnabled) {
             navBarHeight = 0
         }
 

@@ -420,7 +420,7 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
             } else 0
         } else 0
 
-        var adjustedMargin = if (com.bumptech.glide.c.U(requireActivity())
+        var adjustedMargin = if (helpers.AppHelpers.isOnline(requireActivity())
             && ActivityCounter.enabled
             && AnalyticsConfig.state != 0
         ) {

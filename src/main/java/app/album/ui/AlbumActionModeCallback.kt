@@ -40,7 +40,7 @@ class AlbumActionModeCallback(val owner: AlbumAdapter2) : ActionMode.Callback {
                         file.absolutePath
                     )
                 ) {
-                    com.bumptech.glide.c.h0(seenActivity, 2131952094)
+                    helpers.AppHelpers.showToast(seenActivity, 2131952094)
                 } else {
                     RenameDialog(
                         seenActivity,

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import com.bumptech.glide.c
+import helpers.AppHelpers
 import com.alrivan.ui.activity.BaseActivity
 
 class AlbumNotifier(private val context: BaseActivity) {
@@ -9,7 +9,7 @@ class AlbumNotifier(private val context: BaseActivity) {
      * Clears moveCallback without calling it, so no destination is reported on failure.
      */
     fun showFailureMessage() {
-        c.g0(context, 0, context.getString(2131951802))
+        AppHelpers.showToast(context, 0, context.getString(2131951802))
         BaseActivity.moveCallback = null
     }
 
@@ -36,7 +36,7 @@ class AlbumNotifier(private val context: BaseActivity) {
             }
         }
 
-        c.g0(context, 0, message)
+        AppHelpers.showToast(context, 0, message)
 
         // Called with the destination on both success and failure, then cleared so a later result
         // cannot reuse it.

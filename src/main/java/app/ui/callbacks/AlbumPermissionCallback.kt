@@ -9,7 +9,7 @@ import app.gallery.album.CopyMoveTask
 import app.media.dao.FileDirItem
 import app.permissions.PermissionRequest
 import app.gallery.listeners.PermissionUtils
-import com.bumptech.glide.c
+import helpers.AppHelpers
 import com.alrivan.ui.activity.BaseActivity
 import java.util.LinkedHashMap
 
@@ -108,13 +108,13 @@ class AlbumPermissionCallback private constructor(
                     // Clears any earlier pending callback, so a leftover one cannot pick up this
                     // request's result.
                     BaseActivity.permissionCallback = null
-                    if (ContextCompat.checkSelfPermission(activity, c.P(activity, 3)) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, AppHelpers.permissionName(activity, 3)) == PackageManager.PERMISSION_GRANTED) {
                         request.invoke(0)
                     } else {
                         // Stored so the permission result handler for request code 100 can resume
                         // this flow.
                         BaseActivity.permissionCallback = request
-                        ActivityCompat.requestPermissions(activity, arrayOf(c.P(activity, 3)), 100)
+                        ActivityCompat.requestPermissions(activity, arrayOf(AppHelpers.permissionName(activity, 3)), 100)
                     }
                 }
             }
@@ -136,7 +136,7 @@ class AlbumPermissionCallback private constructor(
                     task.execute(path as Pair<ArrayList<FileDirItem>, String>)
                 } else {
                     val message = activity.getString(2131952060)
-                    c.g0(activity, 0, message)
+                    AppHelpers.showToast(activity, 0, message)
                 }
             }
         }

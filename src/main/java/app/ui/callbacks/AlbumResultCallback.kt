@@ -35,7 +35,7 @@ class AlbumResultCallback(private val activity: AlbumActivity, private val actio
             // granted. SDK 33 and up passes 5 instead of 2.
             if ((if (ContextCompat.checkSelfPermission(
                     activity,
-                    com.bumptech.glide.c.P(
+                    helpers.AppHelpers.permissionName(
                         activity,
                         if (Build.VERSION.SDK_INT >= 33) 5 else 2
                     )

@@ -15,7 +15,7 @@ class BinRefreshTask(
     override fun run() { when (kind) {
         0 -> { // shows the banner when it is pending and ready, hides it otherwise
             // When this check fails, the banner is hidden but adPending stays set.
-            if (!com.bumptech.glide.c.U(activity)) {
+            if (!helpers.AppHelpers.isOnline(activity)) {
                 activity.binding.adContainer.setVisibility(8)
             } else if (activity.adPending && activity.adReady) {
                 // This is cleared before loading so that a later run does not load a second

@@ -25,7 +25,7 @@ class SearchUpdateRunnable(
         when (kind) {
             0 -> {
                 val a = activity
-                if (!com.bumptech.glide.c.U(a)) {
+                if (!helpers.AppHelpers.isOnline(a)) {
                     (a.binding.searchBanner as LinearLayout).visibility = View.GONE
                 } else if (a.isInitialized && a.isTransitionPending) {
                     // Clearing isInitialized makes this branch run once per pending transition.

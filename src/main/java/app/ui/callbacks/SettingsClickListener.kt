@@ -132,7 +132,7 @@ class SettingsClickListener(
             } else {
                 var settingsActivity2 = settingsActivity
                 val string = settingsActivity2.getString(2131952159)
-                com.bumptech.glide.c.g0(settingsActivity2, 0, string)
+                helpers.AppHelpers.showToast(settingsActivity2, 0, string)
             }
         }
         else -> { // shares the app's store link

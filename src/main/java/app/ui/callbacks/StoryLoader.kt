@@ -62,7 +62,7 @@ class StoryLoader(private val activity: StoryActivity) {
     private fun insertAdsToStoryList() {
         // Returns unchanged when ads are off or the interval is 0; the zero check also guards the
         // modulo below.
-        if (!com.bumptech.glide.c.U(activity) || !ActivityCounter.adsEnabled || AnalyticsConfig.storyAdInterval == 0) {
+        if (!helpers.AppHelpers.isOnline(activity) || !ActivityCounter.adsEnabled || AnalyticsConfig.storyAdInterval == 0) {
             return
         }
         val arr = ArrayList<MediaModel>()

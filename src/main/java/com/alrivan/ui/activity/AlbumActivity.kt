@@ -134,7 +134,7 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
         else arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
     private fun hasStoragePermission(): Boolean = ContextCompat.checkSelfPermission(
-        this, com.bumptech.glide.c.P(this, if (Build.VERSION.SDK_INT >= 33) 5 else 2)
+        this, helpers.AppHelpers.permissionName(this, if (Build.VERSION.SDK_INT >= 33) 5 else 2)
     ) == PackageManager.PERMISSION_GRANTED
 
     /** Loads the albums; on Android 12 on, first explains and offers media-management access. */

@@ -201,9 +201,9 @@ class SearchActivity : BaseActivity(), MediaClickListener {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // The container shows only when c.U is true and the device is not in landscape. Otherwise
+        // The container shows only when AppHelpers.isOnline is true and not in landscape. Otherwise
         // it is removed from the layout.
-        if (com.bumptech.glide.c.U(this) && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        if (helpers.AppHelpers.isOnline(this) && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             (binding.searchBanner as LinearLayout).visibility = View.VISIBLE
         } else {
             (binding.searchBanner as LinearLayout).visibility = View.GONE
