@@ -399,7 +399,7 @@ class TaskRunnable : Runnable {
                     // section when that section parses.
                     if (AdSettings.appOpenManager == null) {
                         Handler(Looper.getMainLooper()).postDelayed(
-                            androidx.media3.common.util.b(activity, openAdConfig, openAdList, 26),
+                            tasks.StoreRunnable(activity, openAdConfig, openAdList, 26),
                             openAdConfig.a.toLong()
                         )
                     }

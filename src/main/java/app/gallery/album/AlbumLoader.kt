@@ -110,7 +110,7 @@ class AlbumLoader(
                 if (dbAlbums.firstOrNull { it.path == album.path } == null) {
                     dbAlbums.add(album)
                     GalleryUtils.updateAlbums(context, action, dbAlbums, sortType, false)
-                    Thread(androidx.media3.common.util.b(context, album, files, 27)).start()
+                    Thread(tasks.StoreRunnable(context, album, files, 27)).start()
                 } else {
                     // The stored instance is updated in place so the published list keeps the same
                     // object. The database row is written only when something changed.
@@ -130,7 +130,7 @@ class AlbumLoader(
                     }
                     // This runs for every existing album, changed or not, with both the unfiltered
                     // and filtered file lists.
-                    Thread(androidx.media3.exoplayer.source.h_2(context, folder, it.value, files, 4)).start()
+                    Thread(tasks.FolderSyncRunnable(context, folder, it.value, files, 4)).start()
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.alrivan.adapter.AdapterStory
 import app.media.dao.AlbumModel
 import app.media.dao.StoryModel
 import com.alrivan.ui.activity.AlbumActivity
-import com.google.android.material.timepicker.e_2
+import tasks.StoryTipRunnable
 import views.hide
 import views.show
 
@@ -38,7 +38,7 @@ class AlbumUpdateRunnable private constructor(
                 if ((activity).showTipPending) {
                     (activity).showTipPending = false
                     activity.runOnUiThread(
-                        e_2(
+                        StoryTipRunnable(
                             activity,
                             20
                         )

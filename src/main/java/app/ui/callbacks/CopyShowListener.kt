@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.applovin.impl.a.a.b_2
+import listeners.CancelOrClearClickListener
 import com.alrivan.ui.activity.CopyActivity
 
 class CopyShowListener(private val activity: CopyActivity) : DialogInterface.OnShowListener {
@@ -15,7 +15,7 @@ class CopyShowListener(private val activity: CopyActivity) : DialogInterface.OnS
         val d: AlertDialog  = dialogInterface as AlertDialog
         // Override the negative button's click listener
         d.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
-            b_2(
+            CancelOrClearClickListener(
                 activity,
                 9
             )

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.applovin.impl.a.a.b_2
+import listeners.CancelOrClearClickListener
 import com.alrivan.R
 import com.alrivan.databinding.ActivitySearchBinding
 import com.google.android.material.appbar.AppBarLayout
@@ -124,7 +124,7 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         (binding.searchMediaGrid as RecyclerView).layoutManager = gridLayoutManager
         gridLayoutManager.spanSizeLookup = SearchSpanSizeLookup(this, gridLayoutManager)
         (binding.searchInput as AppCompatEditText).addTextChangedListener(SearchTextWatcher(this))
-        (binding.searchClear as AppCompatImageView).setOnClickListener(b_2(this, 10))
+        (binding.searchClear as AppCompatImageView).setOnClickListener(CancelOrClearClickListener(this, 10))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

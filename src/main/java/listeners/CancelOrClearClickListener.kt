@@ -1,14 +1,14 @@
-package com.applovin.impl.a.a
+package listeners
 
 import android.view.View
 import com.alrivan.ui.activity.CopyActivity
 import com.alrivan.ui.activity.SearchActivity
 
 /**
- * App click listener that R8 placed under this name. Kind 9: Cancel on the copy screen's progress dialog;
- * kind 10: the search screen's clear icon empties the search field.
+ * Kind 9: Cancel on the copy screen's progress dialog; kind 10: the search screen's clear icon
+ * empties the search field.
  */
-class b_2(private val owner: Any, private val kind: Int) : View.OnClickListener {
+class CancelOrClearClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             9 -> {
