@@ -467,30 +467,30 @@ class TaskRunnable : Runnable {
                 // missing extra reads as 0 and logs the plain event.
                 if (arrayList.isNotEmpty() && !mediaActivity.isShownLogged) {
                     if (mediaActivity.intent.getIntExtra("data", 0) != 8) {
-                        // The instance is created lazily under the lock FirebaseAnalyticsHolder.b. The second null
+                        // The instance is created lazily under the lock FirebaseAnalyticsHolder.lock. The second null
                         // check inside the lock stops two threads from both creating it.
-                        if (FirebaseAnalyticsHolder.a == null) {
-                            synchronized(FirebaseAnalyticsHolder.b) {
-                                if (FirebaseAnalyticsHolder.a == null) {
+                        if (FirebaseAnalyticsHolder.instance == null) {
+                            synchronized(FirebaseAnalyticsHolder.lock) {
+                                if (FirebaseAnalyticsHolder.instance == null) {
                                     val instance = w5.f_2.c()
                                     instance.a()
-                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance.a)
+                                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(instance.a)
                                 }
                             }
                         }
-                        val instance2 = FirebaseAnalyticsHolder.a
+                        val instance2 = FirebaseAnalyticsHolder.instance
                         instance2!!.a.f(null, null, "mid_mid_shown", false)
                     } else {
-                        if (FirebaseAnalyticsHolder.a == null) {
-                            synchronized(FirebaseAnalyticsHolder.b) {
-                                if (FirebaseAnalyticsHolder.a == null) {
+                        if (FirebaseAnalyticsHolder.instance == null) {
+                            synchronized(FirebaseAnalyticsHolder.lock) {
+                                if (FirebaseAnalyticsHolder.instance == null) {
                                     val instance3 = w5.f_2.c()
                                     instance3.a()
-                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance3.a)
+                                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(instance3.a)
                                 }
                             }
                         }
-                        val instance4 = FirebaseAnalyticsHolder.a
+                        val instance4 = FirebaseAnalyticsHolder.instance
                         instance4!!.a.f(null, null, "mid_mid_shown_favourite", false)
                     }
                     mediaActivity.isShownLogged = true

@@ -18,32 +18,32 @@ class StoryClickListener(
         0 -> {
             // The outer check avoids locking once the FirebaseAnalytics instance exists. The inner
             // check under the lock keeps two threads from both creating it.
-            if (FirebaseAnalyticsHolder.a == null) {
-                synchronized(FirebaseAnalyticsHolder.b) {
-                    if (FirebaseAnalyticsHolder.a == null) {
+            if (FirebaseAnalyticsHolder.instance == null) {
+                synchronized(FirebaseAnalyticsHolder.lock) {
+                    if (FirebaseAnalyticsHolder.instance == null) {
                         val aPPInstance = w5.f_2.c()
                         aPPInstance.a()
                         val fbAnalytics = FirebaseAnalytics.getInstance(aPPInstance.a)
-                        FirebaseAnalyticsHolder.a = fbAnalytics
+                        FirebaseAnalyticsHolder.instance = fbAnalytics
                     }
                 }
             }
-            val analyticsInstance = FirebaseAnalyticsHolder.a
+            val analyticsInstance = FirebaseAnalyticsHolder.instance
             analyticsInstance!!.a.f(null, null, "story_preview_click_close", false)
             activity.finish()
         }
         else -> {
-            if (FirebaseAnalyticsHolder.a == null) {
-                synchronized(FirebaseAnalyticsHolder.b) {
-                    if (FirebaseAnalyticsHolder.a == null) {
+            if (FirebaseAnalyticsHolder.instance == null) {
+                synchronized(FirebaseAnalyticsHolder.lock) {
+                    if (FirebaseAnalyticsHolder.instance == null) {
                         val aPPInstance = w5.f_2.c()
                         aPPInstance.a()
                         val fbAnalytics = FirebaseAnalytics.getInstance(aPPInstance.a)
-                        FirebaseAnalyticsHolder.a = fbAnalytics
+                        FirebaseAnalyticsHolder.instance = fbAnalytics
                     }
                 }
             }
-            val analyticsInstance = FirebaseAnalyticsHolder.a
+            val analyticsInstance = FirebaseAnalyticsHolder.instance
             analyticsInstance!!.a.f(null, null, "story_preview_click_share", false)
             // shares every item that is not marked as selected
             val arrayList = arrayListOf<MediaModel>()

@@ -85,18 +85,18 @@ class SlideShowActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
 
         setContentView(binding.root)
         // Log slideshow creation event
-        if (FirebaseAnalyticsHolder.analytics == null) {
+        if (FirebaseAnalyticsHolder.instance == null) {
             // The second null check inside the lock makes concurrent callers create only one
             // instance.
             synchronized(FirebaseAnalyticsHolder.lock) {
-                if (FirebaseAnalyticsHolder.analytics == null) {
+                if (FirebaseAnalyticsHolder.instance == null) {
                     val firebaseApp = f_2.c()
                     firebaseApp.a()
-                    FirebaseAnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.a)
+                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.a)
                 }
             }
         }
-        FirebaseAnalyticsHolder.analytics!!.logEvent("sld_create", null)
+        FirebaseAnalyticsHolder.instance!!.logEvent("sld_create", null)
 
         // Size the top overlay to cover the status bar and the action bar
         val layoutParams: ViewGroup.LayoutParams = binding.statusBar.layoutParams
