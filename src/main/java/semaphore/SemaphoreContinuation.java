@@ -32,9 +32,9 @@ public final class SemaphoreContinuation implements yg.f_2, b2_2 {
     }
 
     @Override
-    public final Symbol b(Function1 idempotent, Object exception) {
+    public final Symbol b(Function1 onCancellation, Object value) {
         // Unchecked cast: anything other than Unit fails here with ClassCastException.
-        Unit resumeToken = (Unit) exception;
+        Unit resumeToken = (Unit) value;
         // The caller's handler is ignored. A new CancellationHandler built from the segment
         // and this wrapper is passed instead.
         Symbol token = delegate.b(new CancellationHandler(segment, this, 1), resumeToken);
@@ -46,8 +46,8 @@ public final class SemaphoreContinuation implements yg.f_2, b2_2 {
     }
 
     @Override
-    public final void g(Function1 onCancellation) {
-        delegate.g(onCancellation);
+    public final void g(Function1 handler) {
+        delegate.g(handler);
     }
 
     @Override
@@ -61,13 +61,13 @@ public final class SemaphoreContinuation implements yg.f_2, b2_2 {
     }
 
     @Override
-    public final void l(CoroutineDispatcher onCancellation) {
-        delegate.l(onCancellation);
+    public final void l(CoroutineDispatcher dispatcher) {
+        delegate.l(dispatcher);
     }
 
     @Override
-    public final void r(Object new_count) {
-        delegate.r(new_count);
+    public final void r(Object token) {
+        delegate.r(token);
     }
 
     @Override
