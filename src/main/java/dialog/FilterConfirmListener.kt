@@ -1,6 +1,7 @@
 package dialog
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 
 /**
@@ -19,7 +20,7 @@ class FilterConfirmListener(
         if (binding.filterAnimatedGif.isChecked) flag = flag or 2
         if (binding.filterImage.isChecked) flag = flag or 4
         if (binding.filterAudio.isChecked) flag = flag or 8
-        activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putInt("Filter_Type", flag).apply()
+        activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putInt("Filter_Type", flag).apply()
         callback()
     }
 }

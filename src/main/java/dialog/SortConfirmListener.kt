@@ -1,6 +1,7 @@
 package dialog
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 
 /**
@@ -23,7 +24,7 @@ class SortConfirmListener(
             else -> 0
         }
         val flag = key or if (binding.sortByCreatedTime.isChecked) 0x20 else 0
-        activity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit()
+        activity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit()
             .putInt(if (isAlbum) "Album_Sort_Type" else "Media_Sort_Type", flag).apply()
         callback()
     }
