@@ -1,20 +1,20 @@
 package interstitial;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.measurement.w1_2;
 import com.ironsource.mediationsdk.IronSource;
 
 import app.core.ServiceAdapter;
 
 import ads.ActivityCounter;
 
-import listeners.MaxAdListener2;
+import listeners.MaxAdOrAlbumClickListener;
 
 /**
  * One ad unit on one network. load checks the session and show caps, then starts a request guarded
@@ -70,7 +70,7 @@ public final class AdController {
         Log.e("adwings_interstitial", "------onShow---------");
         // Resets the activities-since-last-ad count and raises this unit's count (checked against
         // maxShows) and the manager's shared count, which loadNext checks against showLimit.
-        ActivityCounter.countSinceLastAd = 0;
+        ActivityCounter.count = 0;
         this.showCount++;
         manager.showCount++;
         ActivityCounter.isShowingAd = true;
@@ -79,17 +79,17 @@ public final class AdController {
     public final boolean isLimitReached() {
         // Launches at or below minSessions block the ad. With minSessions 3, the fourth session is
         // the first allowed.
-        int numberOfLaunches = this.activity.getSharedPreferences("adwings", 0).getInt("session_count", 0);
+        int numberOfLaunches = this.activity.getSharedPreferences("adwings", Context.MODE_PRIVATE).getInt("session_count", 0);
         AdUnitSettings config = this.config;
         boolean sessionRestricted = numberOfLaunches <= config.minSessions;
         if (sessionRestricted) {
             AdStateListener manager = this.manager;
             if (manager != null) {
-                int position = config.name;
+                int position = config.position;
                 // Error 6 is the session rule and 5 the show cap, the same codes load reports.
                 // Nothing is logged without a manager.
                 int errorType = 6;
-                Log.e("adwings_interstitial", position + "----onShowFailed---------errorType--" + w1_2.s(errorType));
+                Log.e("adwings_interstitial", position + "----onShowFailed---------errorType--" + ErrorTypes.name(errorType));
             }
             return true;
         }
@@ -98,9 +98,9 @@ public final class AdController {
         if (cap != -1 && this.showCount >= cap) {
             AdStateListener manager = this.manager;
             if (manager != null) {
-                int position = config.name;
+                int position = config.position;
                 int errorType = 5;
-                Log.e("adwings_interstitial", position + "----onShowFailed---------errorType--" + w1_2.s(errorType));
+                Log.e("adwings_interstitial", position + "----onShowFailed---------errorType--" + ErrorTypes.name(errorType));
             }
             return true;
         }
@@ -119,7 +119,7 @@ public final class AdController {
         // Stored before the checks, so later callbacks reach this listener even after a refused
         // load.
         this.manager = listener;
-        int numberOfLaunches = this.activity.getSharedPreferences("adwings", 0).getInt("session_count", 0);
+        int numberOfLaunches = this.activity.getSharedPreferences("adwings", Context.MODE_PRIVATE).getInt("session_count", 0);
         // Each refusal goes through onRequestFailed, which in waterfall mode moves on to the next
         // controller.
         if (numberOfLaunches <= this.config.minSessions) {
@@ -182,7 +182,7 @@ public final class AdController {
                     requestAd();
                     MaxInterstitialAd ad3 = new MaxInterstitialAd(adUnitId3, context);
                     this.maxAd = ad3;
-                    ad3.setListener(new MaxAdListener2(this, 1));
+                    ad3.setListener(new MaxAdOrAlbumClickListener(this, 1));
                     this.maxAd.loadAd();
                 }
             }

@@ -8,8 +8,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.android.gms.internal.measurement.w1_2;
-
 import java.util.ArrayList;
 
 import ads.ActivityCounter;
@@ -57,7 +55,7 @@ public final class AdManager implements LifecycleObserver, AdStateListener {
     }
 
     public final void onRequestFailed(int index, int errorType) {
-        Log.e("adwings_interstitial", index + "----onRequestFailed---------errorType--" + w1_2.s(errorType));
+        Log.e("adwings_interstitial", index + "----onRequestFailed---------errorType--" + ErrorTypes.name(errorType));
         // The global cap (7) ends the waterfall: loadNext would only refuse again.
         if (this.config.sequential && errorType != 7) {
             loadNext(index);
@@ -116,7 +114,7 @@ public final class AdManager implements LifecycleObserver, AdStateListener {
         if (ActivityCounter.isShowingAd || (kind == 1 && !config.showForward) || (kind == 2 && !config.showBackPress)) {
             return;
         }
-        boolean due = config.frequencyType == 0 ? ActivityCounter.countSinceLastAd >= config.frequencyClick : this.paused;
+        boolean due = config.frequencyType == 0 ? ActivityCounter.count >= config.frequencyClick : this.paused;
         if (!due) {
             return;
         }

@@ -5,7 +5,7 @@ package interstitial;
  */
 public final class AdUnitSettings {
     public String adUnitId;
-    public int name;
+    public int position;
     public int networkType;
     public int maxShows;
     public int minSessions;
@@ -15,8 +15,8 @@ public final class AdUnitSettings {
     public void setId(String value) { adUnitId = value; }
     public int getProvider() { return networkType; }
     public void setProvider(int value) { networkType = value; }
-    public int getSlab() { return name; }
-    public void setSlab(int value) { name = value; }
+    public int getSlab() { return position; }
+    public void setSlab(int value) { position = value; }
     public int getPlacementCap() { return maxShows; }
     public void setPlacementCap(int value) { maxShows = value; }
     public int getSessionThreshold() { return minSessions; }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.media3.datasource.cache.b
 import banner.BannerAdHolder
 import banner.BannerUnit
-import com.google.android.gms.internal.ads.k8_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +23,7 @@ class BannerSlotTest {
 
     @After
     fun reset() {
-        ActivityCounter.bannerBuilder = null
+        ActivityCounter.bannerManager = null
     }
 
     @Test
@@ -36,10 +35,10 @@ class BannerSlotTest {
         val units = arrayListOf(BannerUnit().apply { slab = 2 }, BannerUnit().apply { slab = 1 })
         units.sortWith(b(6))
         assertEquals(listOf(1, 2), units.map { it.slab })
-        val manager = k8_2(17, false)
-        manager.b_3 = units.mapTo(ArrayList<Any?>()) { BannerAdHolder().apply { unit = it } }
-        manager.E()
-        ActivityCounter.bannerBuilder = manager
+        val manager = AdSlotManager(17, false)
+        manager.holders = units.mapTo(ArrayList<Any?>()) { BannerAdHolder().apply { unit = it } }
+        manager.loadBanners()
+        ActivityCounter.bannerManager = manager
         events.clear()
         ActivityCounter.loadBanner(container, listener)
         assertEquals(listOf("request", "request", "slot"), events)

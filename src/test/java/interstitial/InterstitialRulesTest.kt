@@ -3,7 +3,6 @@ package interstitial
 import ads.ActivityCounter
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import com.applovin.mediation.adapters.a_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,14 +24,14 @@ class InterstitialRulesTest {
     @Before
     fun start() {
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        ActivityCounter.main_ctx = activity
+        ActivityCounter.mainActivity = activity
         ShadowLog.clear()
     }
 
     @After
     fun reset() {
         ActivityCounter.interstitialManager = null
-        ActivityCounter.main_ctx = null
+        ActivityCounter.mainActivity = null
     }
 
     private fun unit(provider: Int, slab: Int, cap: Int = -1, threshold: Int = 0) = AdUnitSettings().apply {
@@ -40,7 +39,7 @@ class InterstitialRulesTest {
     }
 
     private fun build(config: AdGlobalConfig, vararg units: AdUnitSettings): AdManager {
-        a_2(8, config, arrayListOf(*units)).run()
+        InterstitialSetupTask(8, config, arrayListOf(*units)).run()
         return ActivityCounter.interstitialManager as AdManager
     }
 

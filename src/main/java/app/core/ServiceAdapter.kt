@@ -30,7 +30,7 @@ import com.facebook.internal.z_2
 import com.facebook.v
 import com.google.android.gms.common.api.internal.zabe
 import com.google.android.gms.common.internal.zaj
-import com.google.android.gms.internal.ads.k8_2
+import ads.AdSlotManager
 import com.google.android.gms.internal.measurement.zzs
 import com.google.android.gms.internal.measurement.zzv
 import com.google.android.gms.measurement.internal.zzfu
@@ -102,7 +102,7 @@ class ServiceAdapter(var target: Any?, val kind: Int) : OnApplyWindowInsetsListe
      */
     constructor(s: String?, p: Bundle?) : this(buildDialogUri(s, p ?: Bundle()), 12)
 
-    constructor(context: Context) : this(k8_2(context, 12), 15)
+    constructor(context: Context) : this(AdSlotManager(context, 12), 15)
 
     /**
      * Unknown use cases get an empty HashSet, and 26 leaves target null. 22 nests an adapter of

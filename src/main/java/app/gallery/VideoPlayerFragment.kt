@@ -220,7 +220,7 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
             insetHeight = 0
         }
         val fragmentActivity = requireActivity()
-        if (!helpers.AppHelpers.isOnline(fragmentActivity) || !ActivityCounter.isEnabled) {
+        if (!helpers.AppHelpers.isOnline(fragmentActivity) || !ActivityCounter.adsEnabled) {
             navBarHeight = 0
         }
 

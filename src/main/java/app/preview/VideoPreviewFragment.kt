@@ -421,7 +421,7 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
         } else 0
 
         var adjustedMargin = if (helpers.AppHelpers.isOnline(requireActivity())
-            && ActivityCounter.enabled
+            && ActivityCounter.adsEnabled
             && AnalyticsConfig.state != 0
         ) {
             margin

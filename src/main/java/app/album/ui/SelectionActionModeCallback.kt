@@ -100,7 +100,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaAdapter2) :
         }
 
         // Counted only for clicks made while something is selected, and counted before dispatch.
-        ActivityCounter.clickCount++
+        ActivityCounter.count++
 
         when (item.itemId) {
 

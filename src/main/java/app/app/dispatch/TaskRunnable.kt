@@ -37,8 +37,8 @@ import com.alrivan.ui.activity.SearchActivity
 import com.alrivan.ui.activity.StoryActivity
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.google.android.gms.internal.ads.k8_2
-import com.google.android.gms.internal.ads.y_2
+import ads.AdSlotManager
+import appopen.AppOpenSettings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.inmobi.media.bc_2
 import com.inmobi.media.c5_2
@@ -123,7 +123,7 @@ class TaskRunnable : Runnable {
             1 -> {
                 val remoteString = (argument as app.config.RemoteConfigSource).getJson()
                 AdSettings.isAdsTestMode = false
-                val activity = (receiver as AlbumActivity).also { AdSettings.main_ctx = it }
+                val activity = (receiver as AlbumActivity).also { AdSettings.mainActivity = it }
                 val interstitialAdList = ArrayList<InterstitialUnit>()
                 val bannerAdList = ArrayList<BannerUnit>()
                 val nativeAdList = ArrayList<NativeUnit>()
@@ -142,8 +142,8 @@ class TaskRunnable : Runnable {
                 nativeConfig.reloadOnInflate = true
                 nativeConfig.reinflateOnResume = true
 
-                val openAdConfig = y_2()
-                openAdConfig.c = true
+                val openAdConfig = AppOpenSettings()
+                openAdConfig.sequential = true
 
                 var iron_appid: String? = null
 
@@ -287,12 +287,12 @@ class TaskRunnable : Runnable {
                             }
                             openAdList.add(config)
                         }
-                        openAdConfig.a = openObj.getInt("pre_delay")
+                        openAdConfig.preDelay = openObj.getInt("pre_delay")
                         // These values overwrite the defaults only when the app-open units all
-                        // parsed, and are applied in this order. A missing "load_sbs" leaves c
-                        // true and b unset from the config.
-                        openAdConfig.c = openObj.getBoolean("load_sbs")
-                        openAdConfig.b = openObj.getInt("adFormatCap")
+                        // parsed, and are applied in this order. A missing "load_sbs" leaves sequential
+                        // true and showLimit unset from the config.
+                        openAdConfig.sequential = openObj.getBoolean("load_sbs")
+                        openAdConfig.showLimit = openObj.getInt("adFormatCap")
                     } catch (e: Exception) {
                         Log.e("adwings_appopen", "------e------" + e.localizedMessage)
                     }
@@ -303,11 +303,11 @@ class TaskRunnable : Runnable {
                 }
 
                 // When ads are off, nothing below runs and the parsed lists are discarded.
-                if (AdSettings.isLoadAds) {
-                    if (AdSettings.isAdsTestMode && AdSettings.testDevicesList.size != 0) {
+                if (AdSettings.adsEnabled) {
+                    if (AdSettings.isAdsTestMode && AdSettings.testDeviceIds.size != 0) {
                         MobileAds.setRequestConfiguration(
                             RequestConfiguration.Builder()
-                                .setTestDeviceIds(AdSettings.testDevicesList)
+                                .setTestDeviceIds(AdSettings.testDeviceIds)
                                 .build()
                         )
                     }
@@ -329,15 +329,15 @@ class TaskRunnable : Runnable {
                         // preDelay milliseconds. A "pre_delay" of 2000 starts it two seconds after
                         // the SDK init calls above.
                         handler.postDelayed(
-                            com.applovin.mediation.adapters.a_2(8, interstitialConfig, interstitialAdList),
+                            interstitial.InterstitialSetupTask(8, interstitialConfig, interstitialAdList),
                             interstitialConfig.preDelay.toLong()
                         )
                     }
 
-                    if (AdSettings.bannerBuilder == null) {
-                        val bannerManager = k8_2(17, false)
-                        bannerManager.b_3 = ArrayList<Any?>()
-                        bannerManager.c_3 = bannerConfig
+                    if (AdSettings.bannerManager == null) {
+                        val bannerManager = AdSlotManager(17, false)
+                        bannerManager.holders = ArrayList<Any?>()
+                        bannerManager.settings = bannerConfig
                         // The units are sorted before their holders are built, so the holder list
                         // follows the comparator's order and not the order of the JSON array.
                         Collections.sort(bannerAdList, androidx.media3.datasource.cache.b(6))
@@ -360,18 +360,18 @@ class TaskRunnable : Runnable {
                             unit.btnTxtColor?.let { options.btnTxtColor = it }
                             unit.txtColor?.let { options.txtColor = it }
                             unit.txt2Color?.let { options.txt2Color = it }
-                            (bannerManager.b_3 as ArrayList<Any?>).add(options)
+                            (bannerManager.holders as ArrayList<Any?>).add(options)
                         }
-                        // The manager is stored before E() is called. If E() throws, the slot is
+                        // The manager is stored before loadBanners() is called. If it throws, the slot is
                         // already set, and a later run will not rebuild the manager.
-                        AdSettings.bannerBuilder = bannerManager
-                        bannerManager.E()
+                        AdSettings.bannerManager = bannerManager
+                        bannerManager.loadBanners()
                     }
 
-                    if (AdSettings.nativeadmanager == null) {
-                        val nativeManager = k8_2(23, false)
-                        nativeManager.b_3 = ArrayList<Any?>()
-                        nativeManager.c_3 = nativeConfig
+                    if (AdSettings.nativeAdManager == null) {
+                        val nativeManager = AdSlotManager(23, false)
+                        nativeManager.holders = ArrayList<Any?>()
+                        nativeManager.settings = nativeConfig
                         Collections.sort(nativeAdList, androidx.media3.datasource.cache.b(8))
                         for (unit in nativeAdList) {
                             val options = NativeAdHolder()
@@ -389,18 +389,18 @@ class TaskRunnable : Runnable {
                             unit.btnTxtColor?.let { options.btnTxtColor = it }
                             unit.txtColor?.let { options.txtColor = it }
                             unit.txt2Color?.let { options.txt2Color = it }
-                            (nativeManager.b_3 as ArrayList<Any?>).add(options)
+                            (nativeManager.holders as ArrayList<Any?>).add(options)
                         }
-                        AdSettings.nativeadmanager = nativeManager
-                        nativeManager.F()
+                        AdSettings.nativeAdManager = nativeManager
+                        nativeManager.loadNatives()
                     }
 
-                    // The delay is openAdConfig.a, which takes the "pre_delay" of the appopen
+                    // The delay is openAdConfig.preDelay, which takes the "pre_delay" of the appopen
                     // section when that section parses.
                     if (AdSettings.appOpenManager == null) {
                         Handler(Looper.getMainLooper()).postDelayed(
                             tasks.StoreRunnable(activity, openAdConfig, openAdList, 26),
-                            openAdConfig.a.toLong()
+                            openAdConfig.preDelay.toLong()
                         )
                     }
                 }

@@ -27,13 +27,13 @@ class ToolClickListener(
         when (action) {
             0 -> {
                 // Every tool tap bumps the shared click counter before doing its work.
-                ActivityCounter.clickCount++
+                ActivityCounter.count++
                 activity.activityLauncher.launch(Intent(activity, PhotoFilterActivity::class.java))
             }
 
             // Crop dialog
             1 -> {
-                ActivityCounter.clickCount++
+                ActivityCounter.count++
                 val dialog = Dialog(activity, R.style.Theme_Transparent)
                 val binding = CropDialogBinding.inflate(activity.layoutInflater)
                 dialog.setContentView(binding.root)
@@ -49,7 +49,7 @@ class ToolClickListener(
 
             // Rotate left
             2 -> {
-                ActivityCounter.clickCount++
+                ActivityCounter.count++
                 val matrix = Matrix(); matrix.postRotate(-90f)
                 // Requires sharedBitmap to be set, since the !! throws otherwise. createBitmap
                 // sizes the output from the rotated bounds, so a 400x300 image becomes 300x400.
@@ -67,7 +67,7 @@ class ToolClickListener(
 
             // Rotate right
             3 -> {
-                ActivityCounter.clickCount++
+                ActivityCounter.count++
                 val matrix = Matrix(); matrix.postRotate(90f)
                 // With no shared bitmap this branch does nothing.
                 PhotoEditActivity.sharedBitmap?.let {
@@ -79,7 +79,7 @@ class ToolClickListener(
 
             // Flip horizontally
             4 -> {
-                ActivityCounter.clickCount++
+                ActivityCounter.count++
                 val matrix = Matrix(); matrix.setScale(-1F, 1F)
                 // setScale replaces the whole matrix, so scaling comes first and the translations
                 // are applied after it.
@@ -94,7 +94,7 @@ class ToolClickListener(
 
             // Flip vertically
             else -> {
-                ActivityCounter.clickCount++
+                ActivityCounter.count++
                 val matrix = Matrix(); matrix.setScale(1F, -1F)
                 // Mirrors rows only; width and height stay the same.
                 PhotoEditActivity.sharedBitmap?.let {

@@ -42,9 +42,9 @@ class AlbumClickListener(
                         101
                     )
                 } else {
-                    // Outside pick mode the open is counted: openCount rises before the start, and
-                    // onActivityOpened runs after it.
-                    ActivityCounter.openCount++
+                    // Outside pick mode the open is counted: count rises before the start, and
+                    // record runs after it.
+                    ActivityCounter.count++
                     activity.startActivity(
                         Intent(
                             activity,
@@ -58,7 +58,7 @@ class AlbumClickListener(
                                 (activity).filterType
                             )
                     )
-                    ActivityCounter.onActivityOpened(activity, 1)
+                    ActivityCounter.record(activity, 1)
                 }
             }
 
@@ -106,7 +106,7 @@ class AlbumClickListener(
                         101
                     )
                 } else {
-                    ActivityCounter.openCount++
+                    ActivityCounter.count++
                     activity.startActivity(
                         Intent(
                             activity,
@@ -120,7 +120,7 @@ class AlbumClickListener(
                                 (activity).filterType
                             )
                     )
-                    ActivityCounter.onActivityOpened(activity, 1)
+                    ActivityCounter.record(activity, 1)
                 }
             }
 
@@ -145,7 +145,7 @@ class AlbumClickListener(
                         101
                     )
                 } else {
-                    ActivityCounter.openCount++
+                    ActivityCounter.count++
                     activity.startActivity(
                         Intent(
                             activity,
@@ -159,17 +159,17 @@ class AlbumClickListener(
                                 (activity).filterType
                             )
                     )
-                    ActivityCounter.onActivityOpened(activity, 1)
+                    ActivityCounter.record(activity, 1)
                 }
             }
 
             else -> {
                 //open the bin activity
-                ActivityCounter.openCount++
+                ActivityCounter.count++
                 activity.startActivity(Intent(activity, BinActivity::class.java))
                 // The bin screen opens the same way in pick mode and normal mode, never for a
                 // result.
-                ActivityCounter.onActivityOpened(activity, 1)
+                ActivityCounter.record(activity, 1)
             }
         }
     }

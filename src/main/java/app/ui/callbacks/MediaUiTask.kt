@@ -25,7 +25,7 @@ class MediaUiTask : Runnable {
                 val gone = MediaActivity.requestId
                 // When either check fails, the banner container is hidden and no banner is
                 // requested.
-                if (!helpers.AppHelpers.isOnline(activity) || !ActivityCounter.isActive) {
+                if (!helpers.AppHelpers.isOnline(activity) || !ActivityCounter.adsEnabled) {
                     activity.binding.insertAdapter.visibility = View.GONE
                 } else if (activity.pendingShow && activity.ready) {
                     // Cleared before loading so the banner is requested once per pending show,

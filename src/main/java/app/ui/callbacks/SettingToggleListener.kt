@@ -20,27 +20,27 @@ class SettingToggleListener(
     override fun onCheckedChanged(compoundButton: CompoundButton?, z: Boolean) { when (kind) {
         0 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Album_Size_Show", z).apply()
         }
         1 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Center_Crop_Thumb", z).apply()
         }
         2 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("isTrashModeMedia", z).apply()
         }
         3 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("Instant_Change", z).apply()
         }
         4 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", 0).edit().putBoolean("allow_downgesture", z).apply()
         }
         else -> { // passes the change on to the chip's own listener

@@ -25,7 +25,7 @@ class SettingsClickListener(
     override fun onClick(view: View?) { when (kind) {
         0 -> { // dialog for choosing the date format
             val settingsActivity = activity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             val inflate = settingsActivity.getLayoutInflater().inflate(2131558487, null, false)
             // id of the view that is checked next, reported if it is missing
             var missingId = 2131362109
@@ -121,7 +121,7 @@ class SettingsClickListener(
         }
         1 -> { // opens the link from the resources if an app can handle it
             val settingsActivity = activity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             val intent = Intent("android.intent.action.VIEW", Uri.parse(settingsActivity.getResources().getString(2131952091)))
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which counts only activities that accept
             // CATEGORY_DEFAULT, as startActivity requires. Checking first avoids the
@@ -137,7 +137,7 @@ class SettingsClickListener(
         }
         else -> { // shares the app's store link
             val settingsActivity = activity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             try {
                 val intent2 = Intent("android.intent.action.SEND")
                 intent2.setType("text/plain")

@@ -14,7 +14,7 @@ class ThemeRadioListener(
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(radioGroup: RadioGroup, i: Int) {
         // This is counted on every change, even one that saves nothing.
-        ActivityCounter.clickCount++
+        ActivityCounter.count++
         if (radioGroup.findViewById<RadioButton>(i) != null) {
             // RadioGroup reports -1 when the check is cleared.
             if (i > -1) {

@@ -37,8 +37,8 @@ class RemoteConfigFetchTest {
     @After
     fun reset() {
         ActivityCounter.interstitialManager = null
-        ActivityCounter.bannerBuilder = null
-        ActivityCounter.nativeadmanager = null
+        ActivityCounter.bannerManager = null
+        ActivityCounter.nativeAdManager = null
         ActivityCounter.appOpenManager = null
     }
 
@@ -53,11 +53,11 @@ class RemoteConfigFetchTest {
         assertEquals(listOf(4, 2), listOf(AnalyticsConfig.storyAdInterval, AnalyticsConfig.reviewFirstReq))
 
         // banners in slab order; a unit's colour replaces the built-in one, an empty one keeps it
-        val banners = ActivityCounter.bannerBuilder!!
-        val holders = (banners.b_3 as List<*>).map { it as BannerAdHolder }
+        val banners = ActivityCounter.bannerManager!!
+        val holders = (banners.holders as List<*>).map { it as BannerAdHolder }
         assertEquals(listOf("ban-1", "ban-2"), holders.map { it.unit!!.id })
         assertEquals(listOf("#111111", "#0078D8", "#FFFFFF"), listOf(holders[0].bgColor, holders[0].btnColor, holders[1].bgColor))
-        assertEquals(false, (banners.c_3 as BannerSettings).reinflateOnResume)
+        assertEquals(false, (banners.settings as BannerSettings).reinflateOnResume)
         assertEquals(listOf(false, false), holders.map { it.isLoaded })
 
         // the interstitials come after pre_delay, in the JSON's order, with their caps

@@ -185,7 +185,7 @@ class AlbumActivity : BaseActivity(), AlbumClickListener {
             startActivityForResult(intent, 101)
         } else {
             startActivity(intent)
-            ActivityCounter.onActivityOpened(this, 1)
+            ActivityCounter.record(this, 1)
         }
     }
 

@@ -27,7 +27,7 @@ import ads.ActivityCounter
 import app.gallery.album.AlbumLoader
 import app.gallery.album.loadMedia
 import app.gallery.album.runLoader
-import listeners.MaxAdListener2
+import listeners.MaxAdOrAlbumClickListener
 import app.listener.MediaClickListener
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
@@ -56,7 +56,7 @@ class SearchActivity : BaseActivity(), MediaClickListener {
     var centerCropThumb = false
     var isTransitionPending = false
     var isInitialized = false
-    val helper = MaxAdListener2(this, 3)
+    val helper = MaxAdOrAlbumClickListener(this, 3)
 
     val mediaAdapter: MediaAdapter2?
         get() = (binding.searchMediaGrid as RecyclerView).adapter as? MediaAdapter2

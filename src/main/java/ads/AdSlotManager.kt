@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads
+package ads
 
 import adevents.AdErrorListener
 import android.content.Context
@@ -7,31 +7,31 @@ import banner.BannerAdHolder
 import nativead.NativeAdHolder
 
 /**
- * The app's banner (kind 17) and native (kind 23) ad managers that R8 left under an ads name, built
- * by the remote-config reader: [b_3] holds one holder per ad unit in slab order, [c_3] the format's
- * settings. [E] (banners) and [F] (native) request every unit once; with the ad stand-ins no
- * request fills, so no holder ever counts as loaded. The (Context, Int) form only keeps its context.
+ * The app's banner (kind 17) and native (kind 23) ad managers, built by the remote-config reader:
+ * [holders] holds one holder per ad unit in slab order, [settings] the format's settings.
+ * [loadBanners] and [loadNatives] request every unit once; with the ad stand-ins no request fills,
+ * so no holder ever counts as loaded. The (Context, Int) form only keeps its context.
  */
-class k8_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
+class AdSlotManager(@JvmField val kind: Int, @JvmField val flag: Boolean) {
     @JvmField
     var context: Context? = null
 
     @JvmField
-    var b_3: Any? = null
+    var holders: Any? = null
 
     @JvmField
-    var c_3: Any? = null
+    var settings: Any? = null
 
     constructor(context: Context, kind: Int) : this(kind, false) {
         this.context = context
     }
 
-    fun E() {
-        for (holder in b_3 as List<*>) (holder as BannerAdHolder).loadAttempts++
+    fun loadBanners() {
+        for (holder in holders as List<*>) (holder as BannerAdHolder).loadAttempts++
     }
 
-    fun F() {
-        for (holder in b_3 as List<*>) (holder as NativeAdHolder).loadAttempts++
+    fun loadNatives() {
+        for (holder in holders as List<*>) (holder as NativeAdHolder).loadAttempts++
     }
 
     /**
@@ -39,7 +39,7 @@ class k8_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
      * failed request, and a slot left without an ad is reported so the screen hides it.
      */
     fun load(container: LinearLayout, listener: AdErrorListener) {
-        for (holder in b_3 as List<*>) {
+        for (holder in holders as List<*>) {
             holder as BannerAdHolder
             if (holder.isLoaded) {
                 holder.isShown = true

@@ -16,11 +16,11 @@ import interstitial.AdController;
  * AppLovin MAX events of one ad. Kind 1: an interstitial controller's load, show and dismiss.
  * Kind 3: a tap on an album of the search screen's strip, which opens that album.
  */
-public final class MaxAdListener2 implements MaxAdListener, AlbumClickListener {
+public final class MaxAdOrAlbumClickListener implements MaxAdListener, AlbumClickListener {
     public final Object target;
     public final int kind;
 
-    public MaxAdListener2(Object target, int kind) {
+    public MaxAdOrAlbumClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,11 +1,11 @@
-package com.google.android.gms.internal.measurement;
+package interstitial;
 
 /**
  * Names of the interstitial refusal codes, for the log: 5 is a unit's show cap, 6 its session
  * threshold, 7 the cap on all shows.
  */
-public final class w1_2 {
-    public static String s(int code) {
+public final class ErrorTypes {
+    public static String name(int code) {
         switch (code) {
             case 5:
                 return "PLACEMENT_CAP";
