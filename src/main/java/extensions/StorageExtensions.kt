@@ -13,11 +13,9 @@ private fun primaryRoot(): String = Environment.getExternalStorageDirectory().ab
 fun Context.getStoragePath(path: String): String = path.replaceFirst(primaryRoot(), "Internal storage")
 
 /** A path under Android/data or Android/obb, reached only through the document framework. */
-fun Context.isAStorageUri(path: String): Boolean = PermissionUtils.isRestrictedSafPath(this, path)
+fun Context.isRestrictedSafPath(path: String): Boolean = PermissionUtils.isRestrictedSafPath(this, path)
 
 /** Creates the folder through the document framework; true when it now exists. */
-fun Context.isRestrictedPath(path: String): Boolean = createDocumentDirectory(path)
-
 fun Context.createDocumentDirectory(path: String): Boolean = PermissionUtils.createDocumentDirectory(this, path)
 
 /** From Android 11 on, a folder whose parent the app may not write needs the user's grant. */

@@ -7,10 +7,10 @@ import com.alrivan.R
 import com.inmobi.media.j7_2
 import com.inmobi.media.v7
 import databinding.DialogCreateNewFolderBinding
-import extensions.isAStorageUri
+import extensions.isRestrictedSafPath
 import extensions.isNeedRootAccess
 import extensions.isOTGPath
-import extensions.isRestrictedPath
+import extensions.createDocumentDirectory
 import helpers.isOtgAccess
 import keyboard.hideKeyboard
 import app.media.dao.AlbumModel as Album
@@ -83,7 +83,7 @@ class DialogViewClickListener(
                     // effect, so it must stay after those checks. OTG is tried only when mkdirs
                     // fails.
                     when {
-                        activity.isAStorageUri(currentFolderPath) && activity.isRestrictedPath(
+                        activity.isRestrictedSafPath(currentFolderPath) && activity.createDocumentDirectory(
                             currentFolderPath
                         ) -> {
                             dialogOwner.submitPath(dialog, currentFolderPath)
