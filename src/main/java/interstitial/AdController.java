@@ -155,13 +155,13 @@ public final class AdController {
             }
         }
         if (networkType == 2) {
-            String adUnitId2 = this.config.adUnitId;
+            String adUnitId = this.config.adUnitId;
             if (!isAdReady()) {
                 requestAd();
-                com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(context, adUnitId2);
+                com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(context, adUnitId);
                 this.facebookAd = ad;
-                FacebookAdListener listener2 = new FacebookAdListener(this);
-                ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener2).build());
+                FacebookAdListener adListener = new FacebookAdListener(this);
+                ad.loadAd(ad.buildLoadAdConfig().withAdListener(adListener).build());
                 return;
             }
             return;
@@ -175,14 +175,14 @@ public final class AdController {
                     IronSource.loadInterstitial();
                 }
             } else if (networkType == 5) {
-                String adUnitId3 = this.config.adUnitId;
-                MaxInterstitialAd ad2 = this.maxAd;
+                String adUnitId = this.config.adUnitId;
+                MaxInterstitialAd current = this.maxAd;
                 // A MAX ad that exists but is not ready is replaced by a new one.
-                if (ad2 == null || !ad2.isReady()) {
+                if (current == null || !current.isReady()) {
                     requestAd();
-                    MaxInterstitialAd ad3 = new MaxInterstitialAd(adUnitId3, context);
-                    this.maxAd = ad3;
-                    ad3.setListener(new MaxAdOrAlbumClickListener(this, 1));
+                    MaxInterstitialAd ad = new MaxInterstitialAd(adUnitId, context);
+                    this.maxAd = ad;
+                    ad.setListener(new MaxAdOrAlbumClickListener(this, 1));
                     this.maxAd.loadAd();
                 }
             }

@@ -20,10 +20,10 @@ public final class AdTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
+        int mode = this.mode;
         AdController adController = this.controller;
         // mode 0: the load timed out; otherwise retry the AdMob load
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Set first so late onLoaded or onFailed calls from the timed-out request are
                 // ignored.

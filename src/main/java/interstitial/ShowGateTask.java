@@ -13,10 +13,10 @@ public final class ShowGateTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
+        int mode = this.mode;
         AdManager manager = this.manager;
         // mode 0: the show interval has passed; otherwise reload from the start
-        switch (i) {
+        switch (mode) {
             case 0:
                 manager.getClass();
                 Log.e("adwings_interstitial", "----canShowAds---------");
