@@ -31,8 +31,8 @@ class SliderPageAdapter(activity: Activity, fm: FragmentManager, val mediaItems:
         return fragment
     }
 
-    override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         fragments.remove(position)
-        super.destroyItem(container, position, any)
+        super.destroyItem(container, position, item)
     }
 }
