@@ -21,19 +21,19 @@ class ConflictClickListener(
                 val views = dialogOwner.views
                 // Checked radio button mapped to a resolution code, 1 for the first option
                 var resolution = 1
-                // g maps to 1, f to 3, e to 4. Any other id, including -1 when nothing is checked,
+                // skip maps to 1, merge to 3, keep both to 4. Any other id, including -1 when nothing is checked,
                 // maps to 2.
-                val checkedId = views.d_3.checkedRadioButtonId
-                if (checkedId != views.g.id) {
-                    resolution = if (checkedId == views.f.id) {
+                val checkedId = views.radioGroup.checkedRadioButtonId
+                if (checkedId != views.skip.id) {
+                    resolution = if (checkedId == views.merge.id) {
                         3
-                    } else if (checkedId == views.e.id) {
+                    } else if (checkedId == views.keepBoth.id) {
                         4
                     } else {
                         2
                     }
                 }
-                val applyToAll = views.c.isChecked
+                val applyToAll = views.applyToAll.isChecked
                 val context = dialogOwner.context
                 // Both choices are saved to "Gallery_Preference" before onResolved runs. apply()
                 // writes asynchronously.

@@ -8,10 +8,10 @@ import com.alrivan.R
 import com.inmobi.media.j7_2
 import com.inmobi.media.v7
 import databinding.DialogCreateNewFolderBinding
-import extensions.isAStorageUri
+import extensions.isRestrictedSafPath
 import extensions.isNeedRootAccess
 import extensions.isOTGPath
-import extensions.isRestrictedPath
+import extensions.createDocumentDirectory
 import helpers.isOtgAccess
 import keyboard.hideKeyboard
 import app.media.dao.AlbumModel
@@ -49,7 +49,7 @@ class DialogViewClickListener(
             1 -> {
                 val binding = reference as DialogCreateNewFolderBinding
                 val dialogOwner = owner as FolderNameDialog
-                val folderName = com.bumptech.glide.d.H(binding.folderName)
+                val folderName = helpers.TextHelpers.trimmedText(binding.folderName)
                 val folderLength = folderName.length
                 val error = binding.txtError
                 val activity = dialogOwner.activity
@@ -64,7 +64,7 @@ class DialogViewClickListener(
                 // dialog stays open.
                 if (!folderName.isValidName()) {
                     val err = activity.getString(R.string.folder_name_error)
-                    com.bumptech.glide.c.g0(activity, Toast.LENGTH_SHORT, err)
+                    helpers.AppHelpers.showToast(activity, Toast.LENGTH_SHORT, err)
                     return
                 }
 
@@ -84,7 +84,7 @@ class DialogViewClickListener(
                     // effect, so it must stay after those checks. OTG is tried only when mkdirs
                     // fails.
                     when {
-                        activity.isAStorageUri(currentFolderPath) && activity.isRestrictedPath(
+                        activity.isRestrictedSafPath(currentFolderPath) && activity.createDocumentDirectory(
                             currentFolderPath
                         ) -> {
                             dialogOwner.submitPath(dialog, currentFolderPath)
@@ -121,12 +121,12 @@ class DialogViewClickListener(
                                 R.string.folder_not_exist_error,
                                 currentFolderPath.getFilenameFromPath()
                             )
-                            com.bumptech.glide.c.g0(activity, Toast.LENGTH_SHORT, err)
+                            helpers.AppHelpers.showToast(activity, Toast.LENGTH_SHORT, err)
                         }
                     }
                 } catch (exception: Exception) {
                     // Exceptions from the checks or mkdirs are reported and the dialog stays open.
-                    com.bumptech.glide.c.f0(activity, exception)
+                    helpers.AppHelpers.showErrorToast(activity, exception)
                 }
             }
 

@@ -35,8 +35,8 @@ import com.alrivan.ui.activity.SearchActivity
 import com.alrivan.ui.activity.StoryActivity
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.google.android.gms.internal.ads.k8_2
-import com.google.android.gms.internal.ads.y_2
+import ads.AdSlotManager
+import appopen.AppOpenSettings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.inmobi.media.bc_2
 import com.inmobi.media.c5_2
@@ -121,7 +121,7 @@ class TaskRunnable : Runnable {
             1 -> {
                 val remoteString = (argument as app.config.RemoteConfigSource).getJson()
                 ActivityCounter.isAdsTestMode = false
-                val activity = (receiver as AlbumActivity).also { ActivityCounter.main_ctx = it }
+                val activity = (receiver as AlbumActivity).also { ActivityCounter.mainActivity = it }
                 val interstitialAdList = ArrayList<AdUnitSettings>()
                 val bannerAdList = ArrayList<BannerUnit>()
                 val nativeAdList = ArrayList<NativeUnit>()
@@ -140,8 +140,8 @@ class TaskRunnable : Runnable {
                 nativeConfig.reloadOnInflate = true
                 nativeConfig.reinflateOnResume = true
 
-                val openAdConfig = y_2()
-                openAdConfig.c = true
+                val openAdConfig = AppOpenSettings()
+                openAdConfig.sequential = true
 
                 var ironAppId: String? = null
 
@@ -285,12 +285,12 @@ class TaskRunnable : Runnable {
                             }
                             openAdList.add(config)
                         }
-                        openAdConfig.a = openObj.getInt("pre_delay")
+                        openAdConfig.preDelay = openObj.getInt("pre_delay")
                         // These values overwrite the defaults only when the app-open units all
-                        // parsed, and are applied in this order. A missing "load_sbs" leaves c
-                        // true and b unset from the config.
-                        openAdConfig.c = openObj.getBoolean("load_sbs")
-                        openAdConfig.b = openObj.getInt("adFormatCap")
+                        // parsed, and are applied in this order. A missing "load_sbs" leaves sequential
+                        // true and showLimit unset from the config.
+                        openAdConfig.sequential = openObj.getBoolean("load_sbs")
+                        openAdConfig.showLimit = openObj.getInt("adFormatCap")
                     } catch (e: Exception) {
                         Log.e("adwings_appopen", "------e------" + e.localizedMessage)
                     }
@@ -301,11 +301,11 @@ class TaskRunnable : Runnable {
                 }
 
                 // When ads are off, nothing below runs and the parsed lists are discarded.
-                if (ActivityCounter.isLoadAds) {
-                    if (ActivityCounter.isAdsTestMode && ActivityCounter.testDevicesList.size != 0) {
+                if (ActivityCounter.adsEnabled) {
+                    if (ActivityCounter.isAdsTestMode && ActivityCounter.testDeviceIds.size != 0) {
                         MobileAds.setRequestConfiguration(
                             RequestConfiguration.Builder()
-                                .setTestDeviceIds(ActivityCounter.testDevicesList)
+                                .setTestDeviceIds(ActivityCounter.testDeviceIds)
                                 .build()
                         )
                     }
@@ -327,15 +327,15 @@ class TaskRunnable : Runnable {
                         // preDelay milliseconds. A "pre_delay" of 2000 starts it two seconds after
                         // the SDK init calls above.
                         handler.postDelayed(
-                            com.applovin.mediation.adapters.a_2(8, interstitialConfig, interstitialAdList),
+                            interstitial.InterstitialSetupTask(8, interstitialConfig, interstitialAdList),
                             interstitialConfig.preDelay.toLong()
                         )
                     }
 
-                    if (ActivityCounter.bannerBuilder == null) {
-                        val bannerManager = k8_2(17, false)
-                        bannerManager.b_3 = ArrayList<Any?>()
-                        bannerManager.c_3 = bannerConfig
+                    if (ActivityCounter.bannerManager == null) {
+                        val bannerManager = AdSlotManager(17, false)
+                        bannerManager.holders = ArrayList<Any?>()
+                        bannerManager.settings = bannerConfig
                         // The units are sorted before their holders are built, so the holder list
                         // follows the comparator's order and not the order of the JSON array.
                         Collections.sort(bannerAdList, androidx.media3.datasource.cache.b(6))
@@ -358,18 +358,18 @@ class TaskRunnable : Runnable {
                             unit.btnTxtColor?.let { holder.btnTxtColor = it }
                             unit.txtColor?.let { holder.txtColor = it }
                             unit.txt2Color?.let { holder.txt2Color = it }
-                            (bannerManager.b_3 as ArrayList<Any?>).add(holder)
+                            (bannerManager.holders as ArrayList<Any?>).add(holder)
                         }
-                        // The manager is stored before E() is called. If E() throws, the slot is
+                        // The manager is stored before loadBanners() is called. If it throws, the slot is
                         // already set, and a later run will not rebuild the manager.
-                        ActivityCounter.bannerBuilder = bannerManager
-                        bannerManager.E()
+                        ActivityCounter.bannerManager = bannerManager
+                        bannerManager.loadBanners()
                     }
 
-                    if (ActivityCounter.nativeadmanager == null) {
-                        val nativeManager = k8_2(23, false)
-                        nativeManager.b_3 = ArrayList<Any?>()
-                        nativeManager.c_3 = nativeConfig
+                    if (ActivityCounter.nativeAdManager == null) {
+                        val nativeManager = AdSlotManager(23, false)
+                        nativeManager.holders = ArrayList<Any?>()
+                        nativeManager.settings = nativeConfig
                         Collections.sort(nativeAdList, androidx.media3.datasource.cache.b(8))
                         for (unit in nativeAdList) {
                             val holder = NativeAdHolder()
@@ -387,18 +387,18 @@ class TaskRunnable : Runnable {
                             unit.btnTxtColor?.let { holder.btnTxtColor = it }
                             unit.txtColor?.let { holder.txtColor = it }
                             unit.txt2Color?.let { holder.txt2Color = it }
-                            (nativeManager.b_3 as ArrayList<Any?>).add(holder)
+                            (nativeManager.holders as ArrayList<Any?>).add(holder)
                         }
-                        ActivityCounter.nativeadmanager = nativeManager
-                        nativeManager.F()
+                        ActivityCounter.nativeAdManager = nativeManager
+                        nativeManager.loadNatives()
                     }
 
-                    // The delay is openAdConfig.a, which takes the "pre_delay" of the appopen
+                    // The delay is openAdConfig.preDelay, which takes the "pre_delay" of the appopen
                     // section when that section parses.
                     if (ActivityCounter.appOpenManager == null) {
                         Handler(Looper.getMainLooper()).postDelayed(
-                            androidx.media3.common.util.b(activity, openAdConfig, openAdList, 26),
-                            openAdConfig.a.toLong()
+                            tasks.StoreRunnable(activity, openAdConfig, openAdList, 26),
+                            openAdConfig.preDelay.toLong()
                         )
                     }
                 }
@@ -459,30 +459,30 @@ class TaskRunnable : Runnable {
                 // missing extra reads as 0 and logs the plain event.
                 if (mediaList.isNotEmpty() && !mediaActivity.isShownLogged) {
                     if (mediaActivity.intent.getIntExtra("data", 0) != 8) {
-                        // The instance is created lazily under the lock FirebaseAnalyticsHolder.b. The second null
+                        // The instance is created lazily under the lock FirebaseAnalyticsHolder.lock. The second null
                         // check inside the lock stops two threads from both creating it.
-                        if (FirebaseAnalyticsHolder.a == null) {
-                            synchronized(FirebaseAnalyticsHolder.b) {
-                                if (FirebaseAnalyticsHolder.a == null) {
+                        if (FirebaseAnalyticsHolder.instance == null) {
+                            synchronized(FirebaseAnalyticsHolder.lock) {
+                                if (FirebaseAnalyticsHolder.instance == null) {
                                     val instance = w5.f_2.c()
                                     instance.a()
-                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance.a)
+                                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(instance.a)
                                 }
                             }
                         }
-                        val analytics = FirebaseAnalyticsHolder.a
+                        val analytics = FirebaseAnalyticsHolder.instance
                         analytics!!.a.f(null, null, "mid_mid_shown", false)
                     } else {
-                        if (FirebaseAnalyticsHolder.a == null) {
-                            synchronized(FirebaseAnalyticsHolder.b) {
-                                if (FirebaseAnalyticsHolder.a == null) {
-                                    val instance = w5.f_2.c()
-                                    instance.a()
-                                    FirebaseAnalyticsHolder.a = FirebaseAnalytics.getInstance(instance.a)
+                        if (FirebaseAnalyticsHolder.instance == null) {
+                            synchronized(FirebaseAnalyticsHolder.lock) {
+                                if (FirebaseAnalyticsHolder.instance == null) {
+                                    val app = w5.f_2.c()
+                                    app.a()
+                                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
                                 }
                             }
                         }
-                        val analytics = FirebaseAnalyticsHolder.a
+                        val analytics = FirebaseAnalyticsHolder.instance
                         analytics!!.a.f(null, null, "mid_mid_shown_favourite", false)
                     }
                     mediaActivity.isShownLogged = true
@@ -539,7 +539,7 @@ class TaskRunnable : Runnable {
                 val searchActivity = receiver as SearchActivity
                 val adapter = argument as MediaGridAdapter
                 val marker = SearchActivity.initMarker
-                (searchActivity.binding.f as RecyclerView).adapter = adapter
+                (searchActivity.binding.searchMediaGrid as RecyclerView).adapter = adapter
             }
             6 -> {
                 val marker = StoryActivity.initMarker

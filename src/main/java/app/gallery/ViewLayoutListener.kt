@@ -29,14 +29,14 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 val self = target as VideoPlayerFragment
-                self.binding.gestureFrame.viewTreeObserver.removeOnGlobalLayoutListener(
+                self.binding.gestureLayout.viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                self.binding.gestureFrame.controller.resetState()
+                self.binding.gestureLayout.controller.resetState()
             }
             1 -> {
                 val self = target as SlideShowActivity
-                val mViewPager = self.binding.viewPager
+                val mViewPager = self.binding.pager
                 mViewPager.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (!self.isDestroyed) {
                     self.mediaList.let {
@@ -132,10 +132,10 @@ class ViewLayoutListener(private val target: Any, private val kind: Int) :
             }
             else -> {
                 val self = target as VideoPreviewFragment
-                self.binding.gestureFrame.viewTreeObserver.removeOnGlobalLayoutListener(
+                self.binding.gestureLayout.viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                self.binding.gestureFrame.controller.resetState()
+                self.binding.gestureLayout.controller.resetState()
             }
         }
     }

@@ -18,7 +18,7 @@ class PreviewImageEventListener(
      * Clears isRotating so PreviewTask kind 0 can run again, and hides the tiled view.
      */
     override fun onImageLoadError(e: Exception) {
-        (fragment.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+        (fragment.binding().gestureImage as GestureImageView).controller.settings.isZoomEnabled = true
         imageView.background = ColorDrawable(Color.TRANSPARENT)
         fragment.isRotating = false
         ViewVisibility.hide(imageView)

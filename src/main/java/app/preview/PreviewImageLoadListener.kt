@@ -26,7 +26,7 @@ class PreviewImageLoadListener(
 
     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (fragment.rotationDegrees != 0) {
-            (fragment.binding().e as GestureImageView).controller.settings.isZoomEnabled = true
+            (fragment.binding().gestureImage as GestureImageView).controller.settings.isZoomEnabled = true
         }
 
         if (fragment.isReady && reloadOnLoad) {

@@ -420,8 +420,8 @@ class VideoPreviewFragment : SwipeDownFragment(), TextureView.SurfaceTextureList
             } else 0
         } else 0
 
-        var adjustedMargin = if (com.bumptech.glide.c.U(requireActivity())
-            && ActivityCounter.enabled
+        var adjustedMargin = if (helpers.AppHelpers.isOnline(requireActivity())
+            && ActivityCounter.adsEnabled
             && AnalyticsConfig.state != 0
         ) {
             margin

@@ -42,7 +42,7 @@ class AlbumActionModeCallback(val owner: AlbumGridAdapter) : ActionMode.Callback
                         file.absolutePath
                     )
                 ) {
-                    com.bumptech.glide.c.h0(activity, R.string.album_rename_protected)
+                    helpers.AppHelpers.showToast(activity, R.string.album_rename_protected)
                 } else {
                     RenameDialog(
                         activity,

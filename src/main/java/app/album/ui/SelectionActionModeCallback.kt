@@ -100,7 +100,7 @@ class SelectionActionModeCallback(private val mediaAdapter: MediaGridAdapter) :
         }
 
         // Counted only for clicks made while something is selected, and counted before dispatch.
-        ActivityCounter.clickCount++
+        ActivityCounter.count++
 
         when (item.itemId) {
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.jalrinia.DispatchRunnable
 import com.alrivan.editor.PhotoFilterActivity
 import com.zomato.photofilters.utils.ThumbnailItem
-import crop.CropDialogBinding
+import crop.FragmentFilterListBinding
 import com.alrivan.R
 
 /**
@@ -22,7 +22,7 @@ import com.alrivan.R
  * fragment and casts it to PhotoFilterActivity.
  */
 class ThumbnailListFragment : Fragment(), ThumbnailListener {
-    var binding: CropDialogBinding? = null
+    var binding: FragmentFilterListBinding? = null
     var adapter: ThumbnailAdapter? = null
     var host: FilterSelectionListener? = null
     var thumbnails: ArrayList<ThumbnailItem> = ArrayList()
@@ -37,7 +37,7 @@ class ThumbnailListFragment : Fragment(), ThumbnailListener {
         if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbnail_list))
         }
-        binding = CropDialogBinding(1, recyclerView, view as FrameLayout)
+        binding = FragmentFilterListBinding(1, recyclerView, view as FrameLayout)
 
         // The adapter keeps this same list instance, so thumbnails added here later appear after
         // the adapter is notified.

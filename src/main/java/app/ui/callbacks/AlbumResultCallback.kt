@@ -36,7 +36,7 @@ class AlbumResultCallback(private val activity: AlbumActivity, private val actio
             // granted. SDK 33 and up passes 5 instead of 2.
             if ((if (ContextCompat.checkSelfPermission(
                     activity,
-                    com.bumptech.glide.c.P(
+                    helpers.AppHelpers.permissionName(
                         activity,
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 5 else 2
                     )

@@ -24,7 +24,7 @@ class MediaUiTask : Runnable {
             0 -> {
                 // When either check fails, the banner container is hidden and no banner is
                 // requested.
-                if (!com.bumptech.glide.c.U(activity) || !ActivityCounter.isActive) {
+                if (!helpers.AppHelpers.isOnline(activity) || !ActivityCounter.adsEnabled) {
                     activity.binding.adContainer.visibility = View.GONE
                 } else if (activity.pendingShow && activity.ready) {
                     // Cleared before loading so the banner is requested once per pending show,

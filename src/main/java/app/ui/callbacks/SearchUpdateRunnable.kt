@@ -14,7 +14,7 @@ import ads.ActivityCounter
 import android.content.res.Configuration
 
 /**
- * kind 0 updates the strip in binding.b, kind 1 the album results, any other value the media
+ * kind 0 updates the strip in binding.searchBanner, kind 1 the album results, any other value the media
  * results. UI changes are posted through runOnUiThread.
  */
 class SearchUpdateRunnable(
@@ -25,25 +25,25 @@ class SearchUpdateRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                if (!com.bumptech.glide.c.U(activity)) {
-                    (activity.binding.b as LinearLayout).visibility = View.GONE
+                if (!helpers.AppHelpers.isOnline(activity)) {
+                    activity.binding.searchBanner.visibility = View.GONE
                 } else if (activity.isInitialized && activity.isTransitionPending) {
                     // Clearing isInitialized makes this branch run once per pending transition.
                     activity.isInitialized = false
                     // In landscape the strip stays hidden.
                     if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        (activity.binding.b as LinearLayout).visibility = View.GONE
+                        activity.binding.searchBanner.visibility = View.GONE
                     } else {
-                        (activity.binding.b as LinearLayout).visibility = View.VISIBLE
+                        activity.binding.searchBanner.visibility = View.VISIBLE
                     }
-                    ActivityCounter.waitForLayout(activity.binding.b as LinearLayout, SearchRunnable(activity, 14))
+                    ActivityCounter.waitForLayout(activity.binding.searchBanner, SearchRunnable(activity, 14))
                 }
             }
             1 -> {
                 val albums = activity.albums
                 // A null adapter means the first load, so one is built. Later, an empty query
                 // shows every album, and a non-empty query re-filters in the background.
-                if ((activity.binding.g as RecyclerView).adapter == null) {
+                if (activity.binding.searchAlbumStrip.adapter == null) {
                     val adapter = AdapterSearchAlbum(activity, albums, activity.albumClickListener)
                     activity.runOnUiThread(SearchAdapterRunnable(activity, adapter, 0))
                 } else {
@@ -53,14 +53,14 @@ class SearchUpdateRunnable(
                         AnalyticsConfig.runInBackground(SearchTask(activity, activity.query, 1))
                     }
                 }
-                // The album header in binding.h is hidden when the list is empty.
+                // The album header in binding.searchAlbumsHeader is hidden when the list is empty.
                 activity.runOnUiThread(SearchViewUpdater(albums, activity, 4))
             }
             else -> {
                 val mediaList = BaseActivity.allMediaList
-                // Same pattern for media, using the shared allMediaList. The binding.i header
+                // Same pattern for media, using the shared allMediaList. The binding.searchMediaHeader header
                 // follows its emptiness.
-                if ((activity.binding.f as RecyclerView).adapter == null) {
+                if (activity.binding.searchMediaGrid.adapter == null) {
                     val adapter = MediaGridAdapter(activity, mediaList, activity, false, false)
                     activity.runOnUiThread(TaskRunnable(5, activity, adapter))
                 } else {

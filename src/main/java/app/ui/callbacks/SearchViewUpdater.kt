@@ -39,15 +39,15 @@ class SearchViewUpdater : Runnable {
         when (kind) {
             0 -> {
                 // Expects the adapter to be set already; a null adapter makes the cast throw.
-                val adapter = (activity.binding.f as RecyclerView).adapter as MediaGridAdapter
+                val adapter = activity.binding.searchMediaGrid.adapter as MediaGridAdapter
                 adapter.setMedia(list as ArrayList<MediaModel>)
             }
             1 -> {
-                // binding.i is hidden when the media list is empty.
+                // binding.searchMediaHeader is hidden when the media list is empty.
                 if (list.isEmpty()) {
-                    (activity.binding.i as TextView).visibility = View.GONE
+                    (activity.binding.searchMediaHeader as TextView).visibility = View.GONE
                 } else {
-                    (activity.binding.i as TextView).visibility = View.VISIBLE
+                    (activity.binding.searchMediaHeader as TextView).visibility = View.VISIBLE
                 }
             }
             2 -> {
@@ -58,51 +58,51 @@ class SearchViewUpdater : Runnable {
                     activity.isTransitionPending = true
                     activity.runOnUiThread(SearchUpdateRunnable(activity, 0))
                 } else {
-                    (activity.binding.b as LinearLayout).visibility = View.GONE
+                    activity.binding.searchBanner.visibility = View.GONE
                 }
                 // A null adapter means the first load. Later, an empty query shows the whole list,
                 // and a non-empty query re-filters through SearchTask kind 0.
-                if ((activity.binding.f as RecyclerView).adapter == null) {
-                    (activity.binding.f as RecyclerView).adapter = MediaGridAdapter(activity, media, activity, false, false)
+                if (activity.binding.searchMediaGrid.adapter == null) {
+                    activity.binding.searchMediaGrid.adapter = MediaGridAdapter(activity, media, activity, false, false)
                 } else if (activity.query.isEmpty()) {
-                    val adapter = (activity.binding.f as RecyclerView).adapter as MediaGridAdapter
+                    val adapter = activity.binding.searchMediaGrid.adapter as MediaGridAdapter
                     adapter.setMedia(media)
                 } else {
                     AnalyticsConfig.runInBackground(SearchTask(activity, activity.query, 0))
                 }
                 if (media.isEmpty()) {
-                    (activity.binding.i as TextView).visibility = View.GONE
+                    activity.binding.searchMediaHeader.visibility = View.GONE
                 } else {
-                    (activity.binding.i as TextView).visibility = View.VISIBLE
+                    activity.binding.searchMediaHeader.visibility = View.VISIBLE
                 }
             }
             // Kinds 3 and 5 do the same thing, as do kinds 4 and 6.
             3 -> {
-                val adapter = (activity.binding.g as RecyclerView).adapter as AdapterSearchAlbum
+                val adapter = (activity.binding.searchAlbumStrip as RecyclerView).adapter as AdapterSearchAlbum
                 adapter.setItems(list as ArrayList<AlbumModel>)
             }
             4 -> {
                 if (list.isEmpty()) {
-                    (activity.binding.h as TextView).visibility = View.GONE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.GONE
                 } else {
-                    (activity.binding.h as TextView).visibility = View.VISIBLE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.VISIBLE
                 }
             }
             5 -> {
-                val adapter = (activity.binding.g as RecyclerView).adapter as AdapterSearchAlbum
+                val adapter = (activity.binding.searchAlbumStrip as RecyclerView).adapter as AdapterSearchAlbum
                 adapter.setItems(list as ArrayList<AlbumModel>)
             }
             6 -> {
                 if (list.isEmpty()) {
-                    (activity.binding.h as TextView).visibility = View.GONE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.GONE
                 } else {
-                    (activity.binding.h as TextView).visibility = View.VISIBLE
+                    (activity.binding.searchAlbumsHeader as TextView).visibility = View.VISIBLE
                 }
             }
             else -> {
                 // The album counterpart of kind 2: it builds the adapter on the first load,
                 // otherwise replaces its items, then updates the header and the menu.
-                if ((activity.binding.g as RecyclerView).adapter == null) {
+                if (activity.binding.searchAlbumStrip.adapter == null) {
                     val adapter = AdapterSearchAlbum(activity, list as ArrayList<AlbumModel>, activity.albumClickListener)
                     activity.runOnUiThread(SearchAdapterRunnable(activity, adapter, 1))
                 } else {

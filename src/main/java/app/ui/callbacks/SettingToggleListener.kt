@@ -21,27 +21,27 @@ class SettingToggleListener(
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) { when (kind) {
         0 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Album_Size_Show", isChecked).apply()
         }
         1 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Center_Crop_Thumb", isChecked).apply()
         }
         2 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("isTrashModeMedia", isChecked).apply()
         }
         3 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("Instant_Change", isChecked).apply()
         }
         4 -> {
             val settingsActivity = target as SettingsActivity
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             settingsActivity.applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).edit().putBoolean("allow_downgesture", isChecked).apply()
         }
         else -> { // passes the change on to the chip's own listener

@@ -27,7 +27,7 @@ class SettingsClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) { when (kind) {
         0 -> { // dialog for choosing the date format
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             val dialogView = activity.getLayoutInflater().inflate(R.layout.alert_dialog_dateformate, null, false)
             // id of the view that is checked next, reported if it is missing
             var missingId = R.id.radioMonthSlash
@@ -122,7 +122,7 @@ class SettingsClickListener(
             throw NullPointerException("Missing required view with ID: " + name)
         }
         1 -> { // opens the link from the resources if an app can handle it
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             val intent = Intent("android.intent.action.VIEW", Uri.parse(activity.getResources().getString(R.string.settings_link_url)))
             // MATCH_DEFAULT_ONLY counts only activities that accept CATEGORY_DEFAULT, as
             // startActivity requires. Checking first avoids the
@@ -132,11 +132,11 @@ class SettingsClickListener(
                 activity.startActivity(intent)
             } else {
                 val message = activity.getString(R.string.no_app_for_link)
-                com.bumptech.glide.c.g0(activity, 0, message)
+                helpers.AppHelpers.showToast(activity, 0, message)
             }
         }
         else -> { // shares the app's store link
-            ActivityCounter.clickCount++
+            ActivityCounter.count++
             try {
                 val shareIntent = Intent("android.intent.action.SEND")
                 shareIntent.setType("text/plain")

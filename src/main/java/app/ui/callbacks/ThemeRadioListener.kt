@@ -16,7 +16,7 @@ class ThemeRadioListener(
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         // This is counted on every change, even one that saves nothing.
-        ActivityCounter.clickCount++
+        ActivityCounter.count++
         if (radioGroup.findViewById<RadioButton>(checkedId) != null) {
             // RadioGroup reports -1 when the check is cleared.
             if (checkedId > -1) {

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import app.jalrinia.calculateInSampleSize
 import com.alrivan.R
 import com.alrivan.ui.activity.BaseActivity
-import com.google.android.gms.internal.ads.l2_2
+import com.alrivan.databinding.ActivityPhotoEditBinding
 import ads.ActivityCounter
 import app.gallery.listeners.EditResultRunnable
 import app.gallery.listeners.ToolClickListener
@@ -42,7 +42,7 @@ import java.util.Calendar
  * copy through sharedBitmap. Saves it as a JPEG scaled by 2.
  */
 class PhotoEditActivity : BaseActivity() {
-    lateinit var editBinding: l2_2
+    lateinit var editBinding: ActivityPhotoEditBinding
 
     var imagePath: String? = null
 
@@ -82,7 +82,7 @@ class PhotoEditActivity : BaseActivity() {
         val rotateLeftButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_rotate_left) ?: missingView(R.id.edit_rotate_left)
         val rotateRightButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_rotate_right) ?: missingView(R.id.edit_rotate_right)
         val flipVerticalButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_flip_vertical) ?: missingView(R.id.edit_flip_vertical)
-        editBinding = l2_2(view as LinearLayout, imageView, cropButton, filterButton, flipHorizontalButton, rotateLeftButton, rotateRightButton, flipVerticalButton, 3)
+        editBinding = ActivityPhotoEditBinding(view as LinearLayout, imageView, cropButton, filterButton, flipHorizontalButton, rotateLeftButton, rotateRightButton, flipVerticalButton, 3)
         setContentView(view)
 
         // Throws if the theme has no action bar.
@@ -154,14 +154,14 @@ class PhotoEditActivity : BaseActivity() {
         // PhotoFilterActivity copies this bitmap and writes its result back here, so the static
         // holds the current edit.
         sharedBitmap = editableImage
-        editBinding.c.setImageBitmap(editableImage)
+        editBinding.editImage.setImageBitmap(editableImage)
 
-        editBinding.e.setOnClickListener(ToolClickListener(this,0))
-        editBinding.d.setOnClickListener(ToolClickListener(this,1))
-        editBinding.g.setOnClickListener(ToolClickListener(this,2))
-        editBinding.h.setOnClickListener(ToolClickListener(this,3))
-        editBinding.f.setOnClickListener(ToolClickListener(this,4))
-        editBinding.i.setOnClickListener(ToolClickListener(this,5))
+        editBinding.editFilter.setOnClickListener(ToolClickListener(this,0))
+        editBinding.editCrop.setOnClickListener(ToolClickListener(this,1))
+        editBinding.editRotateLeft.setOnClickListener(ToolClickListener(this,2))
+        editBinding.editRotateRight.setOnClickListener(ToolClickListener(this,3))
+        editBinding.editFlipHorizontal.setOnClickListener(ToolClickListener(this,4))
+        editBinding.editFlipVertical.setOnClickListener(ToolClickListener(this,5))
 
     }
     /**
@@ -171,7 +171,7 @@ class PhotoEditActivity : BaseActivity() {
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        editBinding.c.setImageBitmap(sharedBitmap)
+        editBinding.editImage.setImageBitmap(sharedBitmap)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -133,7 +133,7 @@ class AlbumActivity : BaseActivity(), app.album.ui.AlbumClickListener {
         else arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
     private fun hasStoragePermission(): Boolean = ContextCompat.checkSelfPermission(
-        this, com.bumptech.glide.c.P(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 5 else 2)
+        this, helpers.AppHelpers.permissionName(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 5 else 2)
     ) == PackageManager.PERMISSION_GRANTED
 
     /** Loads the albums; on Android 12 on, first explains and offers media-management access. */
@@ -184,7 +184,7 @@ class AlbumActivity : BaseActivity(), app.album.ui.AlbumClickListener {
             startActivityForResult(intent, 101)
         } else {
             startActivity(intent)
-            ActivityCounter.onActivityOpened(this, 1)
+            ActivityCounter.record(this, 1)
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.applovin.impl.a.a.b_2
+import listeners.CancelOrClearClickListener
 import com.alrivan.R
-import com.google.android.gms.internal.ads.p6_2
+import com.alrivan.databinding.ActivitySearchBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -27,7 +27,7 @@ import ads.ActivityCounter
 import app.gallery.album.AlbumLoader
 import app.gallery.album.loadMedia
 import app.gallery.album.runLoader
-import listeners.MaxAdListener2
+import listeners.MaxAdOrAlbumClickListener
 import app.listener.MediaClickListener
 import app.media.dao.AlbumModel
 import app.media.dao.MediaModel
@@ -44,7 +44,7 @@ import app.album.ui.MediaGridAdapter
  */
 class SearchActivity : BaseActivity(), MediaClickListener {
 
-    lateinit var binding: p6_2
+    lateinit var binding: ActivitySearchBinding
     var mediaItems: ArrayList<MediaModel> = arrayListOf()
     var albums: ArrayList<AlbumModel> = arrayListOf()
     var isAlbumLoading = true
@@ -55,10 +55,10 @@ class SearchActivity : BaseActivity(), MediaClickListener {
     var centerCropThumb = false
     var isTransitionPending = false
     var isInitialized = false
-    val albumClickListener = MaxAdListener2(this, 3)
+    val albumClickListener = MaxAdOrAlbumClickListener(this, 3)
 
     val mediaAdapter: MediaGridAdapter?
-        get() = binding.f.adapter as? MediaGridAdapter
+        get() = binding.searchMediaGrid.adapter as? MediaGridAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,24 +90,24 @@ class SearchActivity : BaseActivity(), MediaClickListener {
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.search_toolbar)
             ?: throw missingView(R.id.search_toolbar)
         val root = view as LinearLayout
-        binding = p6_2(
+        binding = ActivitySearchBinding(
             root, bannerStrip, searchInput, clearButton, searchIcon, mediaGrid,
             albumStrip, albumsHeader, mediaHeader, toolbar
         )
         setContentView(root)
         Firebase.analytics.logEvent("ser_create", null)
-        setSupportActionBar(binding.j)
+        setSupportActionBar(binding.searchToolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow)
         // Kept so onResume can tell whether the preference changed while another screen was open.
         // Defaults to true when unset.
         centerCropThumb = applicationContext.getSharedPreferences("Gallery_Preference", Context.MODE_PRIVATE).getBoolean("Center_Crop_Thumb", true)
-        binding.f.setHasFixedSize(true)
-        binding.g.setHasFixedSize(true)
+        binding.searchMediaGrid.setHasFixedSize(true)
+        binding.searchAlbumStrip.setHasFixedSize(true)
         val itemAnimator = DefaultItemAnimator()
-        binding.g.itemAnimator = itemAnimator
+        binding.searchAlbumStrip.itemAnimator = itemAnimator
         val horizontalLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.g.layoutManager = horizontalLayoutManager
+        binding.searchAlbumStrip.layoutManager = horizontalLayoutManager
         // The span count is fixed when the grid is created, 3 in portrait and 6 in landscape by
         // default. onConfigurationChanged below only toggles visibility and leaves the grid as it
         // is.
@@ -120,10 +120,10 @@ class SearchActivity : BaseActivity(), MediaClickListener {
                 .getInt("Media_Span_Land", 6)
             GridLayoutManager(this, landscapeSpanCount)
         }
-        binding.f.layoutManager = gridLayoutManager
+        binding.searchMediaGrid.layoutManager = gridLayoutManager
         gridLayoutManager.spanSizeLookup = SearchSpanSizeLookup(this, gridLayoutManager)
-        binding.c.addTextChangedListener(SearchTextWatcher(this))
-        binding.d.setOnClickListener(b_2(this, 10))
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this))
+        binding.searchClear.setOnClickListener(CancelOrClearClickListener(this, 10))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -200,12 +200,12 @@ class SearchActivity : BaseActivity(), MediaClickListener {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // The container shows only when c.U is true and the device is not in landscape. Otherwise
+        // The container shows only when AppHelpers.isOnline is true and not in landscape. Otherwise
         // it is removed from the layout.
-        if (com.bumptech.glide.c.U(this) && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            binding.b.visibility = View.VISIBLE
+        if (helpers.AppHelpers.isOnline(this) && newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            binding.searchBanner.visibility = View.VISIBLE
         } else {
-            binding.b.visibility = View.GONE
+            binding.searchBanner.visibility = View.GONE
         }
     }
 
