@@ -79,8 +79,8 @@ class DialogViewClickListener(
                 val currentFolderPath = "${dialogOwner.folderPath}/$folderName"
                 val dialog = dialogOwner.dialog
                 try {
-                    // Order matters. Restricted paths are submitted without creating anything, and
-                    // root-access paths are delegated. mkdirs creates directories as a side
+                    // Order matters. A restricted path is submitted once its document folder is
+                    // created, and root-access paths are delegated. mkdirs creates directories as a side
                     // effect, so it must stay after those checks. OTG is tried only when mkdirs
                     // fails.
                     when {

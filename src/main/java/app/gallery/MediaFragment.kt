@@ -49,7 +49,7 @@ class MediaFragment : SwipeDownFragment() {
   val zoomScale = 2.0f
   val animDuration: Long = 200
 
-  override fun applyControlsHidden(enabled: Boolean) {}
+  override fun applyControlsHidden(hidden: Boolean) {}
 
   /**
    * Loads the media as a bitmap through Glide after configuring the zoom.

@@ -62,14 +62,14 @@ class VideoPlayerFragment : SwipeDownFragment(), TextureView.SurfaceTextureListe
     val controlsEnabled = true
 
     /**
-     * Enabled means the controls are hidden. The seek bar listener is detached so the invisible
+     * While the controls are hidden the seek bar listener is detached so the invisible
      * bar cannot seek. The play button is faded only while playing, so a paused video keeps it
      * visible.
      */
-    override fun applyControlsHidden(enabled: Boolean) {
-        controlsHidden = enabled
+    override fun applyControlsHidden(hidden: Boolean) {
+        controlsHidden = hidden
         val alpha: Float
-        if (enabled) {
+        if (hidden) {
             binding.seekBar.setOnSeekBarChangeListener(null)
             alpha = 0f
         } else {
